@@ -1,0 +1,73 @@
+package com.cyriren.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.cyriren.R
+import com.cyriren.filter.FilterActivity
+
+/**
+ * Shows one checkbox row per value. Checking or unchecking a row updates the selection list owned
+ * by the hosting FilterActivity, which all instances of this adapter share.
+ */
+class FilterChildAdapter(
+    val context: Context,
+    val valueList: List<String?>,
+    val keyName: String?,
+    var tvFilterParentcount: TextView
+) :
+    RecyclerView.Adapter<FilterChildAdapter.ViewHolder>() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.row_child_filter_values, parent, false)
+        return ViewHolder(v)
+    }
+
+    override fun getItemCount(): Int {
+        return valueList.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.tvFilter.text = valueList[position]
+        holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+            if (context is FilterActivity) {
+                if (isChecked) {
+                    context.emptyFilterList.add(valueList[position])
+                } else {
+                    context.emptyFilterList.remove(valueList[position])
+                }
+                // The badge shows the size of the whole shared list, counting selections from
+                // every key.
+                tvFilterParentcount.text=context.emptyFilterList.size.toString()
+                tvFilterParentcount.visibility=View.VISIBLE
+                // Throws if keyName is null. The map stores a reference to the shared list, so
+                // later toggles show through this entry.
+                context.mapEnglish[keyName!!] = context.emptyFilterList
+                // The Arabic map is only written while isArabic is set.
+                if (context.isArabic) context.mapArabic[keyName!!] =
+                    context.emptyFilterList
+            }
+        }
+        holder.checkBox.setOnClickListener(View.OnClickListener {
+            if (context is FilterActivity) {
+            }
+        })
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val tvFilter: TextView
+        val checkBox: CheckBox
+
+        init {
+            checkBox = itemView.findViewById(R.id.selectedItem)
+            tvFilter = itemView.findViewById(R.id.rowLabelValue)
+        }
+    }
+}

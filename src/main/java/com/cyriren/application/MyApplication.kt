@@ -1,0 +1,200 @@
+package com.cyriren.application
+
+import android.content.Context
+import android.util.Log
+import androidx.multidex.MultiDexApplication
+import com.cyriren.brandlist.BrandListViewModelFactory
+import com.cyriren.chat.ChatViewModelFactory
+import com.cyriren.coupon.CouponViewModelFactory
+import com.cyriren.fragments.home.HomeViewModelFactory
+import com.cyriren.myProfile.ProfileViewModelFactory
+import com.cyriren.myorder.MyOrderViewModelFactory
+import com.cyriren.offer.OfferViewModelFactory
+import com.cyriren.productDetails.ProductDeatilsViewModelFactory
+import com.cyriren.productList.ProductListViewModelFactory
+import com.cyriren.wishlist.WishListViewModelFactory
+import io.socket.client.IO
+import io.socket.client.Socket
+import java.net.URISyntaxException
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.x.androidXModule
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.provider
+import org.kodein.di.generic.singleton
+
+class MyApplication : MultiDexApplication(), KodeinAware {
+
+    /**
+     * Bindings are built on the first access of kodein, not when the application is constructed.
+     */
+    override val kodein = Kodein.lazy {
+        import(androidXModule(this@MyApplication))
+
+
+        // Repositories are singletons, so every factory shares the same instance of each.
+        bind<ProductDataRepostory>() with singleton{ProductDataRepostory()}
+        bind<BrandDataRepository>() with singleton{BrandDataRepository()}
+        bind<ProductListDataRepository>() with singleton{ProductListDataRepository()}
+        bind<ProductDetailsDataRepository>() with singleton { ProductDetailsDataRepository() }
+        bind<CouponDataRepository>() with singleton {CouponDataRepository()}
+        bind<CartDataRepository>() with singleton {CartDataRepository()}
+        bind<WishListDataRepository>() with singleton {WishListDataRepository()}
+        bind<MyOrderDataRepository>() with singleton{MyOrderDataRepository()}
+        bind<ProfileDataRepository>() with singleton{ProfileDataRepository()}
+        // The Context argument comes from the androidXModule imported above.
+        bind<UserDataPreference>() with singleton{UserDataPreference(instance())}
+        bind<SocialMediaDataRepository>() with singleton { SocialMediaDataRepository() }
+        bind<BannerAdDataRepository>() with singleton { BannerAdDataRepository() }
+        bind<ChatDataRepository>() with singleton { ChatDataRepository() }
+        bind<FollowDataRepository>() with singleton { FollowDataRepository() }
+
+
+        // A provider builds a new factory on each retrieval. Each instance() argument is resolved
+        // by type from the bindings above.
+        bind<CartViewModelFactory>() with provider {
+            CartViewModelFactory(instance(), instance(), instance(), instance(), instance(),
+                instance(), instance(), instance(), instance(), instance(), instance(), )
+        }
+
+        bind<ProfileViewModelFactory>() with provider {
+            ProfileViewModelFactory(instance(), instance(), instance(), instance(), instance(),instance(),instance(),instance())
+        }
+        bind<HomeViewModelFactory>() with provider { HomeViewModelFactory(instance(), instance(), instance(), instance(), instance(),instance(),instance(),instance(),instance())}
+        bind<BrandListViewModelFactory>() with provider { BrandListViewModelFactory(instance(), instance(), instance()) }
+        bind<ProductDeatilsViewModelFactory>() with provider { ProductDeatilsViewModelFactory(instance(), instance(), instance(), instance(), instance(), instance()) }
+        bind<ProductListViewModelFactory>() with provider { ProductListViewModelFactory(instance(), instance(),instance()) }
+        bind<WishListViewModelFactory>() with provider { WishListViewModelFactory(instance(), instance(), instance(), instance()) }
+        bind<CouponViewModelFactory>() with provider { CouponViewModelFactory(instance()) }
+        bind<MyOrderViewModelFactory>() with provider { MyOrderViewModelFactory(instance(), instance()) }
+        bind<OfferViewModelFactory>() with provider {OfferViewModelFactory(instance(), instance()) }
+        bind<ChatViewModelFactory>() with provider { ChatViewModelFactory(instance()) }
+    }
+
+    /**
+     * Runs at construction, before onCreate, so mSocket is set before any socketEmitter call. An
+     * invalid URL aborts application creation with an unchecked exception.
+     */
+    init {
+        try {
+            val options = IO.Options()
+            options.timeout = 50000000
+
+            mSocket = IO.socket("https://admin.store.example:3001", options)
+        } catch (e: URISyntaxException) {
+            throw RuntimeException(e)
+        }
+
+    }
+
+    companion object {
+        var appContext: Context? = null
+        /**
+         * Held in the companion, so it is shared across instances. socketEmitter recreates it if
+         * it is null.
+         */
+        var mSocket: Socket? = null
+        // Keeps the "connect" listener from emitting the pending event more than once
+        private var isEmitted = false
+    }
+
+    /**
+     * Null until onCreate runs.
+     */
+    var instance: MyApplication? = null
+    override fun onCreate(){
+        super.onCreate()
+        Log.e("Application", "Application Started")
+        instance = this
+        appContext = applicationContext
+    }
+
+
+
+    private var emitterName: String? = null
+    private var data: Any? = null
+
+    fun socketEmitter(emitterName: String?, data: Any?)
+    {
+        // Reset so the next "connect" after this call emits once, even if an earlier call already
+        // set the flag.
+        isEmitted=false
+
+        this.data  = data
+        this.emitterName = emitterName
+       if(mSocket!=null){
+           checkSocket()
+       }else{
+            mSocket = getSockets()
+           checkSocket()
+       }
+
+    }
+
+    private fun checkSocket(){
+        // When already connected, emit at once; isEmitted is left untouched on this path.
+        if(mSocket!=null && mSocket!!.connected())
+        {
+            mSocket!!.emit(emitterName, data)
+            Log.e("datas", data.toString())
+            Log.e("Emitted>>>", emitterName +data.toString())
+            if(mSocket!!.connected())
+            {
+                Log.e("SocketStatus","CONNECTED")
+            }
+            else{
+                Log.e("SocketStatus","DISCONNECTED")
+            }
+        }
+        else{
+
+            // The listener reads emitterName and data from the fields when "connect" fires, so it
+            // sends whatever the latest socketEmitter call stored. Listeners added here stay
+            // attached; isEmitted lets only the first one that runs emit, once per socketEmitter
+            // call.
+            mSocket!!.on("connect") {
+                if(!isEmitted)
+                {
+                    isEmitted=true
+                    mSocket!!.emit(emitterName, data)
+                    Log.e("Emitted1>>>", emitterName +data.toString())
+                    if(mSocket!!.connected())
+                    {
+                        Log.e("SocketStatus","CONNECTED")
+                    }
+                    else{
+                        Log.e("SocketStatus","DISCONNECTED")
+                    }
+
+                }
+            }
+            // The listener is registered before connect(), so the first "connect" event is not
+            // missed.
+            mSocket!!.connect()
+        }
+    }
+
+    fun getSockets(): Socket? {
+        Log.e("SocketStatus","Instantiation")
+        // A new socket is created only if none exists, using the same URL and options as init.
+        if (mSocket == null){
+            try {
+                val options = IO.Options()
+                options.timeout = 50000000
+                mSocket = IO.socket("https://admin.store.example:3001", options)
+            } catch (e: URISyntaxException) {
+                throw RuntimeException(e)
+            }
+
+        }
+        return mSocket
+    }
+    fun getSocket() : Socket? = mSocket
+
+    fun getSocketData()
+    {
+
+
+    }
+}

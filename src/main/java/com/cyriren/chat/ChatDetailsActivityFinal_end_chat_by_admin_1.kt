@@ -1,0 +1,64 @@
+package com.cyriren.chat
+
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.cyriren.R
+import com.utils.CommonUtility
+import com.utils.PreferenceUtility
+
+/**
+ * Runs when the admin ends the chat. It hides input, drops the socket and stops the service, then
+ * shows an exit dialog.
+ */
+internal class ChatDetailsActivityFinal_end_chat_by_admin_1(
+    val activity: ChatDetailsActivityFinal
+) : Runnable {
+    override fun run() {
+        Log.e("summman", "Yes")
+        Log.e("summman", PreferenceUtility.getOnPauseCycle().toString())
+        val linearChat = activity.findViewById<LinearLayout>(R.id.linearChat)
+        linearChat.visibility = View.GONE
+        activity.app?.sockets?.disconnect()
+        activity.stopService(activity.serviceIntent)
+        Log.e("onPauseCycle",PreferenceUtility.getOnPauseCycle().toString())
+        // chatStarted follows the pause-cycle flag: true if the end arrives during a pause cycle,
+        // false otherwise.
+        if (!PreferenceUtility.getOnPauseCycle()) {
+            ChatDetailsActivityFinal.chatStarted = false
+        }
+        if (PreferenceUtility.getOnPauseCycle()) {
+            ChatDetailsActivityFinal.chatStarted = true
+        }
+        activity.invalidateOptionsMenu()
+        CommonUtility.hideKeyboard(activity)
+
+        // This flips the end-by-admin flag on each run rather than setting it, so a second run
+        // clears it again.
+        if (!PreferenceUtility.getEndChatByAdmin()) {
+            PreferenceUtility.setEndChatByAdmin(true)
+        } else {
+            PreferenceUtility.setEndChatByAdmin(false)
+        }
+
+        PreferenceUtility.setSupportuser_disconnected(false)
+        PreferenceUtility.setUnable_to_connect_admin(false)
+        // No dialog for a finishing activity, since it would outlive the activity's window.
+        if (!activity.isFinishing) {
+
+            MaterialAlertDialogBuilder(activity)
+                .setTitle(activity.getString(R.string.sorry))
+                .setMessage(activity.resources.getString(R.string.unablecnnctspprt))
+                .setCancelable(true)
+                .setNegativeButton(
+                    activity.getString(R.string.exit1),
+                    ChatDetailsActivityFinal_end_chat_by_admin_1_1(this)
+                )
+                .show()
+            CommonUtility.hideKeyboard(activity)
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyriren.chat
+
+import android.content.DialogInterface
+
+import com.utils.PreferenceUtility
+
+internal class ChatDetailsActivityFinal_end_chat_by_admin_1_1(
+    private val outer: ChatDetailsActivityFinal_end_chat_by_admin_1
+) : DialogInterface.OnClickListener {
+    /**
+     * Exit button: clears all four chat flags and marks the chat as not started.
+     */
+    override fun onClick(di: DialogInterface, i: Int) {
+        PreferenceUtility.setEndChatByAdmin(false)
+        PreferenceUtility.setSupportuser_disconnected(false)
+        PreferenceUtility.setUnable_to_connect_admin(false)
+        PreferenceUtility.setOnPauseCycle(false)
+        ChatDetailsActivityFinal.chatStarted = false
+        // The menu is rebuilt after chatStarted changes so its options match the new state.
+        outer.activity.invalidateOptionsMenu()
+        di.dismiss()
+    }
+}

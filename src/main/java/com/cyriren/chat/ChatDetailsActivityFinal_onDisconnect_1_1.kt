@@ -1,0 +1,19 @@
+package com.cyriren.chat
+
+import android.view.View
+import android.widget.TextView
+
+import com.cyriren.R
+
+internal class ChatDetailsActivityFinal_onDisconnect_1_1(
+    private val outer: ChatDetailsActivityFinal_onDisconnect_1
+) : Runnable {
+    /**
+     * A disconnect only hides the error text. The connect-error handler decides what to show.
+     */
+    override fun run() {
+        //The user was disconnected
+        val errorConnectionTv = outer.activity.findViewById<TextView>(R.id.errorConnectionTv)
+        errorConnectionTv.visibility = View.GONE
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyriren.chat
+
+import android.view.View
+import android.widget.TextView
+
+import com.cyriren.R
+
+internal class ChatDetailsActivityFinal_onPing_1_1(
+    private val outer: ChatDetailsActivityFinal_onPing_1
+) : Runnable {
+    /**
+     * A ping shows the link is alive, so the error text is hidden.
+     */
+    override fun run() {
+        val errorConnectionTv = outer.activity.findViewById<TextView>(R.id.errorConnectionTv)
+        errorConnectionTv.visibility = View.GONE
+    }
+}

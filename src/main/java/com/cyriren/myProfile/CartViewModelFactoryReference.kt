@@ -1,0 +1,9 @@
+package com.cyriren.myProfile
+
+import com.cyriren.cart.CartViewModelFactory
+import org.kodein.di.TypeReference
+
+/**
+ * @suppress
+ */
+class CartViewModelFactoryReference : TypeReference<CartViewModelFactory>()

@@ -1,0 +1,32 @@
+package com.norratec.response.test
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Prices arrive as String, Double and Int. A fractional value in an Int field such as sumprice
+ * makes Gson throw while parsing.
+ */
+data class SplitOrderSellerShipping(
+    @SerializedName("all_products")
+    val allProducts: List<AllProduct>,
+    @SerializedName("arabic_name")
+    val arabicName: String,
+    val name: String,
+    val processingtime: Int,
+    @SerializedName("seller_name")
+    val sellerName: String,
+    @SerializedName("ship_cst_dscnt")
+    val shipCstDscnt: String,
+    @SerializedName("ship_cst_dscnt_min")
+    val shipCstDscntMin: String,
+    @SerializedName("shipping_amount")
+    val shippingAmount: Double,
+    @SerializedName("shipping_time")
+    val shippingTime: Int,
+    @SerializedName("shipping_time_type")
+    val shippingTimeType: String,
+    @SerializedName("sum_product")
+    val sumProduct: Int,
+    val sumpoint: Int,
+    val sumprice: Int
+)
