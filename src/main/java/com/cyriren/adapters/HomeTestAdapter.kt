@@ -712,7 +712,7 @@ class HomeTestAdapter(
                         // distinct() keeps the first occurrence of each name in its original
                         // order; ["A","B","A"] becomes ["A","B"]. brandImage is passed through
                         // unchanged.
-                        val brandlist: List<String> =
+                        val brandlist =
                             homeMainDataList[position]!![0]!!.brandData.distinct().toList()
 
                         val popularBrandAdapter = PopularBrandAdapter(
@@ -1004,7 +1004,7 @@ class HomeTestAdapter(
         // holder that was bound. Nothing is drawn into the row by this method itself.
         defaultIndex.searchAsync(
             defaultQuery,
-            HourlyDealsSearchHandler(this, dealsDayVh)
+            AlgoliaHourlyDealsCompletionHandler(this, dealsDayVh)
         )
     }
 
@@ -1033,7 +1033,7 @@ class HomeTestAdapter(
         Log.e("query", filters)
         defaultIndex.searchAsync(
             defaultQuery,
-            AlgoliaDataSearchHandler(
+            AlgoliaDealsCompletionHandler(
                 this, dealsDayVh
             )
         )
