@@ -126,7 +126,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("getcityprovincelist")
     suspend fun cityProvinceDataMvvm(
-        @Field("cityid") cityid: String
+        @Field("cityid") cityid: String?
     ): Response<ProvinceDataResoponse>
 
     /**
@@ -269,27 +269,27 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("get_help_center_category")
     suspend fun helpCategoryList(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
     ): Response<HelpCategoryResponse>
 
     @FormUrlEncoded
     @POST("get_help_center_topic")
     suspend fun helpTopicList(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
         @Field("category_id") category_id: Int
     ): Response<HelpCentreTopicResponse>
 
     @FormUrlEncoded
     @POST("get_help_center_details")
     suspend fun helpcentreDetails(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
         @Field("topic_id") topic_id: Int
     ): Response<HelpCentreDetailsResponse>
 
     @FormUrlEncoded
     @POST("get_terms_and_conditions_details")
     suspend fun termsNcondition(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
     ): Response<HelpCentreDetailsResponse>
 
     @Multipart
@@ -311,12 +311,12 @@ interface ApiInterface {
     @Multipart
     @POST("createsuggestion")
     suspend fun addSuggestions1(
-        @Part("user_id") id: RequestBody,
-        @Part("name") name: RequestBody,
-        @Part("email") email: RequestBody,
-        @Part("notes") notes: RequestBody,
-        @Part("device_type") device_type: RequestBody,
-        @Part("device_token") device_token: RequestBody,
+        @Part("user_id") id: RequestBody?,
+        @Part("name") name: RequestBody?,
+        @Part("email") email: RequestBody?,
+        @Part("notes") notes: RequestBody?,
+        @Part("device_type") device_type: RequestBody?,
+        @Part("device_token") device_token: RequestBody?,
     ): Response<JsonObject>
 
     @FormUrlEncoded
@@ -357,7 +357,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("newlyarrivedappv")
     suspend fun getNewlyArrivedData(
-        @Field("categorstr") categorstr: String
+        @Field("categorstr") categorstr: String?
     ): Response<ProductListCategoryResponse>
 
     @FormUrlEncoded
@@ -393,16 +393,16 @@ interface ApiInterface {
 
     @FormUrlEncoded
     @POST("accountinfo")
-    suspend fun userAccountInfo(@Field("user_id") user_id: String): Response<ProfileResponse>
+    suspend fun userAccountInfo(@Field("user_id") user_id: String?): Response<ProfileResponse>
 
     @FormUrlEncoded
     @POST("shippingaddresslist")
-    suspend fun shipping_addresslist(@Field("user_id") user_id: String): Response<ShippingAddressResponse>
+    suspend fun shipping_addresslist(@Field("user_id") user_id: String?): Response<ShippingAddressResponse>
 
     @FormUrlEncoded
     @POST("deleteshippingaddress")
     suspend fun delete_shipping_addresslist(
-        @Field("shipid") shipid: String
+        @Field("shipid") shipid: String?
     ): Response<JsonObject>
 
     /**
@@ -412,19 +412,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("savesociallogindata")
     suspend fun saveSocialLogin(
-        @Field("facebook_id") facebook_id: String,
-        @Field("googleplus_id") googleplus_id: String,
-        @Field("email") email: String,
-        @Field("firstname") firstname: String,
-        @Field("device_type") device_type: String,
-        @Field("device_id") device_id: String,
-        @Field("fcm_token") fcm_token: String,
-        @Field("address1") address1: String,
-        @Field("city_id") city_id: String,
-        @Field("province_id") province_id: String,
-        @Field("phone") phone: String,
-        @Field("countrycode") countrycode: String,
-        @Field("device_token") device_token: String
+        @Field("facebook_id") facebook_id: String?,
+        @Field("googleplus_id") googleplus_id: String?,
+        @Field("email") email: String?,
+        @Field("firstname") firstname: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_id") device_id: String?,
+        @Field("fcm_token") fcm_token: String?,
+        @Field("address1") address1: String?,
+        @Field("city_id") city_id: String?,
+        @Field("province_id") province_id: String?,
+        @Field("phone") phone: String?,
+        @Field("countrycode") countrycode: String?,
+        @Field("device_token") device_token: String?
     ): Response<SaveSocialMediaResponse>
 
     /**
@@ -440,7 +440,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("deleteprofileimage")
     suspend fun deleteProfileImg(
-        @Field("user_id") user_id: String
+        @Field("user_id") user_id: String?
     ): Response<JsonObject>
 
     @FormUrlEncoded
@@ -452,26 +452,26 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("updatepersonalinfo")
     suspend fun updatePersonalInfo(
-        @Field("user_id") user_id: String,
-        @Field("firstname") firstname: String,
-        @Field("father_name") fathers_name: String,
-        @Field("address1") address: String,
-        @Field("countrycode") countrycode: String,
-        @Field("city") city: String,
-        @Field("phone") phone: String,
-        @Field("provinceid") province_id: String,
-        @Field("password") password: String,
-        @Field("email") email: String,
-        @Field("gender") gender: String,
-        @Field("DOB") dob:String
+        @Field("user_id") user_id: String?,
+        @Field("firstname") firstname: String?,
+        @Field("father_name") fathers_name: String?,
+        @Field("address1") address: String?,
+        @Field("countrycode") countrycode: String?,
+        @Field("city") city: String?,
+        @Field("phone") phone: String?,
+        @Field("provinceid") province_id: String?,
+        @Field("password") password: String?,
+        @Field("email") email: String?,
+        @Field("gender") gender: String?,
+        @Field("DOB") dob:String?
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("resetpassword")
     suspend fun resetPassword(
-        @Field("user_id") user_id: String,
-        @Field("old_pass") old_pass: String,
-        @Field("new_pass") password: String
+        @Field("user_id") user_id: String?,
+        @Field("old_pass") old_pass: String?,
+        @Field("new_pass") password: String?
     ): Response<JsonObject>
 
     /**
@@ -482,31 +482,31 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("addshippingaddress")
     suspend fun addShippingAddress(
-        @Field("user_id") user_id: String,
-        @Field("firstname") firstname: String,
-        @Field("fathers_name") fathers_name: String,
-        @Field("address") address: String,
-        @Field("countrycode") countrycode: String,
-        @Field("city") city: String,
-        @Field("phone") phone: String,
-        @Field("province_id") province_id: String,
-        @Field("zipcode") zipcode: String,
+        @Field("user_id") user_id: String?,
+        @Field("firstname") firstname: String?,
+        @Field("fathers_name") fathers_name: String?,
+        @Field("address") address: String?,
+        @Field("countrycode") countrycode: String?,
+        @Field("city") city: String?,
+        @Field("phone") phone: String?,
+        @Field("province_id") province_id: String?,
+        @Field("zipcode") zipcode: String?,
         @Field("nothave_zip") nothave_zip: Int
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("updateshippingaddress")
     suspend fun updateShippingAddress(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("id") id: Int,
-        @Field("firstname") firstname: String,
-        @Field("fathers_name") fathers_name: String,
-        @Field("address") address: String,
-        @Field("countrycode") countrycode: String,
-        @Field("city") city: String,
-        @Field("phone") phone: String,
-        @Field("province_id") province_id: String,
-        @Field("zipcode") zipcode: String,
+        @Field("firstname") firstname: String?,
+        @Field("fathers_name") fathers_name: String?,
+        @Field("address") address: String?,
+        @Field("countrycode") countrycode: String?,
+        @Field("city") city: String?,
+        @Field("phone") phone: String?,
+        @Field("province_id") province_id: String?,
+        @Field("zipcode") zipcode: String?,
         @Field("nothave_zip") nothave_zip: Int
     ): Response<JsonObject>
 
@@ -521,10 +521,10 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("addtocart")
     suspend fun addProductToCart(
-        @Field("userid") userid: String,
+        @Field("userid") userid: String?,
         @Field("itemid") itemid: Int,
         @Field("quantity") quantity: Int,
-        @Field("option") option: String,
+        @Field("option") option: String?,
         @Field("price") price: Double,
         @Field("discount") discount: Double,
         @Field("sellerid") sellerid: Int,
@@ -539,12 +539,12 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("addtocartguest")
     suspend fun guestAddProductToCart(
-        @Field("device_id") device_id: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
+        @Field("device_id") device_id: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
         @Field("itemid") itemid: Int,
         @Field("quantity") quantity: Int,
-        @Field("option") option: String,
+        @Field("option") option: String?,
         @Field("price") price: Double,
         @Field("discount") discount: Double,
         @Field("sellerid") sellerid: Int,
@@ -559,8 +559,8 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("cartdetails")
     suspend fun getCartDeatilsStepOne(
-        @Field("user_id") user_id: String,
-        @Field("shipcity") shipcity: String,
+        @Field("user_id") user_id: String?,
+        @Field("shipcity") shipcity: String?,
         @Field("province_id") province_id: Int,
         @Field("address_info_id") address_info_id: Int
     ): Response<CartDetailsStepOneResponse>
@@ -568,7 +568,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("showallwishlist")
     suspend fun getAllWishlistListData(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("start") start: Int,
         @Field("limit") limit: Int,
     ): Response<WishlistResponse>
@@ -582,7 +582,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("showallwishlistseller")
     suspend fun getSellerWishlistListData(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("start") start: Int,
         @Field("limit") limit: Int,
     ): Response<SellerWishlistResponse>
@@ -590,7 +590,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("itemremove")
     suspend fun removeCart(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("goodid") goodid: Int
     ): Response<JsonObject>
 
@@ -600,7 +600,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("itemremoveguest")
     suspend fun guestRemoveCart(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
         @Field("goodid") goodid: Int
     ): Response<JsonObject>
 
@@ -610,10 +610,10 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("cartdetailsguest")
     suspend fun getGuestCartDeatilsStepOne(
-        @Field("device_id") device_id: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
-        @Field("shipcity") shipcity: String,
+        @Field("device_id") device_id: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
+        @Field("shipcity") shipcity: String?,
         @Field("province_id") province_id: Int
     ): Response<CartDetailsStepOneResponse>
 
@@ -623,47 +623,47 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("itemupdate")
     suspend fun updateCart(
-        @Field("count") count: String,
+        @Field("count") count: String?,
         @Field("goodid") goodid: Int
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("validatecoupon")
     suspend fun validateCouponCode(
-        @Field("amount") amount: String,
-        @Field("customer_id") customer_id: String,
-        @Field("code") code: String,
-        @Field("pmethod") pmethod: String
+        @Field("amount") amount: String?,
+        @Field("customer_id") customer_id: String?,
+        @Field("code") code: String?,
+        @Field("pmethod") pmethod: String?
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("crcard")
     suspend fun creditcardPayment(
-        @Field("user_id") user_id: String,
-        @Field("shipprice") shipprice: String,
-        @Field("lang") lang: String,
+        @Field("user_id") user_id: String?,
+        @Field("shipprice") shipprice: String?,
+        @Field("lang") lang: String?,
         @Field("orderid") orderid: Int,
-        @Field("usernote") usernote: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
-        @Field("couponcode") couponcode: String,
-        @Field("ref_code") ref_code: String,
-        @Field("gift_product_id") gift_product_id: String,
-        @Field("pmethod") pmethod: String
+        @Field("usernote") usernote: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
+        @Field("couponcode") couponcode: String?,
+        @Field("ref_code") ref_code: String?,
+        @Field("gift_product_id") gift_product_id: String?,
+        @Field("pmethod") pmethod: String?
     ): Response<CodPaymentResponse>
 
     @FormUrlEncoded
     @POST("cod")
     suspend fun codPayment(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("orderid") orderid: Int,
-        @Field("pmethod") pmethod: String,
-        @Field("usernote") usernote: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
-        @Field("couponcode") couponcode: String,
-        @Field("ref_code") ref_code: String,
-        @Field("gift_product_id") gift_product_id: String
+        @Field("pmethod") pmethod: String?,
+        @Field("usernote") usernote: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
+        @Field("couponcode") couponcode: String?,
+        @Field("ref_code") ref_code: String?,
+        @Field("gift_product_id") gift_product_id: String?
     ): Response<CodPaymentResponse>
 
     /**
@@ -672,19 +672,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("addadressguest")
     suspend fun guestAddAddress(
-        @Field("device_id") device_id: String,
-        @Field("device_type") device_type: String,
+        @Field("device_id") device_id: String?,
+        @Field("device_type") device_type: String?,
         @Field("order_id") order_id: Int,
-        @Field("name") name: String,
-        @Field("fathers_name") fathers_name: String,
-        @Field("email") email: String,
-        @Field("address") address: String,
-        @Field("country_code") country_code: String,
-        @Field("city") city: String,
-        @Field("phone_number") phone_number: String,
-        @Field("province") province: String,
-        @Field("zipcode") zipcode: String,
-        @Field("dob") dob: String
+        @Field("name") name: String?,
+        @Field("fathers_name") fathers_name: String?,
+        @Field("email") email: String?,
+        @Field("address") address: String?,
+        @Field("country_code") country_code: String?,
+        @Field("city") city: String?,
+        @Field("phone_number") phone_number: String?,
+        @Field("province") province: String?,
+        @Field("zipcode") zipcode: String?,
+        @Field("dob") dob: String?
     ): Response<JsonObject>
 
     /**
@@ -693,15 +693,15 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("codguest")
     suspend fun guestCodPayment(
-        @Field("device_id") device_id: String,
+        @Field("device_id") device_id: String?,
         @Field("orderid") orderid: Int,
-        @Field("pmethod") pmethod: String,
-        @Field("usernote") usernote: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
-        @Field("couponcode") couponcode: String,
-        @Field("ref_code") ref_code: String,
-        @Field("gift_product_id") gift_product_id: String
+        @Field("pmethod") pmethod: String?,
+        @Field("usernote") usernote: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
+        @Field("couponcode") couponcode: String?,
+        @Field("ref_code") ref_code: String?,
+        @Field("gift_product_id") gift_product_id: String?
     ): Response<CodPaymentResponse>
 
     /**
@@ -710,19 +710,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("crcardguest")
     suspend fun guestCreditCardPayment(
-        @Field("device_id") device_id: String,
-        @Field("shipcity") shipcity: String,
-        @Field("province_id") province_id: String,
-        @Field("shipprice") shipprice: String,
-        @Field("lang") lang: String,
+        @Field("device_id") device_id: String?,
+        @Field("shipcity") shipcity: String?,
+        @Field("province_id") province_id: String?,
+        @Field("shipprice") shipprice: String?,
+        @Field("lang") lang: String?,
         @Field("orderid") orderid: Int,
-        @Field("usernote") usernote: String,
-        @Field("device_type") device_type: String,
-        @Field("device_token") device_token: String,
-        @Field("couponcode") couponcode: String,
-        @Field("ref_code") ref_code: String,
-        @Field("gift_product_id") gift_product_id: String,
-        @Field("pmethod") pmethod: String
+        @Field("usernote") usernote: String?,
+        @Field("device_type") device_type: String?,
+        @Field("device_token") device_token: String?,
+        @Field("couponcode") couponcode: String?,
+        @Field("ref_code") ref_code: String?,
+        @Field("gift_product_id") gift_product_id: String?,
+        @Field("pmethod") pmethod: String?
     ): Response<CodPaymentResponse>
 
     /**
@@ -739,19 +739,19 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("editadressguest")
     suspend fun guestEditAddress(
-        @Field("device_id") device_id: String,
-        @Field("device_type") device_type: String,
+        @Field("device_id") device_id: String?,
+        @Field("device_type") device_type: String?,
         @Field("order_id") order_id: Int,
-        @Field("name") name: String,
-        @Field("fathers_name") fathers_name: String,
-        @Field("email") email: String,
-        @Field("address") address: String,
-        @Field("country_code") country_code: String,
-        @Field("city") city: String,
-        @Field("phone_number") phone_number: String,
-        @Field("province") province: String,
-        @Field("zipcode") zipcode: String,
-        @Field("dob") dob: String
+        @Field("name") name: String?,
+        @Field("fathers_name") fathers_name: String?,
+        @Field("email") email: String?,
+        @Field("address") address: String?,
+        @Field("country_code") country_code: String?,
+        @Field("city") city: String?,
+        @Field("phone_number") phone_number: String?,
+        @Field("province") province: String?,
+        @Field("zipcode") zipcode: String?,
+        @Field("dob") dob: String?
     ): Response<JsonObject>
 
     @FormUrlEncoded
@@ -778,9 +778,9 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("productdetails")
     suspend fun getProductDetailsData(
-        @Field("userid") userid: String,
+        @Field("userid") userid: String?,
         @Field("pid") pid: Int,
-        @Field("pageslug") pageslug: String,
+        @Field("pageslug") pageslug: String?,
     ): Response<ProductDeatilsResponse>
 
     /**
@@ -796,7 +796,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("myreviews_new")
     suspend fun allReviewList(
-        @Field("userid") user_id: String,
+        @Field("userid") user_id: String?,
         @Field("pageid") pageid: Int,
     ): Response<ReviewResponse>
 
@@ -814,41 +814,41 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("productvideos")
     suspend fun getProductVideosData(
-        @Field("userid") userid: String,
+        @Field("userid") userid: String?,
         @Field("pid") pid: Int,
     ): Response<VideoListResponse>
 
     @FormUrlEncoded
     @POST("productpdf")
     suspend fun getProductPdfData(
-        @Field("userid") userid: String,
+        @Field("userid") userid: String?,
         @Field("pid") pid: Int,
     ): Response<VideoListResponse>
 
     @FormUrlEncoded
     @POST("addwishlist")
     suspend fun addtoWishlist(
-        @Field("user_id") userid: String,
+        @Field("user_id") userid: String?,
         @Field("product_id") pid: Int,
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("removewishlist")
     suspend fun removeWishlistData(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("addwishlistseller")
     suspend fun addSellertoWishlist(
-        @Field("user_id") userid: String,
+        @Field("user_id") userid: String?,
         @Field("seller_id") seller_id: Int,
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("removesellerwishlist")
     suspend fun removeSellerWishlistData(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
     ): Response<JsonObject>
 
     /**
@@ -857,7 +857,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("giftlist")
     suspend fun getGiftlistData(
-        @Field("userid") userid: String,
+        @Field("userid") userid: String?,
         @Field("pageid") pageid: Int,
         @Field("category_id") category_id: Int,
         @Field("show_cat") show_cat: Int,
@@ -867,13 +867,13 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("deletereview")
     suspend fun removeProductReview(
-        @Field("reviewid") reviewId: String,
+        @Field("reviewid") reviewId: String?,
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("movetowishlist")
     suspend fun moveToWishlist(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("productId") productId: Int,
         @Field("cartitem_id") cartitem_id: Int,
     ): Response<JsonObject>
@@ -947,7 +947,7 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("offer")
     suspend fun getOfferBannerList(
-        @FieldMap params: HashMap<String, String>
+        @FieldMap params: HashMap<String, String>?
     ): Response<JsonObject>
 
     @FormUrlEncoded
@@ -968,20 +968,20 @@ interface ApiInterface {
     @FormUrlEncoded
     @POST("validate_referral_code")
     suspend fun validateReferralCode(
-        @Field("code") code: String,
-        @Field("user_id") user_id: String,
+        @Field("code") code: String?,
+        @Field("user_id") user_id: String?,
     ): Response<JsonObject>
 
     @FormUrlEncoded
     @POST("mypoints")
     suspend fun myPoints(
-        @Field("user_id") user_id: String,
+        @Field("user_id") user_id: String?,
         @Field("start") start: Int,
         @Field("limit") limit: Int): Response<MyPointResponse>
 
     @FormUrlEncoded
     @POST("myreferredusers")
-    suspend fun refUser(@Field("user_id") user_id: String,
+    suspend fun refUser(@Field("user_id") user_id: String?,
                         @Field("start") start: Int,
                         @Field("limit") limit: Int): Response<ReferredUserResponse>
 
@@ -1006,7 +1006,7 @@ interface ApiInterface {
             // fields such as password stay out of the log. Raising the level to BODY would log
             // them.
             val logging = HttpLoggingInterceptor()
-            logging.level(HttpLoggingInterceptor.Level.BASIC)
+            logging.level = HttpLoggingInterceptor.Level.BASIC
             // serializeNulls makes Gson write null properties as JSON null instead of dropping
             // them. setLenient lets the response converter accept JSON that strict parsing would
             // reject.

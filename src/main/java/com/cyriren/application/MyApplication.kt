@@ -3,16 +3,32 @@ package com.cyriren.application
 import android.content.Context
 import android.util.Log
 import androidx.multidex.MultiDexApplication
-import com.cyriren.brandlist.BrandListViewModelFactory
+import com.cyriren.cart.CartRepository
+import com.cyriren.cart.CartViewModelFactory
+import com.cyriren.chat.ChatRepository
 import com.cyriren.chat.ChatViewModelFactory
+import com.cyriren.coupon.CouponRepository
 import com.cyriren.coupon.CouponViewModelFactory
+import com.cyriren.fragments.home.HomeRepository
 import com.cyriren.fragments.home.HomeViewModelFactory
+import com.cyriren.myProfile.ProfileRepository
 import com.cyriren.myProfile.ProfileViewModelFactory
+import com.cyriren.myorder.MyOrderRepository
 import com.cyriren.myorder.MyOrderViewModelFactory
+import com.cyriren.notification.NotificationRepository
+import com.cyriren.notification.NotificationViewModelFactory
+import com.cyriren.offer.OfferRepository
 import com.cyriren.offer.OfferViewModelFactory
 import com.cyriren.productDetails.ProductDeatilsViewModelFactory
+import com.cyriren.productDetails.ProductDetailsRepository
+import com.cyriren.productList.ProductListRepository
 import com.cyriren.productList.ProductListViewModelFactory
+import com.cyriren.sellerlist.SellerListRepository
+import com.cyriren.sellerlist.SellerListViewModelFactory
+import com.cyriren.wishlist.WishListRepository
 import com.cyriren.wishlist.WishListViewModelFactory
+import com.norratec.ApiInterface
+import com.norratec.network.NetworkConnectionInterceptor
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URISyntaxException
@@ -34,42 +50,38 @@ class MyApplication : MultiDexApplication(), KodeinAware {
 
 
         // Repositories are singletons, so every factory shares the same instance of each.
-        bind<ProductDataRepostory>() with singleton{ProductDataRepostory()}
-        bind<BrandDataRepository>() with singleton{BrandDataRepository()}
-        bind<ProductListDataRepository>() with singleton{ProductListDataRepository()}
-        bind<ProductDetailsDataRepository>() with singleton { ProductDetailsDataRepository() }
-        bind<CouponDataRepository>() with singleton {CouponDataRepository()}
-        bind<CartDataRepository>() with singleton {CartDataRepository()}
-        bind<WishListDataRepository>() with singleton {WishListDataRepository()}
-        bind<MyOrderDataRepository>() with singleton{MyOrderDataRepository()}
-        bind<ProfileDataRepository>() with singleton{ProfileDataRepository()}
+        bind<HomeRepository>() with singleton{HomeRepository(instance())}
+        bind<ProductListRepository>() with singleton{ProductListRepository(instance())}
+        bind<ProductDetailsRepository>() with singleton { ProductDetailsRepository(instance()) }
+        bind<CouponRepository>() with singleton {CouponRepository(instance())}
+        bind<CartRepository>() with singleton {CartRepository(instance())}
+        bind<WishListRepository>() with singleton {WishListRepository(instance())}
+        bind<MyOrderRepository>() with singleton{MyOrderRepository(instance())}
+        bind<ProfileRepository>() with singleton{ProfileRepository(instance())}
         // The Context argument comes from the androidXModule imported above.
-        bind<UserDataPreference>() with singleton{UserDataPreference(instance())}
-        bind<SocialMediaDataRepository>() with singleton { SocialMediaDataRepository() }
-        bind<BannerAdDataRepository>() with singleton { BannerAdDataRepository() }
-        bind<ChatDataRepository>() with singleton { ChatDataRepository() }
-        bind<FollowDataRepository>() with singleton { FollowDataRepository() }
+        bind<NetworkConnectionInterceptor>() with singleton{NetworkConnectionInterceptor(instance())}
+        // One ApiInterface for every repository.
+        bind<ApiInterface>() with singleton { ApiInterface(instance()) }
+        bind<OfferRepository>() with singleton { OfferRepository(instance()) }
+        bind<ChatRepository>() with singleton { ChatRepository(instance()) }
+        bind<SellerListRepository>() with singleton { SellerListRepository(instance()) }
+        bind<NotificationRepository>() with singleton { NotificationRepository(instance()) }
 
 
         // A provider builds a new factory on each retrieval. Each instance() argument is resolved
         // by type from the bindings above.
-        bind<CartViewModelFactory>() with provider {
-            CartViewModelFactory(instance(), instance(), instance(), instance(), instance(),
-                instance(), instance(), instance(), instance(), instance(), instance(), )
-        }
-
-        bind<ProfileViewModelFactory>() with provider {
-            ProfileViewModelFactory(instance(), instance(), instance(), instance(), instance(),instance(),instance(),instance())
-        }
-        bind<HomeViewModelFactory>() with provider { HomeViewModelFactory(instance(), instance(), instance(), instance(), instance(),instance(),instance(),instance(),instance())}
-        bind<BrandListViewModelFactory>() with provider { BrandListViewModelFactory(instance(), instance(), instance()) }
-        bind<ProductDeatilsViewModelFactory>() with provider { ProductDeatilsViewModelFactory(instance(), instance(), instance(), instance(), instance(), instance()) }
-        bind<ProductListViewModelFactory>() with provider { ProductListViewModelFactory(instance(), instance(),instance()) }
-        bind<WishListViewModelFactory>() with provider { WishListViewModelFactory(instance(), instance(), instance(), instance()) }
+        bind<CartViewModelFactory>() with provider { CartViewModelFactory(instance()) }
+        bind<ProfileViewModelFactory>() with provider { ProfileViewModelFactory(instance()) }
+        bind<HomeViewModelFactory>() with provider { HomeViewModelFactory(instance())}
+        bind<ProductDeatilsViewModelFactory>() with provider { ProductDeatilsViewModelFactory(instance()) }
+        bind<ProductListViewModelFactory>() with provider { ProductListViewModelFactory(instance()) }
+        bind<WishListViewModelFactory>() with provider { WishListViewModelFactory(instance()) }
         bind<CouponViewModelFactory>() with provider { CouponViewModelFactory(instance()) }
-        bind<MyOrderViewModelFactory>() with provider { MyOrderViewModelFactory(instance(), instance()) }
-        bind<OfferViewModelFactory>() with provider {OfferViewModelFactory(instance(), instance()) }
+        bind<MyOrderViewModelFactory>() with provider { MyOrderViewModelFactory(instance()) }
+        bind<OfferViewModelFactory>() with provider {OfferViewModelFactory(instance()) }
         bind<ChatViewModelFactory>() with provider { ChatViewModelFactory(instance()) }
+        bind<NotificationViewModelFactory>() with provider { NotificationViewModelFactory(instance()) }
+        bind<SellerListViewModelFactory>() with provider { SellerListViewModelFactory(instance()) }
     }
 
     /**

@@ -25,7 +25,7 @@ import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class CouponListActivity : AppCompatActivity(), KodeinAware {
 

@@ -29,7 +29,7 @@ import net.simplifiedcoding.mvvmsampleapp.util.toast
 
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 
 class InviteActivity : AppCompatActivity(), KodeinAware {
     lateinit var device_id: String

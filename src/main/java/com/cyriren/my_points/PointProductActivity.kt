@@ -44,7 +44,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.ArrayList

@@ -134,7 +134,7 @@ class MyOrderViewModel(private val repository: MyOrderRepository) : ViewModel() 
 
         job = Coroutines.ioThenMain(
             { repository.addReviewProduct(
-                mParam = mParam
+                mParams = mParam
             ) },
             { addreviewData.value = it }
         )
@@ -157,7 +157,7 @@ class MyOrderViewModel(private val repository: MyOrderRepository) : ViewModel() 
 
         job = Coroutines.ioThenMain(
             { repository.getproductReview(
-                mParam = mParam
+                mParams = mParam
             ) },
             { getPreviousReviewData.value = it }
         )
