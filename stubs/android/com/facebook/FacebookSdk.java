@@ -1,0 +1,24 @@
+// Stand-in for com.facebook.FacebookSdk (facebook-core): Facebook can't run here. Only what the app calls:
+// the application context, set when the SDK is initialised (sdkInitialize, which FacebookInitProvider
+// calls as the app starts, as the real SDK does).
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+    private static Context applicationContext;
+
+    private FacebookSdk() {
+    }
+
+    public static synchronized void sdkInitialize(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+
+    public static synchronized Context getApplicationContext() {
+        if (applicationContext == null) {
+            throw new IllegalStateException("The Facebook SDK has not been initialized, call FacebookSdk.sdkInitialize() first");
+        }
+        return applicationContext;
+    }
+}
