@@ -1,6 +1,5 @@
 // Stand-in for com.facebook.FacebookSdk (facebook-core): Facebook can't run here. Only what the app calls:
-// the application context, set when the SDK is initialised (sdkInitialize, which FacebookInitProvider
-// calls as the app starts, as the real SDK does).
+// the application context, which the app hands over as it starts (sdkInitialize).
 package com.facebook;
 
 import android.content.Context;
