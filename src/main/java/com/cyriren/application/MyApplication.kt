@@ -27,6 +27,7 @@ import com.cyriren.sellerlist.SellerListRepository
 import com.cyriren.sellerlist.SellerListViewModelFactory
 import com.cyriren.wishlist.WishListRepository
 import com.cyriren.wishlist.WishListViewModelFactory
+import com.facebook.FacebookSdk
 import com.norratec.ApiInterface
 import com.norratec.network.NetworkConnectionInterceptor
 import io.socket.client.IO
@@ -120,6 +121,7 @@ class MyApplication : MultiDexApplication(), KodeinAware {
         Log.e("Application", "Application Started")
         instance = this
         appContext = applicationContext
+        FacebookSdk.sdkInitialize(this)
     }
 
 
