@@ -87,10 +87,7 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
         if (catName != cat_name) {
             pageNumber = 0
         }
-        var queryString = "is_shopini_plus_product=1 AND product_valid_upto >= " + server_timestamp + " AND minprice > 0"
-        if (PreferenceUtility.is_new_product != -1) {
-            queryString += " AND is_new_product=" + PreferenceUtility.is_new_product
-        }
+        val queryString = "is_shopini_plus_product=1 AND product_valid_upto >= " + server_timestamp + " AND minprice > 0"
         if (CommonUtility.isConnectingToInternet(context)) {
             val query = Query()
             val client = Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY")
