@@ -256,9 +256,9 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                     welcomemsgfromadmin=false
                 }
             }
-        app?.getSocket()?.on("no online supportuser", NoOnlineSupportUserListener(this))
-        app?.getSocket()?.on("check_online_user", CheckOnlineUserListener(this))
-        app?.getSocket()?.on("new message", NewMessageListener(this))
+        app?.getSocket()?.on("no online supportuser", ChatDetailsActivityFinal_onSocketConnection_1(this))
+        app?.getSocket()?.on("check_online_user", ChatDetailsActivityFinal_onSocketConnection_2(this))
+        app?.getSocket()?.on("new message", SocketMessageListener(this))
         // Socket callbacks do not run on the main thread, so each handler posts its UI work
         // through runOnUiThread.
         app?.getSocket()?.on("supportuser_disconnected",object:Emitter.Listener{
@@ -319,12 +319,12 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
     /**
      * These listeners are created with the activity and hold a reference to this instance.
      */
-    var onConnect: Emitter.Listener = OnConnectListener(this)
-    var onDisconnect: Emitter.Listener = OnDisconnectListener(this)
-    var onPing: Emitter.Listener = OnPingListener(this)
-    var onConnectError: Emitter.Listener = OnConnectErrorListener(this)
+    var onConnect: Emitter.Listener = ChatDetailsActivityFinal_onConnect_1(this)
+    var onDisconnect: Emitter.Listener = ChatDetailsActivityFinal_onDisconnect_1(this)
+    var onPing: Emitter.Listener = ChatDetailsActivityFinal_onPing_1(this)
+    var onConnectError: Emitter.Listener = ChatDetailsActivityFinal_onConnectError_1(this)
     private fun unableToConenctAdmin() {
-        runOnUiThread(UnableToConenctAdminRunnable(this))
+        runOnUiThread(UnableToConnectAdminRunnable(this))
     }
     /**
      * Each flag is reset before add_user in onSocketConnection, so only outcomes flagged after the
@@ -345,7 +345,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
         runOnUiThread(SupportUserDisconnectRunnable(this))
     }
     fun end_chat_by_admin(){
-        runOnUiThread(EndChatByAdminRunnable(this))
+        runOnUiThread(ChatDetailsActivityFinal_end_chat_by_admin_1(this))
     }
     /**
      * The order is: clear the flag, clear the saved transcript, stop the service, then relaunch.
@@ -548,7 +548,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                         mSocket!!.disconnect()
                         finish()
                     })
-                .setNegativeButton(getString(R.string.cancel),CancelClickListener)
+                .setNegativeButton(getString(R.string.cancel),ChatDetailsActivityFinal_chatDisconnectedAlert_2)
                 materialAlertDialogBuilder.show()
         }else{
             finish()
@@ -574,7 +574,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                             var materialAlertDialogBuilder: MaterialAlertDialogBuilder =
                                 MaterialAlertDialogBuilder(this)
                                     .setMessage(message)
-                                    .setPositiveButton(getString(R.string.ok), OkClickListener)
+                                    .setPositiveButton(getString(R.string.ok), SocketStatusDialogListener)
                             materialAlertDialogBuilder.show()
                         }
                     }else if(!alreadyshowndisconnectedchat&&!socketWasConnected){

@@ -86,7 +86,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
 
 
 
-        root.findViewById<EditText>(R.id.edt_qty).setOnClickListener(ReplaceItemFragmentEventListner2(this))
+        root.findViewById<EditText>(R.id.edt_qty).setOnClickListener(EditQtyClickListener(this))
         root.findViewById<CheckBox>(R.id.replace_check)
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, checked: Boolean) {
