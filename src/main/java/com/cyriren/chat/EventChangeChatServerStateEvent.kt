@@ -1,7 +1,6 @@
 package com.cyriren.chat
 
 /**
- * EventBus event carrying the chat server's new connection state, as ChatService reports it
- * through socketStatus ("connection_error" and the like).
+ * EventBus event with the chat server's new state; ChatDetailsActivity.onEvent reads it.
  */
 class EventChangeChatServerStateEvent(val state: String)
