@@ -56,7 +56,7 @@ import java.util.HashMap
 class PageRedirection {
     companion object {
 
-        fun redirectToProductList(context: Context, category_id: Int, name: String?, nameArabic: String?, filterModel: FilterModel?, mapfilterSelected: HashMap<String, MutableList<String>>?, mapArabic: HashMap<String, MutableList<String>>?) {
+        fun redirectToProductList(context: Context, category_id: Int, name: String?, nameArabic: String?, filterModel: FilterModel?, mapfilterSelected: HashMap<String, List<String>>?, mapArabic: HashMap<String, List<String>>?) {
             val intent = Intent(context, ProductListActivity::class.java)
             // The id goes in as a String here ("" + 42 gives "42"), while the filter and
             // help-topic helpers put the same key as an Int. This receiver must read it with
@@ -91,7 +91,7 @@ class PageRedirection {
         /**
          * minPriceRange and maxPriceRange travel as Double extras, and sellerId travels as an Int.
          */
-        fun redirectToFilter(context: Context, category_id: Int, name: String?, nameArabic: String?, mapFilerItems: HashMap<String, MutableList<String>>?, minPriceRange: Double, maxPriceRange: Double, redirection_from: String?, sellerId: Int) {
+        fun redirectToFilter(context: Context, category_id: Int, name: String?, nameArabic: String?, mapFilerItems: HashMap<String, List<String>>?, minPriceRange: Double, maxPriceRange: Double, redirection_from: String?, sellerId: Int) {
             val intent = Intent(context, FilterActivity::class.java)
             intent.putExtra(context.getString(R.string.category_id), category_id)
             intent.putExtra(context.getString(R.string.product_name), name)
@@ -119,7 +119,7 @@ class PageRedirection {
          * Unlike the group-list helper, this one also sends the category under catValue. It clears
          * the stack above an existing instance as well.
          */
-        fun redirectToAlgoliaBrandList(context: Context, brand_name: String?, brand_name_arabic: String?,category:String,filterModel: FilterModel?, mapfilterSelected: HashMap<String, MutableList<String>>?, mapArabic: HashMap<String, MutableList<String>>?) {
+        fun redirectToAlgoliaBrandList(context: Context, brand_name: String?, brand_name_arabic: String?,category:String,filterModel: FilterModel?, mapfilterSelected: HashMap<String, List<String>>?, mapArabic: HashMap<String, List<String>>?) {
             val intent = Intent(context, BrandListAlgoliaDetailsActivity::class.java)
             intent.putExtra(context.getString(R.string.product_name), brand_name)
             intent.putExtra(context.getString(R.string.product_arabic_name), brand_name_arabic)
@@ -133,7 +133,7 @@ class PageRedirection {
         }
 
 
-        fun redirectToAlgoliaGroupList(context: Context, brand_name: String?, brand_name_arabic: String?,filterModel: FilterModel?, mapfilterSelected: HashMap<String, MutableList<String>>?, mapArabic: HashMap<String, MutableList<String>>?) {
+        fun redirectToAlgoliaGroupList(context: Context, brand_name: String?, brand_name_arabic: String?,filterModel: FilterModel?, mapfilterSelected: HashMap<String, List<String>>?, mapArabic: HashMap<String, List<String>>?) {
             val intent = Intent(context, GroupListAlgoliaDetailsActivity::class.java)
             intent.putExtra(context.getString(R.string.product_name), brand_name)
             intent.putExtra(context.getString(R.string.product_arabic_name), brand_name_arabic)
@@ -146,7 +146,7 @@ class PageRedirection {
         }
 
 
-        fun redirectToAlgoliaSellerDetails(context: Context,category_id: String, seller_id: Int, brand_name: String?, brand_name_arabic: String?,filterModel: FilterModel?, mapfilterSelected: HashMap<String, MutableList<String>>?, mapArabic: HashMap<String, MutableList<String>>?) {
+        fun redirectToAlgoliaSellerDetails(context: Context,category_id: String, seller_id: Int, brand_name: String?, brand_name_arabic: String?,filterModel: FilterModel?, mapfilterSelected: HashMap<String, List<String>>?, mapArabic: HashMap<String, List<String>>?) {
             val intent = Intent(context, SellerListAlgoliaDetailsActivity::class.java)
             // category_id is a String for this screen. redirectionSection passes "" for it.
             intent.putExtra(context.getString(R.string.category_id), category_id)
