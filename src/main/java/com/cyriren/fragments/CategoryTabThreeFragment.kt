@@ -45,8 +45,9 @@ import org.kodein.di.generic.instance
 import java.lang.reflect.Type
 
 /**
- * The "newly arrived" tab of the categories screen: the newest products, 20 a page, with a strip of
- * their top-level categories. Tapping a category searches that category's name.
+ * The "newly arrived" tab of the categories screen: the products inside their newly-arrived
+ * window, newest first, 20 a page, with a strip of their top-level categories. Tapping a category
+ * searches that category's name.
  */
 class CategoryTabThreeFragment : Fragment(), KodeinAware {
 
@@ -87,7 +88,10 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
         if (catName != cat_name) {
             pageNumber = 0
         }
-        val queryString = "is_shopini_plus_product=1 AND product_valid_upto >= " + server_timestamp + " AND minprice > 0"
+        // A product counts as newly arrived inside its newly_arrive_start..newly_arrive_end window,
+        // read against the stored server time as the deal window is.
+        var queryString = "newly_arrive_start<=" + server_timestamp + " AND newly_arrive_end>=" + server_timestamp
+        queryString += " AND is_shopini_plus_product=1 AND product_valid_upto >= " + server_timestamp + " AND minprice > 0"
         if (CommonUtility.isConnectingToInternet(context)) {
             val query = Query()
             val client = Client("YOUR_ALGOLIA_APP_ID", "YOUR_ALGOLIA_API_KEY")
