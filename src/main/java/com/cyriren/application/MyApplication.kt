@@ -3,6 +3,8 @@ package com.cyriren.application
 import android.content.Context
 import android.util.Log
 import androidx.multidex.MultiDexApplication
+import com.cyriren.brandlist.BrandListRepository
+import com.cyriren.brandlist.BrandListViewModelFactory
 import com.cyriren.cart.CartRepository
 import com.cyriren.cart.CartViewModelFactory
 import com.cyriren.chat.ChatRepository
@@ -67,6 +69,7 @@ class MyApplication : MultiDexApplication(), KodeinAware {
         bind<ChatRepository>() with singleton { ChatRepository(instance()) }
         bind<SellerListRepository>() with singleton { SellerListRepository(instance()) }
         bind<NotificationRepository>() with singleton { NotificationRepository(instance()) }
+        bind<BrandListRepository>() with singleton { BrandListRepository(instance()) }
 
 
         // A provider builds a new factory on each retrieval. Each instance() argument is resolved
@@ -74,6 +77,7 @@ class MyApplication : MultiDexApplication(), KodeinAware {
         bind<CartViewModelFactory>() with provider { CartViewModelFactory(instance()) }
         bind<ProfileViewModelFactory>() with provider { ProfileViewModelFactory(instance()) }
         bind<HomeViewModelFactory>() with provider { HomeViewModelFactory(instance())}
+        bind<BrandListViewModelFactory>() with provider { BrandListViewModelFactory(instance()) }
         bind<ProductDeatilsViewModelFactory>() with provider { ProductDeatilsViewModelFactory(instance()) }
         bind<ProductListViewModelFactory>() with provider { ProductListViewModelFactory(instance()) }
         bind<WishListViewModelFactory>() with provider { WishListViewModelFactory(instance()) }
