@@ -17,7 +17,7 @@ import biz.kasual.materialnumberpicker.MaterialNumberPicker
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyriren.R
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.AuthListner
 import com.utils.CommonUtility
 import com.utils.PageRedirection

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.cyriren.R
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.AuthListner
 import com.utils.CommonUtility
 import com.utils.PageRedirection

@@ -11,7 +11,7 @@ import com.cyriren.R
 import com.cyriren.adapters.VideoListAdapter
 import com.cyriren.productDetails.ProductDeatilsViewModelFactory
 import com.cyriren.productDetails.ProductDetailsViewModel
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.CommonUtility
 import com.utils.PreferenceUtility
 import kotlinx.android.synthetic.main.activity_video_pdf_list.*

@@ -21,7 +21,7 @@ import com.cyriren.wishlist.WishListActivity
 import com.cyriren.wishlist.WishListViewModel
 import com.cyriren.wishlist.WishListViewModelFactory
 import com.cyriren.wishlist.WishlistListener
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility

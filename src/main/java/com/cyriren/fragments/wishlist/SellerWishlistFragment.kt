@@ -19,7 +19,7 @@ import com.cyriren.adapters.WishlistSellerListAdapter
 import com.cyriren.wishlist.WishListActivity
 import com.cyriren.wishlist.WishListViewModel
 import com.cyriren.wishlist.WishListViewModelFactory
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.CommonUtility
 import com.utils.PreferenceUtility
 import com.norratec.response.wishlist.SellerWishlistResponse

@@ -1,0 +1,17 @@
+package com.norratec.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class MerchantAddWalletResponse {
+    /**
+     * Compared as text with "1", as in MerchantWalletDetailsResponse.
+     */
+    @SerializedName("success")
+    @Expose
+    var success: String? = null
+
+    @SerializedName("message")
+    @Expose
+    var message: String? = null
+}
