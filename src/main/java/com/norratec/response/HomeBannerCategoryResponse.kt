@@ -3,10 +3,6 @@ package com.norratec.response
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-/**
- * One home-page category block, shaped as the brand and seller blocks are. Every field stays null
- * when its key is missing from the JSON.
- */
 class HomeBannerCategoryResponse {
     @SerializedName("category_image")
     @Expose
@@ -32,5 +28,13 @@ class HomeBannerCategoryResponse {
         @SerializedName("name")
         @Expose
         var name: String? = null
+
+        @SerializedName("name_arabic")
+        @Expose
+        var nameArabic: String? = null
+
+        @SerializedName("icon_image")
+        @Expose
+        var iconImage: String? = null
     }
 }

@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The plans of one merchant type. dataPlan and data are indexed alike: the package items of the
- * plan at dataPlan[i] are data[i].
+ * The membership plans: dataPlan[i] is a plan, data[i] the list of features of that same plan.
  */
 class MembershipPlanDataResponse {
     @SerializedName("success")
@@ -29,16 +28,13 @@ class MembershipPlanDataResponse {
         @Expose
         var name: String? = null
 
-        /**
-         * Kept as the text received; it is shown through a format string.
-         */
         @SerializedName("balance")
         @Expose
         var balance: String? = null
     }
 
     /**
-     * One package item: type "bol" carries "Y" or "N" in value, any other type a text to show.
+     * One feature of a plan: type "bol" has the value "Y" or "N", any other type a text value.
      */
     class Data {
         @SerializedName("title")

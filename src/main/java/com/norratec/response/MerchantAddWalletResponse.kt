@@ -4,9 +4,6 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class MerchantAddWalletResponse {
-    /**
-     * Compared as text with "1", as in MerchantWalletDetailsResponse.
-     */
     @SerializedName("success")
     @Expose
     var success: String? = null

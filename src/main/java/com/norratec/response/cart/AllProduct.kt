@@ -27,7 +27,7 @@ data class AllProduct(
     val originalPrice: String,
     val points: Int,
     val price: String,
-    val productimages: List<ProductimageX>,
+    val productimages: List<ProductimageX>?,
     val products: ProductsX,
     val pstock: Int,
     @SerializedName("variant_info")

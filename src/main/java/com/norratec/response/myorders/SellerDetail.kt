@@ -4,9 +4,10 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * The seller part of one sub-order. The amounts stay text as received; the screen parses them.
+ * The seller's part of an order: its sub-order number, shipping and product total.
  */
-class SellerDetail {
+class SellerDetail() {
+
     @SerializedName("name")
     @Expose
     var name: String? = null
@@ -15,6 +16,10 @@ class SellerDetail {
     @Expose
     var arabicName: String? = null
 
+    @SerializedName("processingtime")
+    @Expose
+    var processingtime: Int? = null
+
     @SerializedName("seller_shipping_amount")
     @Expose
     var sellerShippingAmount: String? = null
@@ -22,13 +27,6 @@ class SellerDetail {
     @SerializedName("seller_product_total")
     @Expose
     var seller_product_total: String? = null
-
-    /**
-     * Hours; the screen shows 48 when it is missing.
-     */
-    @SerializedName("processingtime")
-    @Expose
-    var processingtime: Int? = null
 
     @SerializedName("sub_order_no")
     @Expose

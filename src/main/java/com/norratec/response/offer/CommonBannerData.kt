@@ -3,8 +3,8 @@ package com.norratec.response.offer
 import com.google.gson.annotations.SerializedName
 
 /**
- * One offer-page banner, whichever block it sits in. Unannotated names such as group_name and
- * sellername_ar are the JSON keys themselves.
+ * A banner of the offers page, the same for each of its banner groups (line, multiple, rectangle,
+ * square, top main). Unannotated names are the JSON keys.
  */
 data class CommonBannerData(
     val banner: String,
@@ -16,13 +16,13 @@ data class CommonBannerData(
     val catName: String,
     @SerializedName("cat_name_ar")
     val catNameAr: String,
-    @SerializedName("product_id")
-    val productId: Int,
-    val link: String,
-    @SerializedName("redirection_type")
-    val redirectionType: String,
     val group_name: String,
     val group_name_ar: String,
+    val link: String,
+    @SerializedName("product_id")
+    val productId: Int,
+    @SerializedName("redirection_type")
+    val redirectionType: String,
     val sellerid: Int,
     val sellername: String,
     val sellername_ar: String
