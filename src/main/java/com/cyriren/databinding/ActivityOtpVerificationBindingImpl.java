@@ -18,13 +18,13 @@ public class ActivityOtpVerificationBindingImpl extends ActivityOtpVerificationB
         sViewsWithIds.put(com.cyriren.R.id.tv_forgot_password, 2);
         sViewsWithIds.put(com.cyriren.R.id.tv_give_details, 3);
         sViewsWithIds.put(com.cyriren.R.id.textInputLayout, 4);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText1, 5);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText2, 6);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText3, 7);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText4, 8);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText5, 9);
-        sViewsWithIds.put(com.cyriren.R.id.editTextText6, 10);
-        sViewsWithIds.put(com.cyriren.R.id.btnSubmit, 11);
+        sViewsWithIds.put(com.cyriren.R.id.otp_1, 5);
+        sViewsWithIds.put(com.cyriren.R.id.otp_2, 6);
+        sViewsWithIds.put(com.cyriren.R.id.otp_3, 7);
+        sViewsWithIds.put(com.cyriren.R.id.otp_4, 8);
+        sViewsWithIds.put(com.cyriren.R.id.otp_5, 9);
+        sViewsWithIds.put(com.cyriren.R.id.otp_6, 10);
+        sViewsWithIds.put(com.cyriren.R.id.btn_submit, 11);
         sViewsWithIds.put(com.cyriren.R.id.tv_sign_in, 12);
     }
     // views
