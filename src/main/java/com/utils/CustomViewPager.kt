@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 
 /**
  * A ViewPager whose swiping can be turned off, so pages then change only through setCurrentItem
- * (the tabs), and whose height follows the page on screen instead of the tallest page.
+ * (the tabs), and whose height, unless the layout fixes it, follows the page on screen.
  */
 class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
@@ -41,7 +41,7 @@ class CustomViewPager(context: Context, attrs: AttributeSet?) : ViewPager(contex
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         val view = currentView
-        if (view != null) {
+        if (view != null && MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
             heightSpec = MeasureSpec.makeMeasureSpec(view.measuredHeight, MeasureSpec.EXACTLY)
         }

@@ -110,5 +110,8 @@ class UtilityHelpersTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         assertEquals(300, view.measuredWidth)
         assertEquals(150, view.measuredHeight)
+        // A height the layout fixes is kept.
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY))
+        assertEquals(96, view.measuredHeight)
     }
 }
