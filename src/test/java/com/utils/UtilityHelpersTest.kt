@@ -114,4 +114,16 @@ class UtilityHelpersTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY))
         assertEquals(96, view.measuredHeight)
     }
+
+    @Test
+    fun touchImageStartsFittedAndCentred() {
+        val view = TouchImageView(context)
+        view.setImageBitmap(android.graphics.Bitmap.createBitmap(200, 100, android.graphics.Bitmap.Config.ARGB_8888))
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 100, 100)
+        val values = FloatArray(9)
+        view.imageMatrix.getValues(values)
+        assertEquals(0.5f, values[android.graphics.Matrix.MSCALE_X], 0.001f)
+        assertEquals(25f, values[android.graphics.Matrix.MTRANS_Y], 0.001f)
+    }
 }
