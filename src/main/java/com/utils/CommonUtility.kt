@@ -70,13 +70,13 @@ class CommonUtility {
 
         /** The value under key as a string; null when the key is absent or JSON null. */
         @JvmStatic
-        fun nullChecked(obj: JSONObject, key: String): String? =
-            if (obj.has(key) && !obj.isNull(key)) obj.get(key).toString() else null
+        fun nullChecked(obj: JSONObject?, key: String): String? =
+            if (obj != null && obj.has(key) && !obj.isNull(key)) obj.get(key).toString() else null
 
         /** Like nullChecked, but "0" where the value is missing. */
         @JvmStatic
         fun nullCheckedDefaultZero(obj: JSONObject?, key: String): String? =
-            obj?.let { nullChecked(it, key) } ?: "0"
+            nullChecked(obj, key) ?: "0"
 
         @JvmStatic
         fun nullCheckedArray(obj: JSONObject?, key: String): JSONArray? =

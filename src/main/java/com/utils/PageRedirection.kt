@@ -412,7 +412,7 @@ class PageRedirection {
             }else if (redirection_type!= null && redirection_type == 8 ){
                 // The flag is set before LandingActivity starts, so it is already in place when
                 // the categories tab opens.
-                PreferenceUtility.setNewlyArriveSelected(true)
+                PreferenceUtility.isNewlyArriveSelected = true
                 PageRedirection.redirectToHome(context,context.resources.getString(R.string.menu_categories))
             }else if (redirection_type!= null && redirection_type == 7 ){
                 // When sellerid is null, code 7 opens nothing and does not fall through to the
@@ -464,7 +464,7 @@ class PageRedirection {
                 PageRedirection.redirectToSellerListActivity(context)
             }else if (redirection_type!= null && redirection_type == 21 ){
                 // The flag is set before LandingActivity starts, as in redirectionSection code 8.
-                PreferenceUtility.setNewlyArriveSelected(true)
+                PreferenceUtility.isNewlyArriveSelected = true
                 PageRedirection.redirectToHome(context,context.resources.getString(R.string.menu_categories))
             }else if (redirection_type!= null && redirection_type == 9 ){
                 PageRedirection.redirectToHelpCenter(context)

@@ -513,7 +513,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
             viewModel.getNewlyArrivedData(categoryStr)
         }
         // Each call adds another observer tied to this activity's lifecycle.
-        viewModel.getBrandResponse().observe(this, Observer { response ->
+        viewModel.brandResponse.observe(this, Observer { response ->
             if(response != null) {
                 if (response.category != null) {
                     adapCatList =
@@ -813,7 +813,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
     }
 
     fun eventListener(){
-        sellerViewModel.getSellerWishlistData().observe(this, Observer { response->
+        sellerViewModel.sellerWishlistData.observe(this, Observer { response->
             var jsonStart: JSONObject? = JSONObject (response.toString())
             val progressBar: ProgressBar = findViewById(R.id.brandprogressBar)
             progressBar.visibility = View.GONE

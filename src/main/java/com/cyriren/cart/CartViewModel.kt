@@ -31,7 +31,7 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
      * overwrites it. onCleared cancels whatever it points to at that moment. It is lateinit
      * because no request runs at construction.
      */
-    private lateinit var job: Job
+    lateinit var job: Job
     /**
      * Public and mutable, unlike the other holders, so code outside this class can also set it.
      * Both the logged-in and the guest step-one methods write here.

@@ -14,7 +14,7 @@ internal class CartViewModelOnCleared1(model: CartViewModel) : MutablePropertyRe
      * Writes through to the model's job; the value must be a Job or null.
      */
     override fun set(value: Any?) {
-        (receiver as CartViewModel)?.job= value as Job?
+        (receiver as CartViewModel)?.job= value as Job
     }
 
     override val name: String

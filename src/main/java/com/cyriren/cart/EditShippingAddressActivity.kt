@@ -235,7 +235,7 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
             findViewById<ProgressBar>(R.id.pbAddress).visibility = View.VISIBLE
             viewModel.addresslistData()
 
-            viewModel.getAddresslistResponse()
+            viewModel.addresslistResponse
                 .observe(this@EditShippingAddressActivity, Observer { response ->
                     findViewById<ProgressBar>(R.id.pbAddress).visibility = View.GONE
                     if (response.success == "1") {
@@ -354,7 +354,7 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
      * cities. The placeholder is "Select province" mapped to -1, and names are unique keys.
      */
     internal fun observeCityProvinceData(cityId: String) {
-        viewModel.getProvincelistResponse()
+        viewModel.provincelistResponse
             .observe(this@EditShippingAddressActivity, Observer { resoponse ->
                 findViewById<ProgressBar>(R.id.pbAddress).visibility = View.GONE
                 if (resoponse.success == "1") {
@@ -516,7 +516,7 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
 
             // The update reply arrives on the guest-address LiveData, which the guest flow also
             // uses. Each call adds another observer to it.
-            viewModel.getGuestAddressResponse()
+            viewModel.guestAddressResponse
                 .observe(this@EditShippingAddressActivity, Observer { response ->
                     val jsonObj = JSONObject(response.toString())
                     try {
@@ -589,7 +589,7 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
                 dob
             )
 
-            viewModel.getGuestAddressResponse()
+            viewModel.guestAddressResponse
                 .observe(this@EditShippingAddressActivity, Observer { response ->
                     val jsonObj = JSONObject(response.toString())
                     try {

@@ -99,15 +99,15 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
             when {
                 cbNew.isChecked -> {
                     is_new_product = 1
-                    PreferenceUtility.set_new_product(is_new_product)
+                    PreferenceUtility.is_new_product = is_new_product
                 }
                 cbUsed.isChecked -> {
                     is_new_product = 0
-                    PreferenceUtility.set_new_product(is_new_product)
+                    PreferenceUtility.is_new_product = is_new_product
                 }
                 cbNew.isChecked && cbUsed.isChecked -> {
                     is_new_product = -1
-                    PreferenceUtility.set_new_product(is_new_product)
+                    PreferenceUtility.is_new_product = is_new_product
                 }
             }
 

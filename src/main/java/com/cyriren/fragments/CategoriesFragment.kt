@@ -76,8 +76,8 @@ class CategoriesFragment : Fragment() {
 
         // This flag is one-shot: it is cleared before jumping to page 1, the "newlyArrived" tab,
         // so later view recreations open on "all".
-        if (PreferenceUtility.isNewlyArriveSelected()){
-            PreferenceUtility.setNewlyArriveSelected(false)
+        if (PreferenceUtility.isNewlyArriveSelected){
+            PreferenceUtility.isNewlyArriveSelected = false
             pager.currentItem = 1
         }
 

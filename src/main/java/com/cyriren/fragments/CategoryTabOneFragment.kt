@@ -77,7 +77,7 @@ class CategoryTabOneFragment : BaseFragment(), CatTabOneLevelListener {
                 } else {
                     // The Room read runs inside the coroutine started by launch. The cast here is
                     // the one covered by the suppressed unchecked-cast warning.
-                    parentDataArr = CyriRenDatabase(it).getParentCategoryDao().getAllParentCategory() as MutableList<ParentCategoryData>
+                    parentDataArr = CyriRenDatabase(it).parentCategoryDao.getAllParentCategory() as MutableList<ParentCategoryData>
                     saveParentCategorytoAdapter()
                 }
             }
@@ -241,7 +241,7 @@ class CategoryTabOneFragment : BaseFragment(), CatTabOneLevelListener {
 
                     // Only the parent list is written to Room; child lists for parents 2 and 6 go
                     // to preferences instead.
-                    CyriRenDatabase(it).getParentCategoryDao().addParentCategory(parentDataArr!!)
+                    CyriRenDatabase(it).parentCategoryDao.addParentCategory(parentDataArr!!)
                 }
             }
         }

@@ -177,7 +177,7 @@ class SellerRegStepOneFragment : Fragment() {
                         .apply {
                             arguments=bundle
                         })
-                    .addToBackStack(SellerRegStepTwoFragment().getTAG())
+                    .addToBackStack(SellerRegStepTwoFragment().TAG)
 
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     .commit()
@@ -338,7 +338,7 @@ class SellerRegStepOneFragment : Fragment() {
                         if (merchantTypeData.size > 0)
                             merchantTypeData.clear()
                         val data = response.body()
-                        val data_array = data?.date
+                        val data_array = data?.data
                         merchantdata.clear()
                         // The placeholder maps to -1, the same sentinel that merchantTypeId starts
                         // with and that btn_next rejects. It goes into the lookup map only, not

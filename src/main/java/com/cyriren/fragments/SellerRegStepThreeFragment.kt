@@ -183,7 +183,7 @@ class SellerRegStepThreeFragment : Fragment() {
                     // The message shown to the user is taken from msgAr or msg, depending on the
                     // app language.
                     val messageInRespo =
-                        if (!CommonUtility.isLangArabic(context)) response.body()?.msg!! else response.body()?.msgAr!!
+                        if (!CommonUtility.isLangArabic(context)) response.body()?.msg!! else response.body()?.msg_ar!!
                     // Only HTTP 200 with success equal to 1 counts as success. Any other code or
                     // flag takes the failure branch with the server's message.
                     if (response.code() == 200 && response.body()?.success != null && response.body()?.success == 1) {

@@ -319,8 +319,8 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
         for (i in 0 until listAdapter.groupCount) {
             val groupItem: View
             val groupItemHeight: Int
-            val expandableView: View
-            val expandableItemHeight: Int
+            var expandableView: View
+            var expandableItemHeight: Int
             // Group Items
             groupItem = listAdapter.getGroupView(
                 i,
@@ -530,7 +530,7 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
         alert.setContentText(requireContext().getString(R.string.please_wait))
         alert!!.setCancelable(false)
         alert!!.show()
-        ApiClient.getGetCLient().signUpData().enqueue(object : Callback<SignUpDataResponse> {
+        ApiClient.getCLient.signUpData().enqueue(object : Callback<SignUpDataResponse> {
             override fun onResponse(call: Call<SignUpDataResponse>, response: Response<SignUpDataResponse>) {
                 if (response.code() == 200) {
                     // Cleared before refilling so a repeated call does not keep entries from an
@@ -545,27 +545,27 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
                         // Placeholder keyed by the localized "select city" string with id -1. City
                         // names come in English or Arabic depending on the app language.
                         cityListData1[requireContext().getString(R.string.select_city)] = -1
-                        for (i in 0 until response.body()?.getCitylist()!!.size) {
+                        for (i in 0 until response.body()?.citylist!!.size) {
                             val list = response.body()
-                                ?.getCitylist()!!.get(i)
+                                ?.citylist!!.get(i)
                             // Two cities with the same name collapse into one entry, and the later
                             // id wins.
-                            cityListData1[list.getCity_name_english()] = list.getId()
+                            cityListData1[list.city_name_english] = list.id
                         }
                     } else {
                         cityListData1[requireContext().getString(R.string.select_city)] = -1
-                        for (i in 0 until response.body()?.getCitylist()!!.size) {
+                        for (i in 0 until response.body()?.citylist!!.size) {
                             val list = response.body()
-                                ?.getCitylist()!!.get(i)
-                            cityListData1[list.getCity_name_arabic()] = list.getId()
+                                ?.citylist!!.get(i)
+                            cityListData1[list.city_name_arabic] = list.id
                         }
                     }
-                    for (i in 0 until response.body()?.getCountries()!!.size) {
+                    for (i in 0 until response.body()?.countries!!.size) {
                         val list = response.body()
-                            ?.getCountries()!!.get(i)
+                            ?.countries!!.get(i)
                         // Keys are "+" plus the phone code. Countries that share a code keep only
                         // the last name.
-                        countryCodeData["+${list.getPhonecode()}"] = list.getName()
+                        countryCodeData["+${list.phonecode}"] = list.name
                     }
                     setAdapterData(cityListData1, countryCodeData)
 
@@ -595,7 +595,7 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
     fun callPlanCategoryDatApi(
         device_id: String, device_type: String, type_of_marchent: String, selected_plan: String,
     ) {
-        ApiClient.getGetCLient()
+        ApiClient.getCLient
             .getPlanCategoriesData(device_id, device_type, type_of_marchent, selected_plan)
             .enqueue(object : Callback<JsonObject> {
 
@@ -821,12 +821,12 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
                 if (response.code() == 200) {
                     // On success the returned ids are stored under "SELLER_ID" and "SHOP_USER_ID"
                     // before moving to step three. addToBackStack lets back return to this step.
-                    if (response.body()?.getSuccess() != null && response.body()?.getSuccess() == 1) {
+                    if (response.body()?.success != null && response.body()?.success == 1) {
                         alert.cancel()
                         PreferenceUtility.getInstance(requireContext())
-                            .saveString("SELLER_ID", response.body()?.getSellerId()!!)
+                            .saveString("SELLER_ID", response.body()?.sellerId!!)
                         PreferenceUtility.getInstance(requireContext())
-                            .saveString("SHOP_USER_ID", response.body()?.getShopUserId()!!)
+                            .saveString("SHOP_USER_ID", response.body()?.shopUserId!!)
                         alert.cancel()
                         fragmentManager!!.beginTransaction()
                             .replace(R.id.seller_host_fragment, SellerRegStepThreeFragment())
@@ -838,7 +838,7 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
                         PreferenceUtility.getInstance(requireContext()).saveString("SELLER_ID", "")
                         PreferenceUtility.getInstance(requireContext()).saveString("SHOP_USER_ID", "")
                         alert.cancel()
-                        showErrorDialog(response.body()!!.getMsg().toString())
+                        showErrorDialog(response.body()!!.msg.toString())
                     }
                 } else {
                     PreferenceUtility.getInstance(requireContext()).saveString("SELLER_ID", "")

@@ -230,7 +230,7 @@ class SellerRegWalletFragment : Fragment() {
 
 
 
-    internal fun getWalletDetailsApi(device_id:String?, device_type:String, user_id: String){
+    internal fun getWalletDetailsApi(device_id:String, device_type:String, user_id: String){
 
         // Each load shows its own progress dialog, and every callback path cancels it.
         val alert: SweetAlertDialog = SweetAlertDialog(context!!,SweetAlertDialog.PROGRESS_TYPE)

@@ -51,7 +51,7 @@ class HelpCenterTopicActivity : AppCompatActivity(), KodeinAware, HelpListener {
         if (CommonUtility.isConnectingToInternet(this@HelpCenterTopicActivity)) {
             findViewById<ProgressBar>(R.id.pbHelp).visibility = View.VISIBLE
             category_id?.let {
-                viewModel.helpTopicList(device_id = device_id, category_id = it)
+                viewModel.helpTopicList(deviceId = device_id, category_id = it)
             }
             // The observer is only registered when online. Offline, the toast is shown and nothing
             // loads until the screen is reopened.
@@ -94,7 +94,7 @@ class HelpCenterTopicActivity : AppCompatActivity(), KodeinAware, HelpListener {
     override fun helpTopicClicked(topic_id: Int) {
         if (CommonUtility.isConnectingToInternet(this@HelpCenterTopicActivity)) {
             findViewById<ProgressBar>(R.id.pbHelp).visibility = View.VISIBLE
-            viewModel.helpcentreDetails(device_id = device_id, id = topic_id)
+            viewModel.helpcentreDetails(deviceId = device_id, topic_id = topic_id)
             viewModel.helpCentreDetailsResponse.observe(this, Observer {
                 findViewById<ProgressBar>(R.id.pbHelp).visibility = View.GONE
                 // Only the first entry of data is used. An empty or null list hides the progress

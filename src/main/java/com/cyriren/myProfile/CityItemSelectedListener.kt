@@ -48,7 +48,7 @@ class CityItemSelectedListener(private val activity: ProfileAddressActivity) :
                             activity.provinceCode =
                                 activity.provinceData.get(parent?.selectedItem.toString()).toString()
 
-                            activity.defaultAddress?.provinceid = activity.provinceCode
+                            activity.defaultAddress?.provinceid = activity.provinceCode!!
                             activity.defaultAddress?.provincename =
                                 parent?.selectedItem.toString()
                         }

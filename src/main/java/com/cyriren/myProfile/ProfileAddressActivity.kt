@@ -76,16 +76,16 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
     var profileImage:String?=null
     private var social_login:Int=0
     private var countryCode:String?="-1"
-    private var cityId= "-1"
+    var cityId= "-1"
     private var gender="M"
-    private var provinceCode:String?="-1"
+    var provinceCode:String?="-1"
     var textProvince:String?="-1"
     var textProvinceAr:String?="-1"
     var textProvinceId:String?="-1"
     private var nothave_zip=0
     private var countryPos:Int=0
     var defaultAddress: Data? = null
-    private var cityPos:Int=0
+    var cityPos:Int=0
     var device_id:String?=null
     var device_token:String?=null
     var device_type:String?=null
@@ -114,7 +114,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
         if(CommonUtility.isConnectingToInternet(this)) {
             pbAddress.visibility=View.VISIBLE
             viewModel.userAccountInfo(user_id)
-            viewModel.getUserAccountDetailsResponse().observe(this, object : Observer<ProfileResponse> {
+            viewModel.userAccountDetailsResponse.observe(this, object : Observer<ProfileResponse> {
                 override fun onChanged(response: ProfileResponse) {
                     pbAddress.visibility = View.GONE
                     if (response.success == "1") {
@@ -137,7 +137,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
                             PreferenceUtility.getInstance(this@ProfileAddressActivity)
                                 .saveString(
                                     "PROFILE_IMAGE",
-                                    response?.data?.profileImage
+                                    response?.data?.profileImage!!
                                 )
                             if(response.data!=null && response.data!!.gender!=null) {
                                 if (response?.data!!.gender.equals("M")) {
@@ -239,7 +239,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
         if(CommonUtility.isConnectingToInternet(this)) {
             pbAddress.visibility=View.VISIBLE
             cartViewModel.addresslistData()
-            cartViewModel.getAddresslistResponse().observe(this, object : Observer<SignUpDataResponse> {
+            cartViewModel.addresslistResponse.observe(this, object : Observer<SignUpDataResponse> {
                     override fun onChanged(response: SignUpDataResponse) {
                         pbAddress.visibility = View.GONE
                         if (response.success == "1") {
@@ -330,7 +330,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
 
     internal fun observeCityProvinceData(cityId: String) {
         // fill the province spinner from the province list response
-        cartViewModel.getProvincelistResponse().observe(this, object :
+        cartViewModel.provincelistResponse.observe(this, object :
             Observer<ProvinceDataResoponse> {
             override fun onChanged(resoponse: ProvinceDataResoponse) {
                 pbAddress.visibility = View.GONE
@@ -523,7 +523,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
                 gender,
                 dob
             )
-            viewModel.getUpdatePersonalInfoResponse().observe(this, object : Observer<JsonObject> {
+            viewModel.updatePersonalInfoResponse.observe(this, object : Observer<JsonObject> {
                     override fun onChanged(`object`: JsonObject) {
                         pbAddress.visibility=View.GONE
                         var obj = JSONObject(`object`.toString())
@@ -767,7 +767,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
             viewModel.deleteProfileImg(user_id)
             // This uses the same LiveData as updateUserInfo, so observers already added there also
             // receive the delete result.
-            viewModel.getUpdatePersonalInfoResponse().observe(this, object : Observer<JsonObject> {
+            viewModel.updatePersonalInfoResponse.observe(this, object : Observer<JsonObject> {
                 override fun onChanged(`object`: JsonObject) {
                     pbAddress.visibility=View.GONE
                     var obj = JSONObject(`object`.toString())

@@ -138,7 +138,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         homeViewModel.getFavSellerListData(user_id)
         // Each emission of this LiveData rebuilds the seller filter and starts a search at the
         // current pageNumber.
-        homeViewModel.getGetFavSellerlistDataJson().observe(this, Observer {
+        homeViewModel.getFavSellerlistDataJson.observe(this, Observer {
             if (it != null) {
                 wishlistsellers = it.wishlistsellers as MutableList<Wishlistsellers>
 
@@ -675,7 +675,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         if (categoryStr != "") {
             viewModel.getNewlyArrivedData(categoryStr)
         }
-        viewModel.getBrandResponse().observe(this, Observer { productList ->
+        viewModel.brandResponse.observe(this, Observer { productList ->
             if (productList != null) {
                 adapCatList = CommonCategoryAdapter(
                     this,
@@ -789,7 +789,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
      * "data_ar" and "data", and nothing is shown if that field is absent.
      */
     private fun eventListner() {
-        homeViewModel.getGetAddWishlistDataJson()
+        homeViewModel.getAddWishlistDataJson
             .observe(this, Observer { result ->
                 val respObj = JSONObject(result.toString())
                 try {

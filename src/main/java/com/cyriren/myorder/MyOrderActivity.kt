@@ -132,12 +132,12 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
         viewModel.myorder_data.observe(this@MyOrderActivity, object : Observer<MyorderResponse?> {
             override fun onChanged(myorderResponse: MyorderResponse?) {
                 myOrderList.visibility = View.VISIBLE
-                if (myorderResponse!!.getSuccess().equals("1")) {
+                if (myorderResponse!!.success.equals("1")) {
                     flag_loading = false
                     // Page 1 replaces the list and builds a new adapter. Later pages append to
                     // myOrderDataList and only notify the existing adapter.
                     if (pageRequest == 1) {
-                        myOrderDataList = myorderResponse.getData() as ArrayList<Data>
+                        myOrderDataList = myorderResponse.data as ArrayList<Data>
                         adapter = OrderListAdapter(
                             this@MyOrderActivity,
                             myOrderDataList,
@@ -146,7 +146,7 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                         myOrderList.adapter = adapter
                     } else {
                         if (myOrderDataList != null) {
-                            myOrderDataList!!.addAll(myorderResponse.getData() as ArrayList<Data>)
+                            myOrderDataList!!.addAll(myorderResponse.data as ArrayList<Data>)
                         }
                         if (adapter != null) {
                             adapter?.notifyDataSetChanged()
@@ -154,31 +154,31 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                     }
                     // The late-delivery banner is only ever made visible here and is never hidden
                     // again by this screen.
-                    if (myorderResponse.getOcassion().toString() == "1") {
+                    if (myorderResponse.ocassion.toString() == "1") {
                         late_delivery_message.visibility = View.VISIBLE
                         if (isArabic) {
                             late_delivery_message.text =
-                                myorderResponse.getOcassionTextArabik()
+                                myorderResponse.ocassionTextArabik
                         } else {
                             late_delivery_message.text =
-                                myorderResponse.getOcassionTextEnglish()
+                                myorderResponse.ocassionTextEnglish
                         }
                     }
 
                     // The return and replace terms are kept in the current language. The !! throws
                     // if the response omits them.
                     if (isArabic) {
-                        myorderResponse.getReviewTextArabik()
-                        return_alert_text = myorderResponse.getReturnTermsAr()!!
-                        replace_alert_text = myorderResponse.getReplaceTermsAr()!!
+                        myorderResponse.reviewTextArabik
+                        return_alert_text = myorderResponse.returnTermsAr!!
+                        replace_alert_text = myorderResponse.replaceTermsAr!!
                     } else {
-                        myorderResponse.getReviewTextEng()
-                        return_alert_text = myorderResponse.getReturnTermsEng()!!
-                        replace_alert_text = myorderResponse.getReplaceTermsEng()!!
+                        myorderResponse.reviewTextEng
+                        return_alert_text = myorderResponse.returnTermsEng!!
+                        replace_alert_text = myorderResponse.replaceTermsEng!!
                     }
                     if (pageRequest == 1 && myOrderDataList!!.size > 0) {
                     }
-                } else if (myorderResponse.getSuccess().equals("0")) {
+                } else if (myorderResponse.success.equals("0")) {
                     loadMore = false
                 }
                 // Runs after every response, including later pages and "0" results, so an empty
@@ -315,8 +315,8 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
         super.onRestart()
         // The flag is cleared before restarting so the reload happens once. The activity then
         // relaunches with its own intent and no transition animation.
-        if (PreferenceUtility.getADDREVIEWSUCCESS()) {
-            PreferenceUtility.setADDREVIEWSUCCESS(false)
+        if (PreferenceUtility.ADDREVIEWSUCCESS) {
+            PreferenceUtility.ADDREVIEWSUCCESS = false
             finish()
             overridePendingTransition(0, 0)
             startActivity(getIntent())

@@ -340,7 +340,7 @@ class ReturnItemFragment : Fragment(), KodeinAware {
             // Shows the step count, e.g. position 0 of 3 products gives "1...3".
             root.header_txt.text = (position+1).toString()+"..."+productArrayList?.size
             if(isArabic) {
-                root.product_title.text = productArrayList!!.get(position).getProducttitleArabic()
+                root.product_title.text = productArrayList!!.get(position).producttitleArabic
             }
             else{
                 root.product_title.text = productArrayList!!.get(position).title

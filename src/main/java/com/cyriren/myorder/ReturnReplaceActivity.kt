@@ -194,7 +194,7 @@ class ReturnReplaceActivity : AppCompatActivity(), KodeinAware {
         innerNodeMap.put("note", imageDataModel[repeatedApiCAll].getNote())
         innerNodeMap.put(
             "damage_status",
-            productArrayList!![repeatedApiCAll].getLocalo_value_for_product_report()
+            productArrayList!![repeatedApiCAll].localo_value_for_product_report
         )
         innerNodeMap.put(
             "replace_or_return",

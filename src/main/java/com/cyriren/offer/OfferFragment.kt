@@ -266,19 +266,19 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
                 // marked.
                 var checkIdLastCat = -1
                 firstTimeCategoryMap = false
-                if (PreferenceUtility.getOfferCatMap().size > 0 && PreferenceUtility.getOfferCatMap() != null)
+                if (PreferenceUtility.offerCatMap.size > 0 && PreferenceUtility.offerCatMap != null)
                     for (i in 0 until categoryList.size) {
-                        if (PreferenceUtility.getOfferCatMap().get(categoryList.get(i).id.toString())!!) {
+                        if (PreferenceUtility.offerCatMap.get(categoryList.get(i).id.toString())!!) {
                             checkIdLastCat = categoryList.get(i).id
                         }
                     }
                 for (i in 0 until categoryList.size) {
-                    Log.e("mapSize", PreferenceUtility.getOfferCatMap().size.toString())
+                    Log.e("mapSize", PreferenceUtility.offerCatMap.size.toString())
                     if (categoryList.get(i).id == checkIdLastCat) {
-                        PreferenceUtility.getOfferCatMap()
+                        PreferenceUtility.offerCatMap
                             .put(categoryList.get(i).id.toString(), true)
                     } else {
-                        PreferenceUtility.getOfferCatMap()
+                        PreferenceUtility.offerCatMap
                             .put(categoryList.get(i).id.toString(), false)
                     }
                 }

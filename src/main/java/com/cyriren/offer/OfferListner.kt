@@ -1,7 +1,7 @@
 package com.cyriren.offer
 
 interface OfferListner {
-    fun offerCatOnClick(isSameCategoryClick: Boolean, name: String?, categoryID: String?)
+    fun offerCatOnClick(isSameCategoryClick: Boolean, name: String, categoryID: String)
     fun onFailure()
     /**
      * Every argument is nullable, so implementers must handle banners carrying only some fields.

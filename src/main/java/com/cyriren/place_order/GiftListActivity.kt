@@ -100,7 +100,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
             pbGift.visibility = View.VISIBLE
             viewModel.getGiftlistData(user_id, pageid, categoryId, show_cat, total_price)
             // Every call adds another observer tied to this activity's lifecycle.
-            viewModel.getGiftlistResponse().observe(this, Observer { response ->
+            viewModel.giftlistResponse.observe(this, Observer { response ->
 
                 pbGift.visibility = View.GONE
                 // Any other success value leaves both lists unchanged. The progress bar is hidden

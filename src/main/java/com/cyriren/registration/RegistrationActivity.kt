@@ -218,8 +218,8 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
                     // copies above, so a spinner change made while waiting for the token is sent.
                     presenter.callRegisterUser(findViewById<TextInputLayout>(R.id.txt_email_address).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_mobile_no).editText!!.text.toString(), this@RegistrationActivity.countryCode,
                             findViewById<TextInputLayout>(R.id.txt_name).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_father_name).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_address).editText!!.text.toString(),
-                            dob = finalDob, cityId = this@RegistrationActivity.cityId, password = findViewById<TextInputLayout>(R.id.txt_password).editText!!.text.toString(), province = this@RegistrationActivity.provinceCode, rm_cde_acronymn = findViewById<TextInputLayout>(R.id.txt_delegate_code).editText!!.text.toString(),
-                            device_type = "android", status = "1", uuid = CommonUtility.getDeviceId(this)!!, firebaseToken = newToken)
+                            dob = finalDob, cityCode = this@RegistrationActivity.cityId, password = findViewById<TextInputLayout>(R.id.txt_password).editText!!.text.toString(), provinceCode = this@RegistrationActivity.provinceCode, delegateCode = findViewById<TextInputLayout>(R.id.txt_delegate_code).editText!!.text.toString(),
+                            deviceType = "android", user_type = "1", device_id = CommonUtility.getDeviceId(this)!!, fcm_token = newToken)
 
                 })
 

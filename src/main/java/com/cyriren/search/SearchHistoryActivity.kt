@@ -35,7 +35,7 @@ class SearchHistoryActivity : AppCompatActivity(), CoroutineScope {
         // This block runs on Dispatchers.Main and sets views, so it must not be moved to a
         // background dispatcher.
         launch {
-            val notes = CyriRenDatabase(this@SearchHistoryActivity).getSearchDao().getAllNotes()
+            val notes = CyriRenDatabase(this@SearchHistoryActivity).searchDao.getAllNotes()
             findViewById<RecyclerView>(R.id.rvSearchHistory).layoutManager = LinearLayoutManager(this@SearchHistoryActivity)
             val searchHistoryAdapter = SearchHistoryAdapter(this@SearchHistoryActivity, notes)
             searchHistoryAdapter.notifyDataSetChanged()

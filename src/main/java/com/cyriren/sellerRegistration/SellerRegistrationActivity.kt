@@ -21,7 +21,7 @@ class SellerRegistrationActivity : AppCompatActivity() {
         // one. Any other value opens the wallet step.
         redirection = intent.getStringExtra(getString(R.string.redirection))!!
         if(redirection.equals("")){
-            gotoFragment(SellerRegStepOneFragment(), SellerRegStepOneFragment().TAG)
+            gotoFragment(SellerRegStepOneFragment(), SellerRegStepOneFragment().getTAG())
         }
         else{
             gotoFragment(SellerRegWalletFragment(), SellerRegWalletFragment().TAG)

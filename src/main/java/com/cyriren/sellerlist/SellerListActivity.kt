@@ -74,7 +74,7 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             pbSeller.visibility = View.VISIBLE
             viewModel.getSellerListData(user_id,queryText,start,limit)
             // Each response hides the progress bar shown before the request.
-            viewModel.getSellerListData().observe(this, Observer { response ->
+            viewModel.sellerListData.observe(this, Observer { response ->
                 pbSeller.visibility = View.GONE
                 // An empty banner list in the response hides the slider, as does a missing list
                 // when no banner from an earlier response is stored.
@@ -239,7 +239,7 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     }
 
     fun eventListener() {
-        viewModel.getSellerWishlistData().observe(this, Observer {
+        viewModel.sellerWishlistData.observe(this, Observer {
             // Both outcomes show the server's message: "data_ar" when the app language is Arabic,
             // "data" otherwise, and only when that key is non-null.
             val response = JSONObject(it.toString())

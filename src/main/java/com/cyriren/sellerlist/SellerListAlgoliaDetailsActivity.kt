@@ -164,7 +164,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         if (CommonUtility.isConnectingToInternet(this)) {
             brandprogressBar.visibility = View.VISIBLE
             viewModel.getSellerDetailsData(user_id!!, seller_id, catid)
-            viewModel.getSellerDetailsData().observe(this, Observer { response ->
+            viewModel.sellerDetailsData.observe(this, Observer { response ->
                 brandprogressBar.visibility = View.GONE
                 if (response.success.equals("1")) {
                     // Saved before the search runs, because searchFilteredAds reads
@@ -196,7 +196,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                             tv_info.visibility = View.GONE
                             sellerUltraViewpager.visibility = View.VISIBLE
                             sellerUltraViewpager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
-                            val pagerAdapter = SellerDetailsListBannerAutoSliderAdapter(response.data?.sellerBanner, response.data?.imageUrl)
+                            val pagerAdapter = SellerDetailsListBannerAutoSliderAdapter(response.data?.sellerBanner, response.data?.imageUrl!!)
                             sellerUltraViewpager.setAdapter(pagerAdapter)
                             sellerUltraViewpager.initIndicator()
                             sellerUltraViewpager.getIndicator().build()
@@ -587,8 +587,8 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         filters += " AND is_shopini_plus_product=1"+ " AND product_valid_upto >= " + server_timestamp+" AND minprice > 0"
 
         // -1 means no restriction on newness. The back handlers set it back to -1.
-        if (PreferenceUtility.is_new_product() != -1) {
-            filters += " AND is_new_product=" + PreferenceUtility.is_new_product()
+        if (PreferenceUtility.is_new_product != -1) {
+            filters += " AND is_new_product=" + PreferenceUtility.is_new_product
         }
 
         if(!cat_query.equals("")){
@@ -614,7 +614,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                     println("ALGOLIA - $content")
                     try {
                         brandprogressBar.visibility = View.GONE
-                        val hits:JSONArray = CommonUtility.nullCheckedArray(content,"hits")
+                        val hits:JSONArray = CommonUtility.nullCheckedArray(content,"hits")!!
                         var gson = Gson()
                         var sType = object : TypeToken<List<ProductListAlgoliaResponseItem?>?>() {}.type
                         productDataList = gson.fromJson(hits.toString(),sType)
@@ -720,7 +720,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         }
 
         //observe category list result
-        viewModel.getBrandResponse().observe(this, Observer { response ->
+        viewModel.brandResponse.observe(this, Observer { response ->
             if (response != null) {
                 if(response.category != null){
                     //refresh the adapter if data changed
@@ -815,7 +815,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
             onBackPressed()
             // The toolbar back arrow resets the same preference.
             is_new_product = -1
-            PreferenceUtility.set_new_product(is_new_product)
+            PreferenceUtility.is_new_product = is_new_product
         }
     }
 
@@ -824,7 +824,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         is_new_product = -1
         // This resets a shared preference that searchFilteredAds reads, so the newness restriction
         // does not carry over to the next search screen.
-        PreferenceUtility.set_new_product(is_new_product)
+        PreferenceUtility.is_new_product = is_new_product
     }
 
     private fun createSortDialog() {
@@ -1042,7 +1042,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
 
     fun eventListener(){
         //for adding to wishlist
-        sellerViewModel.getSellerWishlistData().observe(this, Observer { obj ->
+        sellerViewModel.sellerWishlistData.observe(this, Observer { obj ->
             val response = JSONObject(obj.toString())
             brandprogressBar.visibility = View.GONE
             try {

@@ -310,7 +310,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             var notiArray = ArrayList<PromotionalNotiPojo>()
             // The stored list is read, one entry is appended and the whole list is written back.
             // Each message that gets this far adds exactly one history entry.
-            notiArray = PreferenceUtility.getInstance(this).promotionalNoti
+            notiArray = PreferenceUtility.getInstance(this).getPromotionalNoti()
             val notiClick = PromotionalNotiPojo()
             notiClick.notiTitle = title
             notiClick.notiDesc = message
@@ -648,7 +648,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             21 -> {
                 // The flag is set when the notification is built, not when it is tapped.
-                PreferenceUtility.setNewlyArriveSelected(true)
+                PreferenceUtility.isNewlyArriveSelected = true
                 intent = Intent(this, LandingActivity::class.java)
                 intent.putExtra(getString(R.string.redirection),resources.getString(
                         R.string.menu_categories))

@@ -138,7 +138,7 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
                 countryCode,
                 device_token!!
             )
-            viewModel.getSaveSocialMediaResponse().observe(this, Observer {
+            viewModel.saveSocialMediaResponse.observe(this, Observer {
                 pbAddress.visibility = View.GONE
                 if (it.success.equals("1")) {
                     val token = it?.key ?: ""
@@ -232,7 +232,7 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
         if (CommonUtility.isConnectingToInternet(this)) {
             pbAddress.visibility = View.VISIBLE
             viewModel.addresslistData()
-            viewModel.getAddresslistResponse()
+            viewModel.addresslistResponse
                 .observe(this@SocialMediaSignupActivity, Observer
                 {
                     pbAddress.visibility = View.GONE
@@ -302,7 +302,7 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
     }
 
     private fun observeCityProvinceData() {
-        viewModel.getProvincelistResponse().observe(
+        viewModel.provincelistResponse.observe(
             this@SocialMediaSignupActivity,
             Observer {
                 pbAddress.visibility = View.GONE

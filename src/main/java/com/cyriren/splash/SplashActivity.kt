@@ -74,7 +74,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
         } else {
             // The !! throws if the application context is null.
             if (PreferenceUtility
-                    .getInstance(MyApplication.getAppContext()!!)
+                    .getInstance(MyApplication.appContext!!)
                     .getString("", "")!! != ""
             ) {
                 presenter.gotoNextActivity()

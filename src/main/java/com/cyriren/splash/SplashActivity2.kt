@@ -61,7 +61,7 @@ class SplashActivity2 : BaseActivity(), SplashContract.View {
             presenter.callSplashApiWithDeviceToken()
         } else {
             if (PreferenceUtility
-                    .getInstance(MyApplication.getAppContext()!!)
+                    .getInstance(MyApplication.appContext!!)
                     .getString("", "")!! != ""
             ) {
                 // The !! throws if the cached splash image value is null.

@@ -190,7 +190,7 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
                 viewModel.removeSellerWishlistData(user_id)
                 // The request is started before observing. The observer handles whatever the
                 // LiveData emits while this activity is at least started.
-                viewModel.getGetSellerClearDataJson().observe(this, Observer { response ->
+                viewModel.getSellerClearDataJson.observe(this, Observer { response ->
                     val jsonObject = JSONObject(response.toString())
                     response?.let {
                         try {
@@ -233,7 +233,7 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
                 // Same flow as observerSellerClearData, but uses the product wishlist calls and
                 // LiveData.
                 viewModel.clearAllWishlist(user_id)
-                viewModel.getGetClearDataJson().observe(this, Observer { response ->
+                viewModel.getClearDataJson.observe(this, Observer { response ->
                     val jsonObject = JSONObject(response.toString())
                     response?.let {
                         try {

@@ -6,7 +6,7 @@ interface ForgotPasswordContract {
 
     interface View{
 
-        fun showErrorMessage(message: String?)
+        fun showErrorMessage(message: String)
 
         fun setSpannableTextView(): AppCompatTextView
     }

@@ -67,19 +67,19 @@ class ForgotPasswordPresenter(
                 response: retrofit2.Response<ForgotPasswordResponse?>
             ) {
                 if (response.code() == 200) {
-                    if (response.body()?.getSuccess().equals("1")) {
+                    if (response.body()?.success.equals("1")) {
                         PreferenceUtility.getInstance(appCompatActivity).saveString(
-                            "FORGOT_OTP_KEY", response.body()!!.getKey()
+                            "FORGOT_OTP_KEY", response.body()!!.key
                         )
 
                         PreferenceUtility.getInstance(appCompatActivity).saveString(
-                            "FORGOT_USER_ID", response.body()!!.getUserid()
+                            "FORGOT_USER_ID", response.body()!!.userid
                         )
                         pDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
                         if (CommonUtility.isLangArabic(appCompatActivity)) {
-                            pDialog.contentText = response.body()!!.getData_ar()
+                            pDialog.contentText = response.body()!!.data_ar
                         } else {
-                            pDialog.contentText = response.body()!!.getData()
+                            pDialog.contentText = response.body()!!.data
                         }
                         pDialog.setConfirmClickListener { sweetAlertDialog ->
                             sweetAlertDialog.dismissWithAnimation()

@@ -44,7 +44,7 @@ class OtpVerificationPresenter(var view: OtpVerificationContract.View, var appCo
             override fun onResponse(call: Call<OTPVerifyResponse>, response: Response<OTPVerifyResponse>) {
                 if (response.code() == 200){
                     val otpVerifyResponse = response.body()
-                    if (otpVerifyResponse?.getSuccess() == "1"){
+                    if (otpVerifyResponse?.success == "1"){
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
                         sweetAlertDialog.setContentText(appCompatActivity.getString(R.string.otp_verify_success))
                         sweetAlertDialog.setConfirmClickListener {
@@ -54,9 +54,9 @@ class OtpVerificationPresenter(var view: OtpVerificationContract.View, var appCo
                     }else{
                         sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE)
                         if (CommonUtility.isLangArabic(appCompatActivity)){
-                            sweetAlertDialog.setContentText(response.body()!!.getData_ar())
+                            sweetAlertDialog.setContentText(response.body()!!.data_ar)
                         }else{
-                            sweetAlertDialog.setContentText(response.body()!!.getData())
+                            sweetAlertDialog.setContentText(response.body()!!.data)
                         }
                         sweetAlertDialog.setConfirmClickListener { it.dismissWithAnimation() }
                     }

@@ -47,12 +47,12 @@ class ResetPasswordPresenter (var view: ResetPasswordContract.View, var appCompa
                         override fun onResponse(call: Call<ChangePasswordResponse>, response: Response<ChangePasswordResponse>) {
                                 if (response.code() == 200){
                                         val changePasswordResponse = response.body()
-                                        if (changePasswordResponse?.getSuccess() == "1"){
+                                        if (changePasswordResponse?.success == "1"){
                                                 sweetAlertDialog.changeAlertType(SweetAlertDialog.SUCCESS_TYPE)
                                                 if (CommonUtility.isLangArabic(appCompatActivity)){
-                                                        sweetAlertDialog.setContentText(response.body()!!.getData_ar())
+                                                        sweetAlertDialog.setContentText(response.body()!!.data_ar)
                                                 }else{
-                                                        sweetAlertDialog.setContentText(response.body()!!.getData())
+                                                        sweetAlertDialog.setContentText(response.body()!!.data)
                                                 }
                                                 sweetAlertDialog.setConfirmClickListener {
                                                         it.dismissWithAnimation()

@@ -626,8 +626,8 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
      * holding the same list reference.
      */
     companion object {
-        var dealsDataList: ArrayList<HomeAlgoliaResponseItem?>? = null
-        var hourDataList: ArrayList<HomeAlgoliaResponseItem?>? =
+        var dealsDataList: ArrayList<HomeAlgoliaResponseItem>? = null
+        var hourDataList: ArrayList<HomeAlgoliaResponseItem>? =
             null
         private lateinit var bannerUrl: String
         var homeMainDataListBack: MutableList<List<Data>>? =

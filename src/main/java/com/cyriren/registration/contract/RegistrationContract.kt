@@ -35,7 +35,7 @@ interface RegistrationContract {
          * Kotlin.
          */
         fun onActivityResult(
-            requestCode: Int, resultCode: Int, data: Intent
+            requestCode: Int, resultCode: Int, data: Intent?
         )
 
         fun facebookLogin()

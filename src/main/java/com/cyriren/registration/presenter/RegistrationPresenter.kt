@@ -322,7 +322,7 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
         pDialog.contentText= appCompatActivity.getString(R.string.please_wait)
         pDialog.setCancelable(false)
         pDialog.show()
-        ApiClient.getGetCLient().signUpData()
+        ApiClient.getCLient.signUpData()
             .enqueue(object : Callback<SignUpDataResponse> {
                 override fun onFailure(call: Call<SignUpDataResponse>, t: Throwable) {
                     pDialog.cancel()

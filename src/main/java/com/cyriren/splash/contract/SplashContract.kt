@@ -9,5 +9,8 @@ interface SplashContract {
         fun showMessage(message: String)
     }
 
-    interface Presenter {}
+    interface Presenter {
+        fun gotoNextActivity()
+        fun callSplashApiWithDeviceToken()
+    }
 }

@@ -288,7 +288,7 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
 
                          if (response.body()?.type==2)
                         {
-                            PreferenceUtility.setNewlyArriveSelected(true)
+                            PreferenceUtility.isNewlyArriveSelected = true
                             PageRedirection.redirectToHome(appCompatActivity, appCompatActivity.resources.getString(R.string.menu_categories))
 
                         }
