@@ -359,7 +359,7 @@ class BrandListAlgoliaAdapter(
                 itemView.setOnClickListener {
                     // The item's is_new_product value is written to preferences before the details
                     // screen opens.
-                    PreferenceUtility.set_used_product(responseItem.is_new_product)
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(
                             context,
                             responseItem.id,
@@ -593,7 +593,7 @@ class BrandListAlgoliaAdapter(
                 }
 
                 itemView.setOnClickListener {
-                    PreferenceUtility.set_used_product(responseItem.is_new_product)
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(
                             context,
                             responseItem.id,

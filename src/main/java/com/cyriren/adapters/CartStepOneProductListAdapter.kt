@@ -69,7 +69,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (context is CartActivity) {
-            context.setOrderid(cartlist[position].orderId)
+            context.orderid = cartlist[position].orderId
         }
 
         // A stock of zero greys the row and shows the out-of-stock label.
@@ -173,7 +173,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
             }
             // Only non-point items get a quantity picker. Point items show the bottom layout with
             // no click handler.
-            if (cartlist[position].isPoint()==0) {
+            if (cartlist[position].isPoint==0) {
                 holder.itemView.bottomLayout.visibility = View.VISIBLE
                 holder.itemView.rlQuantityUpdate.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
@@ -292,7 +292,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         if(CommonUtility.isLangArabic(holder.itemView.context)){
             holder.itemView.productTitle.setText(cartlist[position].products.productTitleArabic)
             // Point items show their point cost in place of a money price.
-            if (cartlist[position].isPoint() == 1){
+            if (cartlist[position].isPoint == 1){
                 holder.itemView.productPrice.text =
                     CommonUtility.convertNumberToArabic(cartlist[position].points.toString()) + " " + context.getString(R.string.points)
             } else {
@@ -300,7 +300,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
             }
         }
         else{
-            if (cartlist[position].isPoint() == 1){
+            if (cartlist[position].isPoint == 1){
                 holder.itemView.productPrice.text = cartlist[position].points.toString() + " " + context.getString(R.string.points)
             } else {
                 holder.itemView.productPrice.text =holder.itemView.context.getString(R.string.strike_line, CommonUtility.viewAsPrice(productPrice))

@@ -162,7 +162,7 @@ class DealsDayAdapter(
             itemView.setOnClickListener {
                 // The flag is stored before opening the product page, so it is in place when that
                 // page starts.
-                PreferenceUtility.set_used_product(dealsDayDataModel.is_new_product)
+                PreferenceUtility.is_used_product = dealsDayDataModel.is_new_product
                 PageRedirection.redirectToProductDetails(itemView.context,dealsDayDataModel.id,"")
             }
 
@@ -175,10 +175,10 @@ class DealsDayAdapter(
                     // The icon and the stored flag are toggled locally before the listener is
                     // told. The listener receives the product id as a string.
                     if (dealsDayDataModel.isWishlist.equals("1")) {
-                        dealsDayDataModel.wishlist = "0"
+                        dealsDayDataModel.isWishlist = "0"
                         ivWishlist.setImageDrawable(context.resources.getDrawable(R.drawable.ic_fav))
                     } else {
-                        dealsDayDataModel.wishlist = "1"
+                        dealsDayDataModel.isWishlist = "1"
                         ivWishlist.setImageDrawable(context.resources.getDrawable(R.drawable.ic_baseline_favorite_24))
                     }
                     if (homepageListner != null) {

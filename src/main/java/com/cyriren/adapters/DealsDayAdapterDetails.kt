@@ -265,7 +265,7 @@ class DealsDayAdapterDetails(
                 override fun onClick(v: View?) {
                     // Stores the row's is_new_product before opening the details screen, so that
                     // screen can read it. The third argument is always empty here.
-                    PreferenceUtility.set_used_product(dealsDayDataModel.is_new_product)
+                    PreferenceUtility.is_used_product = dealsDayDataModel.is_new_product
                     PageRedirection.redirectToProductDetails(
                         itemView.context,
                         dealsDayDataModel.id,

@@ -176,7 +176,7 @@ class FavSellerAdapterDetails(
                     )
             // price after applying the combined deal and product discount percentage
             var mainPrice: Double = (
-                    (dealsDayDataModel.dealDiscount + dealsDayDataModel.discount)?.times(
+                    (dealsDayDataModel.dealDiscount + dealsDayDataModel.discount).times(
                         (dealsDayPrice!!)
                     ))
             // The discounts are percentages. For price 20000 and discounts 20 + 5, mainPrice is
@@ -227,7 +227,7 @@ class FavSellerAdapterDetails(
     itemView.setOnClickListener {
         // The used/new flag is saved before navigating, so it is already stored when product
         // details opens.
-        PreferenceUtility.set_used_product(
+        PreferenceUtility.is_used_product = (
             dealsDayDataModel.is_new_product
         )
         PageRedirection.redirectToProductDetails(

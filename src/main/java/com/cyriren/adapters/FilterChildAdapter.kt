@@ -39,7 +39,7 @@ class FilterChildAdapter(
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (context is FilterActivity) {
                 if (isChecked) {
-                    context.emptyFilterList.add(valueList[position])
+                    context.emptyFilterList.add(valueList[position]!!)
                 } else {
                     context.emptyFilterList.remove(valueList[position])
                 }

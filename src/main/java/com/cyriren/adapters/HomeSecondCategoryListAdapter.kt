@@ -68,7 +68,7 @@ class HomeSecondCategoryListAdapter(
             // The tag is shown only when is_new equals 0, and it is given the used-item label; any
             // other value hides it.
             if (productData.is_new != null) {
-                val prodStatus = productData.is_new.toInt()
+                val prodStatus = productData.is_new!!.toInt()
                 if (CommonUtility.isLangArabic(itemView.context)) {
                     if (productData.is_new != null && productData.is_new == 0) {
                         itemView.findViewById<FrameLayout>(R.id.tagFl).visibility = View.VISIBLE

@@ -334,7 +334,7 @@ class HomeTestAdapter(
                                 // A null redirection type makes this test false, not an exception,
                                 // and falls through to the else branch with a null type. A value
                                 // of "7" goes to seller details and skips the generic redirection.
-                                if (bannerMultiArr?.getRedirectionType().equals("7")) {
+                                if (bannerMultiArr?.redirectionType.equals("7")) {
                                     PageRedirection.redirectToAlgoliaSellerDetails(
                                         mContext,
                                         "",
@@ -379,7 +379,7 @@ class HomeTestAdapter(
                                     2, "5"
                                 )
 
-                                if (bannerMultiArr?.getRedirectionType().equals("7")) {
+                                if (bannerMultiArr?.redirectionType.equals("7")) {
                                     PageRedirection.redirectToAlgoliaSellerDetails(
                                         mContext,
                                         "",
@@ -422,7 +422,7 @@ class HomeTestAdapter(
                                     2, "5"
                                 )
 
-                                if (bannerMultiArr?.getRedirectionType().equals("7")) {
+                                if (bannerMultiArr?.redirectionType.equals("7")) {
                                     PageRedirection.redirectToAlgoliaSellerDetails(
                                         mContext,
                                         "",
@@ -465,7 +465,7 @@ class HomeTestAdapter(
                                     2, "5"
                                 )
 
-                                if (bannerMultiArr?.getRedirectionType().equals("7")) {
+                                if (bannerMultiArr?.redirectionType.equals("7")) {
                                     PageRedirection.redirectToAlgoliaSellerDetails(
                                         mContext,
                                         "",
@@ -893,7 +893,7 @@ class HomeTestAdapter(
                 // Only the first element decides visibility, but the whole inner list is handed to
                 // HomeCategoryListAdapter below. Type 9 is the one row type that uses more than
                 // element 0.
-                if (!homeMainDataList?.get(position)?.get(0)?.products?.getData().isNullOrEmpty()) {
+                if (!homeMainDataList?.get(position)?.get(0)?.products?.data.isNullOrEmpty()) {
                     val productCategoryViewHolder = holder as ProductCategoryViewHolder
                     productCategoryViewHolder.header_ll.setVisibility(View.GONE)
 
@@ -909,16 +909,16 @@ class HomeTestAdapter(
 
                     // Together these two tests amount to size > 0. A null categoryAppBanners or a
                     // null data list throws at the !! instead of reaching the else branch.
-                    if (!homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.getData()?.size!!.equals(
+                    if (!homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.data?.size!!.equals(
                             0
-                        ) && homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.getData()?.size!! > 0
+                        ) && homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.data?.size!! > 0
                     ) {
                         productCategoryViewHolder.gen_rv_banner.setVisibility(View.VISIBLE)
 
                         // Show type "0" gives a 3-column grid and "1" a vertical list with no
                         // spacing decoration. "2", and any other value including null, gives a
                         // 2-column grid. Grids get 8dp spacing converted to pixels.
-                        if (homeMainDataList[position]!![0]?.categoryAppBanners?.getShowType().equals("0")
+                        if (homeMainDataList[position]!![0]?.categoryAppBanners?.showType.equals("0")
                         ) {
                             val layoutManager =
                                 GridLayoutManager(mContext, 3)
@@ -927,13 +927,13 @@ class HomeTestAdapter(
                             // at the outer edges.
                             productCategoryViewHolder.gen_rv_banner.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dpToPx(8).toInt(), true))
                         }
-                        else if (homeMainDataList[position]!![0]?.categoryAppBanners?.getShowType().equals("1")
+                        else if (homeMainDataList[position]!![0]?.categoryAppBanners?.showType.equals("1")
                         ) {
                             val layoutManager =LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
                             productCategoryViewHolder.gen_rv_banner.setLayoutManager(layoutManager)
 
                         }
-                        else if (homeMainDataList[position]!![0]?.categoryAppBanners?.getShowType().equals("2")
+                        else if (homeMainDataList[position]!![0]?.categoryAppBanners?.showType.equals("2")
                         ) {
                             val layoutManager =
                                 GridLayoutManager(mContext, 2)
@@ -997,8 +997,8 @@ class HomeTestAdapter(
         defaultQuery.setFacets("*")
         // Paging comes from the fragment, so both deal rows request the same page and page size it
         // currently reports.
-        defaultQuery.setPage(homeTestFragment.getPageNumber())
-        defaultQuery.setHitsPerPage(homeTestFragment.getHITS_PER_PAGE())
+        defaultQuery.setPage(homeTestFragment.pageNumber)
+        defaultQuery.setHitsPerPage(homeTestFragment.HITS_PER_PAGE)
         defaultQuery.setFilters(filters)
         // The results arrive asynchronously in the handler, which receives this adapter and the
         // holder that was bound. Nothing is drawn into the row by this method itself.
@@ -1027,8 +1027,8 @@ class HomeTestAdapter(
         val defaultIndex: Index = clientAlgolia.getIndex("shopini_deal_random")
         defaultIndex.enableSearchCache(300, 20)
         defaultQuery.setFacets("*")
-        defaultQuery.setPage(homeTestFragment.getPageNumber())
-        defaultQuery.setHitsPerPage(homeTestFragment.getHITS_PER_PAGE())
+        defaultQuery.setPage(homeTestFragment.pageNumber)
+        defaultQuery.setHitsPerPage(homeTestFragment.HITS_PER_PAGE)
         defaultQuery.setFilters(filters)
         Log.e("query", filters)
         defaultIndex.searchAsync(

@@ -57,9 +57,9 @@ class HomepageTopOfferAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        productArr[position]?.is_new()
+        productArr[position]?.is_new
         if (CommonUtility.isLangArabic(holder.itemView.context)) {
-            if (productArr[position]?.is_new() == 0) {
+            if (productArr[position]?.is_new == 0) {
                 holder.itemView.topTagFl.visibility= View.VISIBLE
                 holder.itemView.topProdTagIv.setColorFilter(ContextCompat.getColor(context, R.color.passwordToggleColor))
                 holder.itemView.topProdtagTv.setText(context.resources.getString(R.string.usedtxt))
@@ -67,7 +67,7 @@ class HomepageTopOfferAdapter(
                 holder.itemView.topTagFl.visibility=View.GONE
             }
         } else {
-            if (productArr[position]?.is_new() == 0) {
+            if (productArr[position]?.is_new == 0) {
                 holder.itemView.topTagFl.visibility = View.VISIBLE
                 holder.itemView.topProdTagIv.setColorFilter(ContextCompat.getColor(context, R.color.passwordToggleColor))
                 holder.itemView.topProdtagTv.setText(context.resources.getString(R.string.usedtxt))

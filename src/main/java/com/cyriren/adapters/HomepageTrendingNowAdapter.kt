@@ -46,7 +46,7 @@ class HomepageTrendingNowAdapter(
 
     override fun onBindViewHolder(@NonNull holder: MyViewHolder,@SuppressLint("RecyclerView") position: Int) {
         // is_new == 0 marks a second-hand product, which gets the "used" tag
-        val is_new = productArr.get(position)?.is_new()
+        val is_new = productArr.get(position)?.is_new
         var perc = 0
 
         if (CommonUtility.isLangArabic(holder.itemView.context)){
@@ -121,7 +121,7 @@ class HomepageTrendingNowAdapter(
         // With a null is_new the tag keeps whatever the first pass above set.
         if(is_new != null) {
             if(CommonUtility.isLangArabic(holder.itemView.context)){
-                if(productArr.get(position)?.is_new() == 0)
+                if(productArr.get(position)?.is_new == 0)
                 {
                     holder.itemView.topTagFl.visibility = View.VISIBLE
 
@@ -140,7 +140,7 @@ class HomepageTrendingNowAdapter(
             }
             else
             {
-                if(productArr.get(position)?.is_new() == 0)
+                if(productArr.get(position)?.is_new == 0)
                 {
                     holder.itemView.topTagFl.visibility = View.VISIBLE
 

@@ -199,7 +199,7 @@ class NewlyArrivedAdapter(
             itemView.setOnClickListener {
                 // The item's new/used flag is stored in preferences before the detail page is
                 // opened with its id and the adapter type.
-                PreferenceUtility.set_used_product(productData.is_new_product)
+                PreferenceUtility.is_used_product = productData.is_new_product
                 PageRedirection.redirectToProductDetails(context,productData.id, type)
             }
         }

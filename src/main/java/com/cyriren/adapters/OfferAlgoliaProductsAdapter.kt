@@ -171,7 +171,7 @@ class OfferAlgoliaProductsAdapter(
                 override fun onClick(view: View?) {
                     // The product's new or used flag is stored before opening the product details
                     // screen for this id.
-                    PreferenceUtility.set_used_product(productItem.is_new_product)
+                    PreferenceUtility.is_used_product = productItem.is_new_product
                     PageRedirection.redirectToProductDetails(
                         context,
                         productItem.id,

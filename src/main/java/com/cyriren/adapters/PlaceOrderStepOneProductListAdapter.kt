@@ -65,7 +65,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
         {
             // This runs on every bind, so the activity keeps the order id of whichever row was
             // bound last.
-            context.setOrderid(cartlist[position].orderId)
+            context.orderid = cartlist[position].orderId
 
         }
 

@@ -122,7 +122,7 @@ class PlaceOrderStepOneSellerAdapter(
                     }" + " د.ع"
 
                     discountPer =
-                        CommonUtility.convertNumberToArabic(cartlist.shipCstDscnt?.substringBefore(".")) + "%" + ""
+                        CommonUtility.convertNumberToArabic(cartlist.shipCstDscnt.substringBefore(".")) + "%" + ""
                 } else {
                     // English shows the raw minimum with "$" and no currency conversion, while
                     // Arabic converts it to IQD.

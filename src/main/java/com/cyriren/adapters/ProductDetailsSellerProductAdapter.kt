@@ -42,7 +42,7 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
         fun bindItem(similarProduct: SellerProduct, context: Context, viewModel: ProductDetailsViewModel, userId: String) {
 
             Glide.with(itemView.context)
-                .load(similarProduct.getImageLink()+similarProduct.imgname).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(itemView.ivSimilarlist)
+                .load(similarProduct.imageLink+similarProduct.imgname).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(itemView.ivSimilarlist)
 
 
             // isWishlist is a string flag. Only "1" shows the filled heart, and anything else

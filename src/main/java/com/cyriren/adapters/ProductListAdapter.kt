@@ -344,7 +344,7 @@ class ProductListAdapter(
                 itemView.setOnClickListener {
 
                     // Records this item's is_new_product before opening its details.
-                    PreferenceUtility.set_used_product(responseItem.is_new_product)
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(context, responseItem.id, "")
                 }
                 itemView.findViewById<ImageButton>(R.id.prodBtnFav)
@@ -359,8 +359,8 @@ class ProductListAdapter(
                                 // A null is_favourite counts as not favourite, so the first tap
                                 // sets it to true. The item object and the icon change before the
                                 // listener is told.
-                                if (responseItem.is_favourite == true) {
-                                    responseItem.is_favourite = false
+                                if (responseItem.isIs_favourite == true) {
+                                    responseItem.isIs_favourite = false
                                     itemView.findViewById<ImageButton>(R.id.prodBtnFav)
                                         .setImageDrawable(
                                             context.resources.getDrawable(
@@ -368,7 +368,7 @@ class ProductListAdapter(
                                             )
                                         )
                                 } else {
-                                    responseItem.is_favourite = true
+                                    responseItem.isIs_favourite = true
                                     itemView.findViewById<ImageButton>(R.id.prodBtnFav)
                                         .setImageDrawable(
                                             context.resources.getDrawable(
@@ -584,7 +584,7 @@ class ProductListAdapter(
                             Paint.STRIKE_THRU_TEXT_FLAG
 
                 itemView.setOnClickListener {
-                    PreferenceUtility.set_used_product(responseItem.is_new_product)
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(context, responseItem.id, "")
 
                 }
@@ -597,8 +597,8 @@ class ProductListAdapter(
                             if (prefValue == "true") {
                                 // Same toggle as the grid button: the local state flips first,
                                 // then the listener gets the product id.
-                                if (responseItem.is_favourite == true) {
-                                    responseItem.is_favourite = false
+                                if (responseItem.isIs_favourite == true) {
+                                    responseItem.isIs_favourite = false
                                     itemView.findViewById<ImageButton>(R.id.btnFav)
                                         .setImageDrawable(
                                             context.resources.getDrawable(
@@ -606,7 +606,7 @@ class ProductListAdapter(
                                             )
                                         )
                                 } else {
-                                    responseItem.is_favourite = true
+                                    responseItem.isIs_favourite = true
                                     itemView.findViewById<ImageButton>(R.id.btnFav)
                                         .setImageDrawable(
                                             context.resources.getDrawable(

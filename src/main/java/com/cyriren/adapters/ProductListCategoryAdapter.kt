@@ -73,10 +73,10 @@ class ProductListCategoryAdapter(val context: Context, val categoryList: Product
                     // ones.
                     if (brandnamev != null) {
                         (context as BrandListAlgoliaDetailsActivity)?.let {
-                            (context as BrandListAlgoliaDetailsActivity).setPageNumber(0)
-                            (context as BrandListAlgoliaDetailsActivity).setMaxPages(1)
-                            (context as BrandListAlgoliaDetailsActivity).getProductDataList()?.clear()
-                            (context as BrandListAlgoliaDetailsActivity).getAllProductDataList()?.clear()
+                            (context as BrandListAlgoliaDetailsActivity).pageNumber = 0
+                            (context as BrandListAlgoliaDetailsActivity).maxPages = 1
+                            (context as BrandListAlgoliaDetailsActivity).productDataList?.clear()
+                            (context as BrandListAlgoliaDetailsActivity).allProductDataList?.clear()
                             (context as BrandListAlgoliaDetailsActivity).searchFilteredAds(brandnamev)
                         }
                     }

@@ -42,10 +42,10 @@ class SearchListAdapter(
         fun bindItem(responseItem: ProductListAlgoliaResponseItem, productDataList: List<ProductListAlgoliaResponseItem>, position: Int, context: Context) {
             // 0 marks a used product and shows the tag with the used label; any other value hides
             // it. A null leaves the tag as the recycled view had it.
-            if(responseItem.is_new_product()!=null)
+            if(responseItem.is_new_product!=null)
             {
                 if(CommonUtility.isLangArabic(itemView.context)) {
-                    if (responseItem.is_new_product() == 0) {
+                    if (responseItem.is_new_product == 0) {
                         itemView.tagFll.visibility = View.VISIBLE
                         itemView.prodTagIvv.setColorFilter(ContextCompat.getColor(context, R.color.passwordToggleColor))
                         itemView.prodtagTvv.text = context.resources.getString(R.string.usedtxt)
@@ -54,7 +54,7 @@ class SearchListAdapter(
                         itemView.tagFll.visibility = View.GONE
                     }
                 }else{
-                    if (responseItem.is_new_product() == 0) {
+                    if (responseItem.is_new_product == 0) {
                         itemView.tagFll.visibility = View.VISIBLE
                         itemView.prodTagIvv.setColorFilter(ContextCompat.getColor(context, R.color.passwordToggleColor))
                         itemView.prodtagTvv.text = context.resources.getString(R.string.usedtxt)
@@ -143,7 +143,7 @@ class SearchListAdapter(
             itemView.setOnClickListener {
                 // The item's new/used flag is stored before navigating, so it is already set when
                 // the details screen starts.
-                PreferenceUtility.set_used_product(responseItem.is_new_product())
+                PreferenceUtility.is_used_product = responseItem.is_new_product
                 PageRedirection.redirectToProductDetails(context, responseItem.id,"")
             }
         }

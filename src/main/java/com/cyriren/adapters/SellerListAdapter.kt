@@ -61,11 +61,11 @@ class SellerListAdapter(val sellerList: MutableList<Data>, val context: Context,
             if (sellerList[position].is_whishlist == 1) {
                 holder.itemView.findViewById<ImageButton>(R.id.btnSellerFav)
                     .setImageDrawable(context.resources.getDrawable(R.drawable.ic_baseline_favorite_24))
-                sellerList[position].is_favourite = true
+                sellerList[position].isIs_favourite = true
             } else {
                 holder.itemView.findViewById<ImageButton>(R.id.btnSellerFav)
                     .setImageDrawable(context.resources.getDrawable(R.drawable.ic_fav))
-                sellerList[position].is_favourite = false
+                sellerList[position].isIs_favourite = false
             }
         }
 
@@ -79,12 +79,12 @@ class SellerListAdapter(val sellerList: MutableList<Data>, val context: Context,
 
                 // The icon and flag flip here before the listener is called, and the listener gets
                 // only the seller id, not the new state.
-                if (sellerList[position].is_favourite == true) {
-                    sellerList[position].is_favourite = false
+                if (sellerList[position].isIs_favourite == true) {
+                    sellerList[position].isIs_favourite = false
                     holder.itemView.findViewById<ImageButton>(R.id.btnSellerFav)
                         .setImageDrawable(context.resources.getDrawable(R.drawable.ic_fav))
                 } else {
-                    sellerList[position].is_favourite = true
+                    sellerList[position].isIs_favourite = true
                     holder.itemView.findViewById<ImageButton>(R.id.btnSellerFav)
                         .setImageDrawable(context.resources.getDrawable(R.drawable.ic_baseline_favorite_24))
                 }

@@ -176,11 +176,11 @@ class SellerListAlgoliaDetailsAdapter(
                 // is_new_product() of 0 marks a used product and shows the tinted "used" tag. Any
                 // other value hides the tag. When the value is null the tag frame is not touched.
                 // The Arabic and non-Arabic branches apply the same result.
-                if (responseItem.is_new_product() != null && CommonUtility.isLangArabic(
+                if (responseItem.is_new_product != null && CommonUtility.isLangArabic(
                         itemView.context
                     )
                 ) {
-                    if (responseItem.is_new_product() != null && responseItem.is_new_product().toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFl) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -201,9 +201,9 @@ class SellerListAlgoliaDetailsAdapter(
                             itemView.findViewById(R.id.tagFl) as FrameLayout
                         frameTag.visibility = View.GONE
                     }
-                } else if (responseItem.is_new_product() != null) {
+                } else if (responseItem.is_new_product != null) {
 
-                    if (responseItem.is_new_product() != null && responseItem.is_new_product().toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFl) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -430,7 +430,7 @@ class SellerListAlgoliaDetailsAdapter(
                 itemView.setOnClickListener {
                     // The product's new/used flag is stored before navigation, so the details
                     // screen can read it. No extra argument is passed to redirectToProductDetails.
-                    PreferenceUtility.set_used_product(responseItem.is_new_product())
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(context, responseItem.getId(), "")
 
                 }
@@ -487,11 +487,11 @@ class SellerListAlgoliaDetailsAdapter(
                     frameTag.visibility = View.GONE
 
                 }
-                if (responseItem.is_new_product() != null && CommonUtility.isLangArabic(
+                if (responseItem.is_new_product != null && CommonUtility.isLangArabic(
                         itemView.context
                     )
                 ) {
-                    if (responseItem.is_new_product() != null && responseItem.is_new_product().toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFll) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -512,9 +512,9 @@ class SellerListAlgoliaDetailsAdapter(
                             itemView.findViewById(R.id.tagFll) as FrameLayout
                         frameTag.visibility = View.GONE
                     }
-                } else if (responseItem.is_new_product() != null) {
+                } else if (responseItem.is_new_product != null) {
 
-                    if (responseItem.is_new_product() != null && responseItem.is_new_product().toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFll) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -710,7 +710,7 @@ class SellerListAlgoliaDetailsAdapter(
                     itemView.findViewById<TextView>(R.id.card_price_discounted).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 itemView.setOnClickListener {
-                    PreferenceUtility.set_used_product(responseItem.is_new_product())
+                    PreferenceUtility.is_used_product = responseItem.is_new_product
                     PageRedirection.redirectToProductDetails(context, responseItem.getId(), "")
 
                 }

@@ -76,13 +76,13 @@ class ShippinglistAdapter(
         if(from == "cart"){
             holder.itemView.findViewById<LinearLayout>(R.id.llShipping).setOnClickListener {
                 // The city and province IDs are stored as guest preferences before the redirect. A
-                // null cityId throws here.
+                // null cityId or provinceId throws here.
                 PreferenceUtility.getInstance(context)
                     .saveString("GUEST_CITY_ID", shippingList?.get(position)?.cityId!!)
                 PreferenceUtility.getInstance(context)
-                    .saveString("GUEST_PROVINCE_ID", shippingList?.get(position)?.provinceId)
+                    .saveString("GUEST_PROVINCE_ID", shippingList?.get(position)?.provinceId!!)
                 PageRedirection.redirectToCartctivity(context,shippingList?.get(position)?.cityId!!,
-                    shippingList?.get(position)?.provinceId,shippingList?.get(position)?.id)
+                    shippingList?.get(position)?.provinceId!!,shippingList?.get(position)?.id!!)
             }
         }
 

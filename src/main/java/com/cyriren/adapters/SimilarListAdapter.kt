@@ -104,11 +104,11 @@ class SimilarListAdapter(
             val offerDiscount = discountNow * currencyvalue / 100.0
             val finalPrice = currencyvalue - offerDiscount
 
-            similarProduct.is_new() //0 used 1 new
+            similarProduct.is_new //0 used 1 new
             // Both language branches set the tag the same way: is_new() of 0 shows the "used" tag,
             // and any other value hides it.
             if (CommonUtility.isLangArabic(itemView.context)) {
-                if (similarProduct.is_new() == 0) {
+                if (similarProduct.is_new == 0) {
                     itemView.findViewById<FrameLayout>(R.id.sameTagFl).visibility = View.VISIBLE
                     itemView.findViewById<ImageView>(R.id.sameProdTagIv)
                         .setColorFilter(
@@ -120,7 +120,7 @@ class SimilarListAdapter(
                     itemView.findViewById<FrameLayout>(R.id.sameTagFl).visibility = View.GONE
                 }
             } else {
-                if (similarProduct.is_new() == 0) {
+                if (similarProduct.is_new == 0) {
                     itemView.findViewById<FrameLayout>(R.id.sameTagFl).visibility = View.VISIBLE
                     itemView.findViewById<ImageView>(R.id.sameProdTagIv)
                         .setColorFilter(
