@@ -127,16 +127,16 @@ class SellerListAlgoliaDetailsAdapter(
             plusBrandBarStatus: Int,
             itemListener: SellerInterface?,
         ) {
-            val mrpPrice = responseItem.getPrice()
+            val mrpPrice = responseItem.price
             var percentage = 0.0
 
             // Both deal bounds at zero means the product has no deal window, so the base discount
             // and the deal discount are added with no time check. For example, a discount of 10
             // plus a deal discount of 15 gives 25.
-            if (responseItem.getDealStart().toInt() == 0 && responseItem.getDealEnd().toInt() == 0) {
+            if (responseItem.dealStart.toInt() == 0 && responseItem.dealEnd.toInt() == 0) {
 
-                percentage = responseItem.getDiscount() + java.lang.Double.valueOf(
-                    responseItem.getDeal_discount()
+                percentage = responseItem.discount + java.lang.Double.valueOf(
+                    responseItem.deal_discount
                 ).toDouble()
 
             } else {
@@ -146,14 +146,14 @@ class SellerListAlgoliaDetailsAdapter(
                 val serverTime = PreferenceUtility.getInstance(context).getString("SERVER_TIMESTAMP", "0.0")
                     ?.toLong()
 
-                if (!java.lang.Long.valueOf(responseItem.getDealStart()).equals("") && !java.lang.Long.valueOf(responseItem.getDealEnd()).equals("")) {
+                if (!java.lang.Long.valueOf(responseItem.dealStart).equals("") && !java.lang.Long.valueOf(responseItem.dealEnd).equals("")) {
                     // The deal applies only strictly between start and end. Outside that window
                     // percentage stays 0, so the base discount is dropped as well, not just the
                     // deal part.
-                    if (serverTime!! > responseItem.getDealStart()) {
-                        if (serverTime < responseItem.getDealEnd()) {
+                    if (serverTime!! > responseItem.dealStart) {
+                        if (serverTime < responseItem.dealEnd) {
                             percentage =
-                                responseItem.getDiscount() + responseItem.getDeal_discount()
+                                responseItem.discount + responseItem.deal_discount
                         }
                     }
                 }
@@ -346,19 +346,19 @@ class SellerListAlgoliaDetailsAdapter(
                 // must be a relative file name, not a full URL.
                 Glide.with(itemView.context)
                     .load(
-                        "http://cdn.example/imageupload/productimages/200x200/" + responseItem.getCoverimage()
+                        "http://cdn.example/imageupload/productimages/200x200/" + responseItem.coverimage
                     )
                     .placeholder(R.drawable.image_placeholder)
                     .error(R.drawable.image_placeholder)
                     .into(itemView.findViewById<SimpleTagImageView>(R.id.prod_img))
 
                 itemView.findViewById<RatingBar>(R.id.cardRating)
-                    .setRating(responseItem.getRatings().toFloat())
+                    .setRating(responseItem.ratings.toFloat())
 
 
                 if (CommonUtility.isLangArabic(itemView.context)) {
                     itemView.findViewById<TextView>(R.id.prod_card_title).text =
-                        responseItem.getProductTitleArabic()
+                        responseItem.productTitleArabic
 
                     // In Arabic the amount is converted to IQD first, then its digits are
                     // converted to Arabic numerals, and only then is the currency suffix appended.
@@ -395,7 +395,7 @@ class SellerListAlgoliaDetailsAdapter(
                         )
                     )
                 } else {
-                    itemView.findViewById<TextView>(R.id.prod_card_title).text = responseItem.getName()
+                    itemView.findViewById<TextView>(R.id.prod_card_title).text = responseItem.name
 
 
                     itemView.findViewById<TextView>(R.id.prod_card_price).text =
@@ -431,7 +431,7 @@ class SellerListAlgoliaDetailsAdapter(
                     // The product's new/used flag is stored before navigation, so the details
                     // screen can read it. No extra argument is passed to redirectToProductDetails.
                     PreferenceUtility.is_used_product = responseItem.is_new_product
-                    PageRedirection.redirectToProductDetails(context, responseItem.getId(), "")
+                    PageRedirection.redirectToProductDetails(context, responseItem.id, "")
 
                 }
 
@@ -448,16 +448,16 @@ class SellerListAlgoliaDetailsAdapter(
 
                         // The local favourite flag and icon are flipped before the listener is
                         // told. The listener receives only the product id, not the new state.
-                        if (responseItem?.isIs_favourite() == true) {
+                        if (responseItem?.isIs_favourite == true) {
 
-                            responseItem.setIs_favourite(false)
+                            responseItem.isIs_favourite = false
                             itemView.findViewById<ImageButton>(R.id.prodBtnFav).setImageDrawable(
                                 context.resources.getDrawable(
                                     R.drawable.ic_fav
                                 )
                             )
                         } else {
-                            responseItem?.setIs_favourite(true)
+                            responseItem?.isIs_favourite = true
                             itemView.findViewById<ImageButton>(R.id.prodBtnFav).setImageDrawable(
                                 context.resources.getDrawable(
                                     R.drawable.ic_baseline_favorite_24
@@ -465,7 +465,7 @@ class SellerListAlgoliaDetailsAdapter(
                             )
                         }
 
-                        itemListener!!.favIconClick(responseItem!!.getId())
+                        itemListener!!.favIconClick(responseItem!!.id)
 
                     } else {
                         CommonUtility.showMessage(
@@ -632,22 +632,22 @@ class SellerListAlgoliaDetailsAdapter(
 
                 Glide.with(itemView.context)
                     .load(
-                        "http://cdn.example/imageupload/productimages/200x200/" + responseItem.getCoverimage()
+                        "http://cdn.example/imageupload/productimages/200x200/" + responseItem.coverimage
                     )
                     .placeholder(R.drawable.image_placeholder)
                     .error(R.drawable.image_placeholder)
                     .into(itemView.findViewById<SimpleTagImageView>(R.id.card_photo))
 
                 itemView.findViewById<RatingBar>(R.id.card_rating)
-                    .setRating(responseItem.getRatings().toFloat())
+                    .setRating(responseItem.ratings.toFloat())
 
                 if (CommonUtility.isLangArabic(itemView.context)) {
                     itemView.findViewById<TextView>(R.id.card_title).text =
-                        responseItem.getProductTitleArabic()
+                        responseItem.productTitleArabic
                     // The description is rendered as HTML, so markup from the response is
                     // interpreted, not shown as text.
                     itemView.findViewById<TextView>(R.id.card_desc).text =
-                        Html.fromHtml(responseItem.getDescriptionAr())
+                        Html.fromHtml(responseItem.descriptionAr)
 
                     itemView.findViewById<TextView>(R.id.card_price).text = CommonUtility
                         .convertNumberToArabic(
@@ -678,9 +678,9 @@ class SellerListAlgoliaDetailsAdapter(
                         )
                     )
                 } else {
-                    itemView.findViewById<TextView>(R.id.card_title).text = responseItem.getName()
+                    itemView.findViewById<TextView>(R.id.card_title).text = responseItem.name
                     itemView.findViewById<TextView>(R.id.card_desc).text =
-                        Html.fromHtml(responseItem.getDescription())
+                        Html.fromHtml(responseItem.description)
 
                     itemView.findViewById<TextView>(R.id.card_price).text =
                         itemView.context.getString(
@@ -711,7 +711,7 @@ class SellerListAlgoliaDetailsAdapter(
 
                 itemView.setOnClickListener {
                     PreferenceUtility.is_used_product = responseItem.is_new_product
-                    PageRedirection.redirectToProductDetails(context, responseItem.getId(), "")
+                    PageRedirection.redirectToProductDetails(context, responseItem.id, "")
 
                 }
 
@@ -725,16 +725,16 @@ class SellerListAlgoliaDetailsAdapter(
                             .equals("true")
                     ) {
 
-                        if (responseItem?.isIs_favourite() == true) {
+                        if (responseItem?.isIs_favourite == true) {
 
-                            responseItem.setIs_favourite(false)
+                            responseItem.isIs_favourite = false
                             itemView.findViewById<ImageButton>(R.id.btnFav).setImageDrawable(
                                 context.resources.getDrawable(
                                     R.drawable.ic_fav
                                 )
                             )
                         } else {
-                            responseItem?.setIs_favourite(true)
+                            responseItem?.isIs_favourite = true
                             itemView.findViewById<ImageButton>(R.id.btnFav).setImageDrawable(
                                 context.resources.getDrawable(
                                     R.drawable.ic_baseline_favorite_24
@@ -742,7 +742,7 @@ class SellerListAlgoliaDetailsAdapter(
                             )
                         }
 
-                        itemListener!!.favIconClick(responseItem!!.getId())
+                        itemListener!!.favIconClick(responseItem!!.id)
 
                     } else {
                         CommonUtility.showMessage(

@@ -154,7 +154,7 @@ class VariantAdapterColor11(private val firstVariantArray: ArrayList<Variant>, v
                 // The productid at this position in thirdVariantArray must be non-null and parse
                 // as an Int.
                 if (context is ProductDetailsActivity) {
-                    ((context as ProductDetailsActivity).setSelect_pos_third(position))
+                    (context as ProductDetailsActivity).select_pos_third = position
 
                     (context as ProductDetailsActivity).viewModel.getProductDetailsData(userId,(context as ProductDetailsActivity).thirdVariantArray?.get(position)?.productid?.toInt()!!, "")
 
@@ -206,7 +206,7 @@ class VariantAdapterColor11(private val firstVariantArray: ArrayList<Variant>, v
                 // Nothing is reloaded when that array is empty.
                 if ((context as ProductDetailsActivity).thirdVariantArray?.size!! > 0) {
                     if (context is ProductDetailsActivity) {
-                        (context as ProductDetailsActivity).setSelect_pos_third(position)
+                        (context as ProductDetailsActivity).select_pos_third = position
                     }
                     (context as ProductDetailsActivity).viewModel.getProductDetailsData(
                         userId,

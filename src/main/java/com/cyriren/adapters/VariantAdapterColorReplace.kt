@@ -134,7 +134,7 @@ class VariantAdapterColorReplace(
             } else if (array_marker.equals("second", true)) {
                 replaceListner?.onSecondSelection(position)
             } else {
-                (activity!! as ReplaceActivity).setSelect_pos_third(position)
+                (activity!! as ReplaceActivity).select_pos_third = position
                 Picasso.with(activity)
                     .load(firstVariantArray[position].variant_image)
                     .error(R.drawable.image_placeholder)
@@ -170,7 +170,7 @@ class VariantAdapterColorReplace(
             } else if (array_marker.equals("second", true)) {
                 replaceListner?.onSecondSelection(position)
             } else {
-                (activity!! as ReplaceActivity).setSelect_pos_third(position)
+                (activity!! as ReplaceActivity).select_pos_third = position
                 Picasso.with(activity)
                     .load(firstVariantArray[position].variant_image)
                     .error(R.drawable.image_placeholder)

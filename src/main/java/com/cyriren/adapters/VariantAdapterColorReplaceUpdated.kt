@@ -250,7 +250,7 @@ class VariantAdapterColorReplaceUpdated(
                         replaceListner!!.onSecondSelectionNewUpdated(position)
                     }
                 } else {
-                    (activity!! as ReplaceActivity?)!!.setSelect_pos_third(position)
+                    (activity!! as ReplaceActivity?)!!.select_pos_third = position
                     // For the third attribute, the fragment's main product image is swapped to
                     // this variant's image. A failed load shows the placeholder.
                     Picasso.with(activity).load(firstVariantArray[position].attr_img).error(R.drawable.image_placeholder).into(
@@ -294,7 +294,7 @@ class VariantAdapterColorReplaceUpdated(
                         replaceListner!!.onSecondSelectionNewUpdated(position)
                     }
                 } else {
-                    (activity!! as ReplaceActivity?)!!.setSelect_pos_third(position)
+                    (activity!! as ReplaceActivity?)!!.select_pos_third = position
                     Picasso.with(activity).load(firstVariantArray[position].attr_img).error(R.drawable.image_placeholder).into(
                         replaceItemFragment.view!!.findViewById<View>(R.id.product_img) as ImageView
                     )
