@@ -173,14 +173,14 @@ class SellerListAlgoliaDetailsAdapter(
 
                 }
 
-                // is_new_product() of 0 marks a used product and shows the tinted "used" tag. Any
+                // is_new_product of 0 marks a used product and shows the tinted "used" tag. Any
                 // other value hides the tag. When the value is null the tag frame is not touched.
                 // The Arabic and non-Arabic branches apply the same result.
                 if (responseItem.is_new_product != null && CommonUtility.isLangArabic(
                         itemView.context
                     )
                 ) {
-                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product!!.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFl) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class SellerListAlgoliaDetailsAdapter(
                     }
                 } else if (responseItem.is_new_product != null) {
 
-                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product!!.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFl) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -491,7 +491,7 @@ class SellerListAlgoliaDetailsAdapter(
                         itemView.context
                     )
                 ) {
-                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product!!.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFll) as FrameLayout
                         frameTag.visibility = View.VISIBLE
@@ -514,7 +514,7 @@ class SellerListAlgoliaDetailsAdapter(
                     }
                 } else if (responseItem.is_new_product != null) {
 
-                    if (responseItem.is_new_product != null && responseItem.is_new_product.toInt() == 0) {
+                    if (responseItem.is_new_product != null && responseItem.is_new_product!!.toInt() == 0) {
                         val frameTag =
                             itemView.findViewById(R.id.tagFll) as FrameLayout
                         frameTag.visibility = View.VISIBLE

@@ -105,7 +105,7 @@ class SimilarListAdapter(
             val finalPrice = currencyvalue - offerDiscount
 
             similarProduct.is_new //0 used 1 new
-            // Both language branches set the tag the same way: is_new() of 0 shows the "used" tag,
+            // Both language branches set the tag the same way: is_new of 0 shows the "used" tag,
             // and any other value hides it.
             if (CommonUtility.isLangArabic(itemView.context)) {
                 if (similarProduct.is_new == 0) {

@@ -125,7 +125,7 @@ class VariantAdapterColorReplace(
             indexSelection = position
             // productid must be non-null, or the tap throws before anything is selected.
             variantProdId = firstVariantArray[position].productid!!
-            replaceItemFragment.setVariant_prod_id(variantProdId)
+            replaceItemFragment.variant_prod_id = variantProdId
             // "first" and "second" report to the listener. Any other marker is treated as the
             // third list, which requires a ReplaceActivity host and a fragment whose view already
             // exists.
@@ -164,7 +164,7 @@ class VariantAdapterColorReplace(
         holder.buttonTxt.setOnClickListener {
             indexSelection = position
             variantProdId = firstVariantArray[position].productid!!
-            replaceItemFragment.setVariant_prod_id(variantProdId)
+            replaceItemFragment.variant_prod_id = variantProdId
             if (array_marker.equals("first", true)) {
                 replaceListner?.onFirstSelection(position)
             } else if (array_marker.equals("second", true)) {
