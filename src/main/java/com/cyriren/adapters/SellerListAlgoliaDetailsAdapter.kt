@@ -342,7 +342,7 @@ class SellerListAlgoliaDetailsAdapter(
 
 
 
-                // The cover image value is appended to a fixed 200x200 path, so getCoverimage()
+                // The cover image value is appended to a fixed 200x200 path, so coverimage
                 // must be a relative file name, not a full URL.
                 Glide.with(itemView.context)
                     .load(
