@@ -432,13 +432,16 @@ final class RestStandIn {
             case 7: {
                 JsonArray list = new JsonArray();
                 int seller = block.get("seller_id").getAsInt();
-                for (JsonObject p : shop.products.values()) if (p.get("seller_id").getAsInt() == seller) list.add(productItem(p, true));
+                for (JsonObject p : shop.products.values()) {
+                    if (p.get("seller_id").getAsInt() == seller && shop.validUpto(p) >= shop.now()) list.add(productItem(p, true));
+                }
                 d.add("products_data", list);
                 d.addProperty("productimagelink", host + "productimages/200x200/");
                 break;
             }
             case 8: case 9: {
-                List<JsonObject> ps = new ArrayList<>(shop.products.values());
+                List<JsonObject> ps = new ArrayList<>();
+                for (JsonObject p : shop.products.values()) if (shop.validUpto(p) >= shop.now()) ps.add(p);
                 if (type == 8) ps.sort((a, b) -> Long.compare(discountOf(b), discountOf(a)));
                 else ps.sort((a, b) -> Double.compare(b.get("ratings").getAsDouble(), a.get("ratings").getAsDouble()));
                 JsonArray list = new JsonArray();
@@ -512,7 +515,7 @@ final class RestStandIn {
         }
         JsonObject o = ok();
         o.addProperty("wishlists_count", u.getAsJsonArray("wishlist").size());
-        o.addProperty("seller_wishlists_count", u.getAsJsonArray("seller_wishlist").size());
+        o.addProperty("wishlistsellers_count", u.getAsJsonArray("seller_wishlist").size());
         o.add("data", u.get("wishlist"));
         return o;
     }
