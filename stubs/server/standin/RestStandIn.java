@@ -81,7 +81,11 @@ final class RestStandIn {
         o.addProperty("maintenance_text_arabik", "");
         o.addProperty("current_server_time", String.valueOf(shop.now()));
         JsonObject user = shop.user(f.getOrDefault("user_id", ""));
-        o.addProperty("msgcount", user == null || !user.has("messages") ? "0" : String.valueOf(user.getAsJsonArray("messages").size()));
+        int unread = 0;
+        if (user != null && user.has("messages")) {
+            for (JsonElement m : user.getAsJsonArray("messages")) if (m.getAsJsonObject().get("read").getAsInt() == 0) unread++;
+        }
+        o.addProperty("msgcount", String.valueOf(unread));
         o.addProperty("before_login_id", shop.guestToken(f.getOrDefault("device_id", "")));
         return o;
     }
@@ -284,6 +288,7 @@ final class RestStandIn {
         sent.addProperty("text", "Your reset code is " + str(reset, "otp"));
         sent.add("otp", reset.get("otp"));
         shop.outbox.add(sent);
+        System.out.println("[stand-in] to " + login + ": " + str(sent, "text"));
         JsonObject o = ok();
         o.addProperty("data", "A code was sent to " + login);
         o.addProperty("data_ar", "تم إرسال رمز إلى " + login);

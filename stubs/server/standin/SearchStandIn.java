@@ -55,13 +55,15 @@ final class SearchStandIn {
         }
         Map<String, String> params = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) StubServers.parseForm(raw, params);
         if (body.length > 0) {
             JsonObject json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (json.has("params")) StubServers.parseForm(json.get("params").getAsString(), params);
+            if (json.has("params")) raw = json.get("params").getAsString();
         }
+        if (raw != null) StubServers.parseForm(raw, params);
         try {
-            StubServers.reply(ex, 200, search(index, params));
+            JsonObject answer = search(index, params);
+            answer.addProperty("params", raw == null ? "" : raw);
+            StubServers.reply(ex, 200, answer);
         } catch (IllegalArgumentException bad) {
             StubServers.reply(ex, 400, "{\"message\":\"" + bad.getMessage().replace("\"", "'") + "\",\"status\":400}");
         }
@@ -101,7 +103,6 @@ final class SearchStandIn {
         out.addProperty("processingTimeMS", 1);
         out.addProperty("exhaustiveNbHits", true);
         out.addProperty("query", query);
-        out.addProperty("params", params.toString());
         List<String> facets = list(params.get("facets"));
         if (!facets.isEmpty()) facets(facets.contains("*") ? java.util.Arrays.asList(FACETS) : facets, matches, out);
         return out;
