@@ -353,7 +353,7 @@ final class RestStandIn {
         int categoryProducts = intOf(f.get("category_products_count"), 0);
         JsonArray rows = new JsonArray();
         for (int i = offset; i < Math.min(blocks.size(), offset + limit); i++) {
-            JsonObject row = homeRow(blocks.get(i).getAsJsonObject(), i + 1);
+            JsonObject row = homeRow(blocks.get(i).getAsJsonObject(), i + 1, shop.user(f.getOrDefault("user_id", "")));
             if (row.get("page_block_type").getAsInt() == 9999) categoryProducts++;
             JsonArray one = new JsonArray();
             one.add(row);
@@ -370,7 +370,7 @@ final class RestStandIn {
         return o;
     }
 
-    private JsonObject homeRow(JsonObject block, int rank) {
+    private JsonObject homeRow(JsonObject block, int rank, JsonObject user) {
         String host = str(shop.settings, "image_host");
         int type = block.get("page_block_type").getAsInt();
         JsonObject d = new JsonObject();
@@ -438,7 +438,7 @@ final class RestStandIn {
                 JsonArray list = new JsonArray();
                 int seller = block.get("seller_id").getAsInt();
                 for (JsonObject p : shop.products.values()) {
-                    if (p.get("seller_id").getAsInt() == seller && shop.validUpto(p) >= shop.now()) list.add(productItem(p, true));
+                    if (p.get("seller_id").getAsInt() == seller && shop.validUpto(p) >= shop.now()) list.add(productItem(p, true, user));
                 }
                 d.add("products_data", list);
                 d.addProperty("productimagelink", host + "productimages/200x200/");
@@ -450,8 +450,34 @@ final class RestStandIn {
                 if (type == 8) ps.sort((a, b) -> Long.compare(discountOf(b), discountOf(a)));
                 else ps.sort((a, b) -> Double.compare(b.get("ratings").getAsDouble(), a.get("ratings").getAsDouble()));
                 JsonArray list = new JsonArray();
-                for (JsonObject p : ps.subList(0, Math.min(6, ps.size()))) list.add(productItem(p, false));
+                for (JsonObject p : ps.subList(0, Math.min(6, ps.size()))) list.add(productItem(p, false, user));
                 d.add(type == 8 ? "topoffer_data" : "trendnow_data", list);
+                d.addProperty("productimagelink", host + "productimages/200x200/");
+                break;
+            }
+            case 9999: {
+                // a category's row: its banners and its products
+                JsonObject c = shop.category(block.get("category_id").getAsInt());
+                d.add("id", c.get("id"));
+                d.add("name", c.get("name"));
+                d.add("name_arabic", c.get("name_arabic"));
+                JsonObject banners = new JsonObject();
+                banners.add("show_type", block.get("show_type"));
+                banners.addProperty("imgsrc", host + "banners/");
+                JsonArray list = new JsonArray();
+                for (JsonElement e : block.getAsJsonArray("banners")) list.add(banner(e.getAsJsonObject()));
+                banners.add("data", list);
+                d.add("category_app_banners", banners);
+                d.addProperty("count_banner", list.size());
+                JsonObject products = new JsonObject();
+                products.addProperty("imgsrc", host + "productimages/200x200/");
+                JsonArray items = new JsonArray();
+                for (JsonObject p : shop.products.values()) {
+                    if (shop.under(p, c.get("id").getAsInt()) && shop.validUpto(p) >= shop.now()) items.add(productItem(p, true, user));
+                }
+                products.add("data", items);
+                d.add("products", products);
+                d.addProperty("count_product", items.size());
                 d.addProperty("productimagelink", host + "productimages/200x200/");
                 break;
             }
@@ -462,7 +488,9 @@ final class RestStandIn {
 
     private long discountOf(JsonObject p) { return p.get("discount").getAsLong() + (shop.dealRunning(p) ? shop.dealDiscount(p) : 0); }
 
-    private JsonObject productItem(JsonObject p, boolean withSeller) {
+    /** A product in a home row; wishlist "1" when the user keeps it in the wishlist. */
+    private JsonObject productItem(JsonObject p, boolean withSeller, JsonObject user) {
+        String wished = user != null && user.getAsJsonArray("wishlist").contains(p.get("id")) ? "1" : "0";
         JsonObject x = new JsonObject();
         x.add("id", p.get("id"));
         x.add("name", p.get("name"));
@@ -470,20 +498,27 @@ final class RestStandIn {
         x.add("pageslug", p.get("pageslug"));
         x.add("imgname", p.get("coverimage"));
         x.addProperty("currencyvalue", p.get("price").getAsString());
-        x.addProperty("discount", discountOf(p));
+        x.add("discount", p.get("discount"));
         x.addProperty("gen_discount", p.get("discount").getAsString());
+        // "" when no deal runs: the adapters read deal_discount as text
+        boolean deal = shop.dealRunning(p);
+        x.addProperty("deal_discount", deal ? String.valueOf(shop.dealDiscount(p)) : "");
+        x.addProperty("deal_startdate", deal ? String.valueOf(shop.dealStart(p)) : "");
+        x.addProperty("deal_enddate", deal ? String.valueOf(shop.dealEnd(p)) : "");
+        x.addProperty("deal_type", deal ? p.getAsJsonObject("deal").get("type").getAsString() : "");
+        x.addProperty("deal_deal_id", deal ? p.get("id").getAsString() : "");
         x.add("descriptionshort", p.get("description"));
         x.add("descriptionfull", p.get("description"));
         x.add("is_new", p.get("is_new_product"));
         x.add("quantity", p.get("stock"));
         x.addProperty("totalreview", p.get("ratings").getAsString());
-        x.addProperty("wishlist", "0");
+        x.addProperty("wishlist", wished);
         if (withSeller) {
             JsonObject s = shop.sellers.get(p.get("seller_id").getAsInt());
             x.add("seller_id", s.get("id"));
             x.add("seller_name", s.get("name"));
             x.add("seller_arabic_name", s.get("arabic_name"));
-            x.addProperty("is_wishlist", "0");
+            x.addProperty("is_wishlist", wished);
             x.addProperty("have_pdf", 0);
             x.addProperty("have_video", 0);
         }

@@ -67,6 +67,7 @@ public final class Shop {
     public synchronized List<JsonObject> outbox() { return new ArrayList<>(outbox); }
 
     public synchronized JsonObject user(String idOrLogin) {
+        if (idOrLogin == null || idOrLogin.trim().isEmpty()) return null;
         for (JsonObject u : users) {
             if (str(u, "id").equals(idOrLogin) || str(u, "email").equalsIgnoreCase(idOrLogin) || str(u, "phone").equals(idOrLogin)) return u;
         }

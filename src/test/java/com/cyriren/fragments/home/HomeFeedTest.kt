@@ -29,7 +29,7 @@ class HomeFeedTest {
 
         viewModel.getHomeData(6, 0, 0, "android", "device-1", "1", "push-token")
         val first = await(viewModel, null)
-        assertEquals(11, first.home_page_count)
+        assertEquals(12, first.home_page_count)
         assertEquals(6, first.offset)
         assertEquals(listOf(1, 2, 5, 3, 1, 6), first.data.map { it[0].pageBlockType })
         assertEquals("Phones", first.data[0][0].bannerData[0].catName)
@@ -37,7 +37,8 @@ class HomeFeedTest {
 
         viewModel.getHomeData(6, first.offset, first.category_products_count, "android", "device-1", "1", "push-token")
         val next = await(viewModel, first)
-        assertEquals(listOf(4, 8, 9, 7, 1), next.data.map { it[0].pageBlockType })
+        assertEquals(listOf(4, 8, 9, 7, 1, 9999), next.data.map { it[0].pageBlockType })
+        assertEquals(1, next.category_products_count)
         assertEquals("Babylon Style", next.data[0][0].sellerData[1].name)
         assertEquals("Petal Rose Perfume", next.data[1][0].topOfferDataList[0].name)   // 5 % off and a running 30 % deal
     }
