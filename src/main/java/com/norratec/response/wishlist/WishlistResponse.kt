@@ -3,11 +3,11 @@ package com.norratec.response.wishlist
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of the user's product wishlist; wishlistsCount is the size of the whole list.
+ * One page of the wishlisted products. wishlistsCount is the whole list's size, not this page's.
  */
 data class WishlistResponse(
     val success: String,
-    val data: List<Data>?,
+    val data: List<Data>,
     @SerializedName("image_link")
     val imageLink: String,
     @SerializedName("wishlists_count")
