@@ -78,7 +78,7 @@ class AddGuestUserInfoActivity : AppCompatActivity(), KodeinAware {
         // empty.
         if (CommonUtility.isConnectingToInternet(this)) {
             viewModel.addresslistData()
-            viewModel.getAddresslistResponse().observe(this, Observer { response ->
+            viewModel.addresslistResponse.observe(this, Observer { response ->
                 if (response.success.equals("1")) {
 
                     // Both maps are cleared first because the observer runs again on every new

@@ -111,7 +111,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
 
         }
         initToolbar()
-        if (app!!.socket != null) {
+        if (app!!.getSocket() != null) {
             Log.e("Socket", " is null")
             //create socket connection with service file
             startService(Intent(baseContext, ChatService::class.java))
@@ -169,7 +169,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
             jObj.put("device_type", "a")
             jObj.put("app_location", chat_from)
             Log.e("emitData", "" + jObj.names())
-            app!!.socket?.emit("add_user", jObj)
+            app!!.getSocket()?.emit("add_user", jObj)
             // Socket.IO runs these listeners off the main thread, so every view change goes
             // through runOnUiThread. Each call to this method adds another listener for each event
             // instead of replacing the old one.

@@ -557,7 +557,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
     private fun clickEvents() {
         // The progress wheel is hidden for any response. add_user is emitted only when success ==
         // 1; otherwise a logged-in user never joins.
-        viewModel.getUserIdDecodeResponse().observe(this, Observer { response ->
+        viewModel.userIdDecodeResponse.observe(this, Observer { response ->
             progress_wheel.visibility = View.GONE
             response?.let {
                 val jObj = JSONObject(it.toString())

@@ -81,7 +81,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
     private val factory: ChatViewModelFactory by instance()
     lateinit var viewModel: ChatViewModel
     lateinit var layoutManager: LinearLayoutManager
-    private var msgList = arrayListOf<ChatMsgPojo>()
+    internal var msgList = arrayListOf<ChatMsgPojo>()
     var islogin:String?=null
     var user_id:String=""
     var device_id:String?=null
@@ -205,7 +205,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
             // cast the IBinder and get the ChatService instance
             val binder: ChatService.LocalBinder = service as ChatService.LocalBinder
             chatService =
-                binder.getGetServiceInstance() //get service
+                binder.getServiceInstance //get service
             chatService.registerClient(this@ChatDetailsActivityFinal)
         }
 
@@ -245,9 +245,9 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
             // does not register a second session. The three backend flags are cleared first, so
             // checkBackendResponse cannot replay an outcome from an earlier session.
             if(!isChatStarted){
-                PreferenceUtility.setEndChatByAdmin(false)
-                PreferenceUtility.setSupportuser_disconnected(false)
-                PreferenceUtility.setUnable_to_connect_admin(false)
+                PreferenceUtility.endChatByAdmin = false
+                PreferenceUtility.supportuser_disconnected = false
+                PreferenceUtility.unable_to_connect_admin = false
                 msgList.clear()
                 app?.socketEmitter("add_user",emitData)
                 if(CommonUtility.isLangArabic(this)){
@@ -331,13 +331,13 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
      * current session began are handled here. This runs on every onResume.
      */
     private fun checkBackendResponse(){
-        if(PreferenceUtility.getEndChatByAdmin()){
+        if(PreferenceUtility.endChatByAdmin){
             end_chat_by_admin()
         }
-        if(PreferenceUtility.getSupportuser_disconnected()){
+        if(PreferenceUtility.supportuser_disconnected){
             support_user_disconnect()
         }
-        if(PreferenceUtility.getUnable_to_connect_admin()){
+        if(PreferenceUtility.unable_to_connect_admin){
             unableToConenctAdmin()
         }
     }
@@ -369,7 +369,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
     override fun onPause() {
         super.onPause()
         Log.e("lifecycle","onPause")
-        PreferenceUtility.setOnPauseCycle(true)
+        PreferenceUtility.onPauseCycle = true
     }
     override fun onRestart() {
         super.onRestart()
@@ -393,7 +393,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                 PreferenceUtility.getInstance(this).saveSupportChat(msgList)
             }
         }
-        Log.e("endChatByAdmin",PreferenceUtility.getEndChatByAdmin().toString())
+        Log.e("endChatByAdmin",PreferenceUtility.endChatByAdmin.toString())
         checkBackendResponse()
     }
 
@@ -446,7 +446,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
     private fun clickEvents() {
         // Only a response with success == 1 leads to onSocketConnection. On null or any other
         // value the wheel hides and add_user is never sent for this user.
-        viewModel.getUserIdDecodeResponse().observe(this,{
+        viewModel.userIdDecodeResponse.observe(this,{
 
             findViewById<ProgressWheel>(R.id.progress_wheel).visibility= View.GONE
             if (it != null) {
@@ -462,11 +462,11 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
             messageSender=messageSender.trim()
             if (!TextUtils.isEmpty(messageSender)) {
                 var chatMsgPojo = ChatMsgPojo()
-                chatMsgPojo.setChatMsg(messageSender)
-                chatMsgPojo.setMsgType(MSGTYPE_SENDER)
-                chatMsgPojo.setDateTime(formatToYesterdayOrToday())
+                chatMsgPojo.chatMsg = messageSender
+                chatMsgPojo.msgType = MSGTYPE_SENDER
+                chatMsgPojo.dateTime = formatToYesterdayOrToday()
                 var username=resources.getString(R.string.you)
-                chatMsgPojo.setUserName(username)
+                chatMsgPojo.userName = username
                 // The message is added and saved to preferences before it is emitted. It stays in
                 // the transcript even if the emit throws.
                 msgList.add(chatMsgPojo)

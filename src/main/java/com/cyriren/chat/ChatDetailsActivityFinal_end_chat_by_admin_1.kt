@@ -18,33 +18,33 @@ internal class ChatDetailsActivityFinal_end_chat_by_admin_1(
 ) : Runnable {
     override fun run() {
         Log.e("summman", "Yes")
-        Log.e("summman", PreferenceUtility.getOnPauseCycle().toString())
+        Log.e("summman", PreferenceUtility.onPauseCycle.toString())
         val linearChat = activity.findViewById<LinearLayout>(R.id.linearChat)
         linearChat.visibility = View.GONE
-        activity.app?.sockets?.disconnect()
+        activity.app?.getSockets()?.disconnect()
         activity.stopService(activity.serviceIntent)
-        Log.e("onPauseCycle",PreferenceUtility.getOnPauseCycle().toString())
+        Log.e("onPauseCycle",PreferenceUtility.onPauseCycle.toString())
         // chatStarted follows the pause-cycle flag: true if the end arrives during a pause cycle,
         // false otherwise.
-        if (!PreferenceUtility.getOnPauseCycle()) {
-            ChatDetailsActivityFinal.chatStarted = false
+        if (!PreferenceUtility.onPauseCycle) {
+            ChatDetailsActivityFinal.isChatStarted = false
         }
-        if (PreferenceUtility.getOnPauseCycle()) {
-            ChatDetailsActivityFinal.chatStarted = true
+        if (PreferenceUtility.onPauseCycle) {
+            ChatDetailsActivityFinal.isChatStarted = true
         }
         activity.invalidateOptionsMenu()
         CommonUtility.hideKeyboard(activity)
 
         // This flips the end-by-admin flag on each run rather than setting it, so a second run
         // clears it again.
-        if (!PreferenceUtility.getEndChatByAdmin()) {
-            PreferenceUtility.setEndChatByAdmin(true)
+        if (!PreferenceUtility.endChatByAdmin) {
+            PreferenceUtility.endChatByAdmin = true
         } else {
-            PreferenceUtility.setEndChatByAdmin(false)
+            PreferenceUtility.endChatByAdmin = false
         }
 
-        PreferenceUtility.setSupportuser_disconnected(false)
-        PreferenceUtility.setUnable_to_connect_admin(false)
+        PreferenceUtility.supportuser_disconnected = false
+        PreferenceUtility.unable_to_connect_admin = false
         // No dialog for a finishing activity, since it would outlive the activity's window.
         if (!activity.isFinishing) {
 

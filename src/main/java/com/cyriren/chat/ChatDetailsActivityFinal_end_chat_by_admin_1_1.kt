@@ -11,11 +11,11 @@ internal class ChatDetailsActivityFinal_end_chat_by_admin_1_1(
      * Exit button: clears all four chat flags and marks the chat as not started.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        PreferenceUtility.setEndChatByAdmin(false)
-        PreferenceUtility.setSupportuser_disconnected(false)
-        PreferenceUtility.setUnable_to_connect_admin(false)
-        PreferenceUtility.setOnPauseCycle(false)
-        ChatDetailsActivityFinal.chatStarted = false
+        PreferenceUtility.endChatByAdmin = false
+        PreferenceUtility.supportuser_disconnected = false
+        PreferenceUtility.unable_to_connect_admin = false
+        PreferenceUtility.onPauseCycle = false
+        ChatDetailsActivityFinal.isChatStarted = false
         // The menu is rebuilt after chatStarted changes so its options match the new state.
         outer.activity.invalidateOptionsMenu()
         di.dismiss()

@@ -18,7 +18,7 @@ internal class ChatDetailsActivityFinal_onSocketConnection_1_1(
      */
     override fun run() {
         val activity = outer.activity
-        ChatDetailsActivityFinal.chatStarted = false
+        ChatDetailsActivityFinal.isChatStarted = false
         // The menu is rebuilt so options that depend on chatStarted update.
         activity.invalidateOptionsMenu()
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)

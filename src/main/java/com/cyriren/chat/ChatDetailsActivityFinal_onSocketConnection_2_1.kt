@@ -20,7 +20,7 @@ internal class ChatDetailsActivityFinal_onSocketConnection_2_1(
         val activity = outer.activity
         // The list is cleared before being shown, so the new chat starts empty.
         activity.msgList.clear()
-        ChatDetailsActivityFinal.chatStarted = true
+        ChatDetailsActivityFinal.isChatStarted = true
         activity.invalidateOptionsMenu()
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)
         reyclerview_message_list.visibility = View.VISIBLE

@@ -19,8 +19,8 @@ internal class ChatDetailsActivityFinal_onSocketConnection_3_1(
     override fun run() {
         val activity = outer.activity
         val messageItem = ChatMsgPojo()
-        // The cast throws if the payload is neither a String nor null.
-        messageItem.chatMsg = getMsg as String?
+        // The cast throws if the payload is not a String (null included).
+        messageItem.chatMsg = getMsg as String
         messageItem.msgType = ChatDetailsActivityFinal.MSGTYPE_RECEIVER
         messageItem.dateTime = activity.formatToYesterdayOrToday().toString()
         messageItem.userName = activity.resources.getString(R.string.agent)

@@ -459,10 +459,10 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
 
 
                             val chatMsgPojo = ChatMsgPojo()
-                            chatMsgPojo.setChatMsg(getMsg)
-                            chatMsgPojo.setMsgType(MSGTYPE_RECEIVER)
-                            chatMsgPojo.setDateTime(formatToYesterdayOrToday())
-                            chatMsgPojo.setUserName(resources.getString(R.string.agent))
+                            chatMsgPojo.chatMsg = getMsg
+                            chatMsgPojo.msgType = MSGTYPE_RECEIVER
+                            chatMsgPojo.dateTime = formatToYesterdayOrToday()
+                            chatMsgPojo.userName = resources.getString(R.string.agent)
 
                             // Every received message is persisted right away, so onResume can
                             // rebuild the list from preferences.
@@ -683,7 +683,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
     }
 
     private fun clickEvents() {
-        viewModel.getUserIdDecodeResponse().observe(this, object : Observer<JsonObject> {
+        viewModel.userIdDecodeResponse.observe(this, object : Observer<JsonObject> {
             override fun onChanged(response: JsonObject?) {
                 progress_wheel.visibility = View.GONE
                 if (response != null)
@@ -709,10 +709,10 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
                 // still has to connect first.
                 if (!TextUtils.isEmpty(newMsg)) {
                     val chatMsgPojo = ChatMsgPojo()
-                    chatMsgPojo.setChatMsg(newMsg)
-                    chatMsgPojo.setMsgType(MSGTYPE_SENDER)
-                    chatMsgPojo.setDateTime(formatToYesterdayOrToday())
-                    chatMsgPojo.setUserName(resources.getString(R.string.you))
+                    chatMsgPojo.chatMsg = newMsg
+                    chatMsgPojo.msgType = MSGTYPE_SENDER
+                    chatMsgPojo.dateTime = formatToYesterdayOrToday()
+                    chatMsgPojo.userName = resources.getString(R.string.you)
 
                     msgList.add(chatMsgPojo)
                     etComment.setText("")

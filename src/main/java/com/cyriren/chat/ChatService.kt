@@ -54,18 +54,18 @@ class ChatService : Service() {
 
         signalApplication = application as MyApplication
 
-        if (signalApplication!!.socket != null) {
-            signalApplication!!.socket?.on(Socket.EVENT_CONNECT_ERROR, onConnectError)
+        if (signalApplication!!.getSocket() != null) {
+            signalApplication!!.getSocket()?.on(Socket.EVENT_CONNECT_ERROR, onConnectError)
         }
         // Timeout shares the error listener, so both report "connection_error"; onDestroy removes
         // it for both events.
-        signalApplication!!.socket?.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
+        signalApplication!!.getSocket()?.on(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
 
-        signalApplication!!.socket?.on(Socket.EVENT_CONNECT, onConnect)
-        signalApplication!!.socket?.on(Socket.EVENT_DISCONNECT, onDisconnect)
+        signalApplication!!.getSocket()?.on(Socket.EVENT_CONNECT, onConnect)
+        signalApplication!!.getSocket()?.on(Socket.EVENT_DISCONNECT, onDisconnect)
 
 
-        signalApplication!!.socket?.on("message", message)
+        signalApplication!!.getSocket()?.on("message", message)
     }
 
     private val onConnect = Emitter.Listener {
@@ -106,22 +106,22 @@ class ChatService : Service() {
 
     private fun connectConnection() {
         instance = this
-        signalApplication?.socket?.connect()
+        signalApplication?.getSocket()?.connect()
     }
 
     private fun disconnectConnection() {
         instance = null
-        signalApplication?.socket?.disconnect()
+        signalApplication?.getSocket()?.disconnect()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // off receives the same listener instances so only these handlers are removed.
-        signalApplication?.socket?.off(Socket.EVENT_CONNECT,onConnect)
-        signalApplication?.socket?.off(Socket.EVENT_DISCONNECT,onDisconnect)
-        signalApplication?.socket?.off(Socket.EVENT_CONNECT_ERROR,onConnectError)
-        signalApplication?.socket?.off(Socket.EVENT_CONNECT_TIMEOUT,onConnectError)
-        signalApplication?.socket?.off("message", message)
+        signalApplication?.getSocket()?.off(Socket.EVENT_CONNECT,onConnect)
+        signalApplication?.getSocket()?.off(Socket.EVENT_DISCONNECT,onDisconnect)
+        signalApplication?.getSocket()?.off(Socket.EVENT_CONNECT_ERROR,onConnectError)
+        signalApplication?.getSocket()?.off(Socket.EVENT_CONNECT_TIMEOUT,onConnectError)
+        signalApplication?.getSocket()?.off("message", message)
         disconnectConnection()
     }
 

@@ -10,10 +10,10 @@ class ExitConnectListener(private val task: UnableToConnectAdminRunnable) :
      * onPauseCycle, so no stale state carries into the next visit.
      */
     override fun onClick(di: DialogInterface, i: Int) {
-        task.activity.app?.sockets?.disconnect()
+        task.activity.app?.getSockets()?.disconnect()
 
         task.activity.stopService(task.activity.serviceIntent)
-        ChatDetailsActivityFinal.chatStarted = false
+        ChatDetailsActivityFinal.isChatStarted = false
         task.activity.invalidateOptionsMenu()
         PreferenceUtility.onPauseCycle = false
         PreferenceUtility.endChatByAdmin = false

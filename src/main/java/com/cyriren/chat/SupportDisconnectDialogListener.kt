@@ -15,12 +15,12 @@ class SupportDisconnectDialogListener(private val task: SupportUserDisconnectRun
         PreferenceUtility.supportuser_disconnected = false
         PreferenceUtility.unable_to_connect_admin = false
 
-        task.activity.app?.socket?.disconnect()
+        task.activity.app?.getSocket()?.disconnect()
 
         // serviceIntent can be null, so stopService is only called when it is set.
         if (task.activity.serviceIntent != null)
             task.activity.stopService(task.activity.serviceIntent)
-        ChatDetailsActivityFinal.chatStarted = false
+        ChatDetailsActivityFinal.isChatStarted = false
         task.activity.invalidateOptionsMenu()
         di.dismiss()
     }

@@ -17,13 +17,13 @@ class SupportUserDisconnectRunnable(val activity: ChatDetailsActivityFinal) : Ru
         PreferenceUtility.supportuser_disconnected = true
         PreferenceUtility.unable_to_connect_admin = false
 
-        // chatStarted mirrors onPauseCycle, so a disconnect seen while paused leaves the chat
+        // isChatStarted mirrors onPauseCycle, so a disconnect seen while paused leaves the chat
         // marked as started.
         if(PreferenceUtility.onPauseCycle == false) {
-            ChatDetailsActivityFinal.chatStarted = false
+            ChatDetailsActivityFinal.isChatStarted = false
         }
         if(PreferenceUtility.onPauseCycle == true) {
-            ChatDetailsActivityFinal.chatStarted = true
+            ChatDetailsActivityFinal.isChatStarted = true
         }
 
         // Rebuilds the options menu so it reflects the changed chat state.

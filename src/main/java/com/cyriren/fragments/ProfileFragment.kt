@@ -616,7 +616,7 @@ class ProfileFragment : Fragment() {
                             ?.disconnect()
 
                         // Reset so chat state is not carried into the next session.
-                        ChatDetailsActivityFinal.chatStarted = false
+                        ChatDetailsActivityFinal.isChatStarted = false
 
                         // OnBoardingActivity is started on top. The current activity is not
                         // finished here.
