@@ -1,6 +1,7 @@
 package com.cyriren.chat
 
 /**
- * EventBus event with the chat server's new state; ChatDetailsActivity.onEvent reads it.
+ * Posted on the EventBus when the support chat server's connection changes; state is true while
+ * connected.
  */
-class EventChangeChatServerStateEvent(val state: String)
+class EventChangeChatServerStateEvent(val state: Boolean)

@@ -32,7 +32,7 @@ import androidx.lifecycle.Observer
 import biz.kasual.materialnumberpicker.MaterialNumberPicker
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.utils.ApiException
+import com.norratec.network.ApiException
 import com.utils.PageRedirection
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
