@@ -1076,7 +1076,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                         }
                     } else
                         CommonUtility.showMessage(activity.findViewById(android.R.id.content),
-                                activity.getString(R.string.please_select_one), String.valueOf(3), null);
+                                activity.getString(R.string.please_select_one), 3, null);
 
                 }
             });

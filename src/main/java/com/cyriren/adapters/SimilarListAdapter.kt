@@ -33,7 +33,7 @@ import org.json.JSONObject
  */
 class SimilarListAdapter(
     var context: Context,
-    var similarProduct: MutableList<SimilarProduct>,
+    var similarProduct: List<SimilarProduct>,
     var viewModel: ProductDetailsViewModel,
     var userId: String
 ) : RecyclerView.Adapter<SimilarListAdapter.ViewHolder>() {

@@ -30,7 +30,7 @@ public class RowProductCartlistBindingImpl extends RowProductCartlistBinding {
         // mapBindings.
         sViewsWithIds.put(R.id.cartframeParent, 1);
         sViewsWithIds.put(R.id.rlList, 2);
-        sViewsWithIds.put(R.id.tvOutOfStock, 3);
+        sViewsWithIds.put(R.id.tv_out_of_stock, 3);
         sViewsWithIds.put(R.id.llImg, 4);
         sViewsWithIds.put(R.id.cartProdImg, 5);
         sViewsWithIds.put(R.id.tagFlCart, 6);
@@ -41,7 +41,7 @@ public class RowProductCartlistBindingImpl extends RowProductCartlistBinding {
         sViewsWithIds.put(R.id.productVariant, 11);
         sViewsWithIds.put(R.id.rlQuantityUpdate, 12);
         sViewsWithIds.put(R.id.tvCount, 13);
-        sViewsWithIds.put(R.id.cartDropdown, 14);
+        sViewsWithIds.put(R.id.cart_dropdown, 14);
         sViewsWithIds.put(R.id.productPrice, 15);
         sViewsWithIds.put(R.id.cardTestId, 16);
         sViewsWithIds.put(R.id.tvPaymentType, 17);

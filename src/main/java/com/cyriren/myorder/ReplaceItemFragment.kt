@@ -468,7 +468,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
         root.findViewById<TextView>(R.id.agree_btn).setOnClickListener {
             // An empty variant id means nothing was picked, so the item is not recorded and the
             // user is asked to choose.
-            if (!getVariant_prod_id().equals("", true)) {
+            if (!variant_prod_id.equals("", true)) {
                 // Each variant level that has options must also have a selection (-1 means none).
                 // Otherwise the handler exits without saving this item.
                 if(((activity as ReplaceActivity).firstVariantArray!!.size>0)&&((activity as ReplaceActivity).select_pos_first==-1)){
@@ -499,7 +499,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                 imageMaps?.get(position)?.replace_or_return = "2"
                 imageMaps?.get(position)?.quantity =
                     view!!.findViewById<EditText>(R.id.edt_qty).text.toString()
-                imageMaps?.get(position)?.variantSelect = getVariant_prod_id()
+                imageMaps?.get(position)?.variantSelect = variant_prod_id
                 // On every product but the last, the fragment is replaced by one for the next
                 // position. On the last, all collected entries are submitted together.
                 if (position != productArrayList!!.size - 1) {
@@ -672,7 +672,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
     // Resets the dependent selections, then offers the next variant type for the chosen
     // first variant, falling back to the remaining type or to the variant's own image.
     override fun onFirstSelection(pos: Int) {
-        (activity as ReplaceActivity).requiredColor = true
+        (activity as ReplaceActivity).isRequiredColor = true
         (activity as ReplaceActivity).secondVariantArray!!.clear()
         (activity as ReplaceActivity).thirdVariantArray!!.clear()
         root.findViewById<TextView>(R.id.tag_size).visibility = View.GONE
@@ -808,17 +808,17 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
         // uses. For example, first "1" and second "2" gives "0". Equal or unrecognised types give
         // "", which matches only variants with an empty value type.
         var third_type = "0"
-        if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("0") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("1")) {
+        if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("0") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("1")) {
             third_type = "2"
-        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("0") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("2")) {
+        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("0") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("2")) {
             third_type = "1"
-        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("1") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("0")) {
+        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("1") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("0")) {
             third_type = "2"
-        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("1") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("2")) {
+        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("1") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("2")) {
             third_type = "0"
-        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("2") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("0")) {
+        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("2") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("0")) {
             third_type = "1"
-        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getValue_type().equals("2") && (activity as ReplaceActivity).secondVariantArray!![pos].getValue_type().equals("1")) {
+        } else if ((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].value_type.equals("2") && (activity as ReplaceActivity).secondVariantArray!![pos].value_type.equals("1")) {
             third_type = "0"
         } else {
             third_type = ""
@@ -828,8 +828,8 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
 
             val list = arrayListOf<VariantReplace>()
             for (item in (activity as ReplaceActivity).variantList!!) {
-                if (variant.getProductid()
-                        .equals(item.getProductid())
+                if (variant.productid
+                        .equals(item.productid)
                 ) {
                     list.add(item)
                 }
@@ -838,8 +838,8 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
             val first = arrayListOf<VariantReplace>()
             if (list.size > 0) {
                 for (list1 in list) {
-                    if (list1.getDefaultfieldvalue()
-                            .equals((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].getDefaultfieldvalue())
+                    if (list1.defaultfieldvalue
+                            .equals((activity as ReplaceActivity).firstVariantArray!![(activity as ReplaceActivity).select_pos_first].defaultfieldvalue)
                     ) {
                         first.add(list1)
                     }
@@ -847,8 +847,8 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                 if (first.size > 0) {
                     val second = arrayListOf<VariantReplace>()
                     for (list1 in list) {
-                        if (list1.getDefaultfieldvalue()
-                                .equals((activity as ReplaceActivity).secondVariantArray!![pos].getDefaultfieldvalue())
+                        if (list1.defaultfieldvalue
+                                .equals((activity as ReplaceActivity).secondVariantArray!![pos].defaultfieldvalue)
                         ) {
                             second.add(list1)
                         }
@@ -859,7 +859,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                         for (list1 in list) {
                             // Within a qualifying group, the first variant of the derived type
                             // becomes the single third-row candidate for that product.
-                            if (list1.getValue_type()
+                            if (list1.value_type
                                     .equals(third_type)
                             ) {
                                 third.add(list1)
@@ -871,7 +871,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                             if ((activity as ReplaceActivity).thirdVariantArray!!.size == 0) {
                                 (activity as ReplaceActivity).thirdVariantArray!!.add(third[0])
                                 (activity as ReplaceActivity).tag_third =
-                                    third[0].getField_name()!!
+                                    third[0].field_name!!
                             } else {
                                 // An entry already present is not added twice, and the tag text
                                 // follows the most recently added entry.
@@ -883,7 +883,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                                     (activity as ReplaceActivity).thirdVariantArray!!.add(third[0])
 
                                     (activity as ReplaceActivity).tag_third =
-                                        third[0].getField_name()!!
+                                        third[0].field_name!!
                                 }
                             }
                         }
@@ -929,7 +929,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
 
 
             Picasso.with(context)
-                .load((activity as ReplaceActivity).secondVariantArray!![pos].getVariant_image())
+                .load((activity as ReplaceActivity).secondVariantArray!![pos].variant_image)
                 .error(R.drawable.image_placeholder)
                 .into(view!!.findViewById<View>(R.id.product_img) as ImageView)
         }
@@ -939,7 +939,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
     // checked flags, then shows the next variant group by priority, or the variant's image
     // when no other group exists.
     override fun onFirstSelectionNewUpdated(pos: Int) {
-        (activity as ReplaceActivity).requiredColor = true
+        (activity as ReplaceActivity).isRequiredColor = true
         (activity as ReplaceActivity).secondVariantArray!!.clear()
         (activity as ReplaceActivity).thirdVariantArray!!.clear()
 
@@ -1062,7 +1062,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
     // Handles a selection in the second variant list: rebuilds the priority-based
     // third variant list and the views that display it.
     override fun onSecondSelectionNewUpdated(pos: Int) {
-        (activity as ReplaceActivity).requiredSize = true
+        (activity as ReplaceActivity).isRequiredSize = true
         (activity as ReplaceActivity).thirdVariantArray!!.clear()
         // The label stays hidden until the rebuild shows whether any third attribute exists.
         root.findViewById<TextView>(R.id.tag_type).visibility = View.GONE

@@ -361,7 +361,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
       * updates the cart count and badge and shows the response message.
       * */
     private fun addToCartResponse() {
-        viewModel.getAddToCartResponse().observe(this, Observer {
+        viewModel.addToCartResponse.observe(this, Observer {
             val jsonObject = JSONObject(it.toString())
             try {
                 if (CommonUtility.nullChecked(
@@ -486,7 +486,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 // product_id and page_slug must be set before this call, or the !! throws.
                 viewModel.getProductDetailsData(user_id, product_id!!, page_slug!!)
                 closeDialog()
-                viewModel.getProduct_deatils_data().observe(this, Observer {
+                viewModel.product_deatils_data.observe(this, Observer {
                     pbDetails.visibility = View.GONE
                     // A success value of "0" swaps the whole page for the no-details view.
                     if (it?.success == "0") {
@@ -496,7 +496,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                         rlBottomView.visibility = View.GONE
 
                     } else {
-                        setVariant_img_link(it.imageLinkSmall)
+                        variant_img_link = it.imageLinkSmall
                         it?.let {
                             if (it.data != null) {
                                 rlBottomView.visibility = View.VISIBLE
@@ -577,7 +577,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
     private fun setWishList(productDetailsData: ProductDeatilsResponse?) {
         // A wishlist flag of "1" shows the filled heart, and any other value shows the outline.
-        if (productDetailsData?.data?.isWishlist() == "1") {
+        if (productDetailsData?.data?.isWishlist == "1") {
             ibFav.setImageDrawable(resources.getDrawable(R.drawable.ic_baseline_favorite_24))
         } else {
             ibFav.setImageDrawable(resources.getDrawable(R.drawable.ic_fav))
@@ -596,7 +596,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 viewModel.addtoWishlist(user_id, product_id!!)
                 // The heart icon follows the server's result rather than toggling locally. Either
                 // way the server's message is shown, in Arabic when isArabic is set.
-                viewModel.getGetAddWishlistDataJson().observe(this, androidx.lifecycle.Observer { json ->
+                viewModel.getAddWishlistDataJson.observe(this, androidx.lifecycle.Observer { json ->
                     val jsonObject = JSONObject(json.toString())
                     Log.e("Response", json.toString())
                     try {
@@ -1027,12 +1027,12 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         llSellerView.setOnClickListener {
             // The seller page opens only when the web-app flag is "1", ignoring case, and
             // compareDate accepts the server timestamp against the contract validity date.
-            if(getStr_show_web_app().equals("1",true) && CommonUtility.compareDate(getCurrent_server_timestamp().toString(),getStr_contract_validity_upto().toString())) {
+            if(str_show_web_app.equals("1",true) && CommonUtility.compareDate(current_server_timestamp.toString(),str_contract_validity_upto.toString())) {
 
                     PageRedirection.redirectToAlgoliaSellerDetails(
                         this,
                         "",
-                        getSellerid(),
+                        sellerid,
                         data.sellername,
                         data.sellernameAr,
                         null, null, null
@@ -2497,7 +2497,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 ) {
                     findViewById<RecyclerView>(R.id.rvVarientColor).visibility = View.VISIBLE
                     findViewById<RecyclerView>(R.id.rvVarientColor).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    findViewById<RecyclerView>(R.id.rvVarientColor).adapter = VariantAdapterColorUpdated(firstVariantArray, "first",this, user_id)
+                    findViewById<RecyclerView>(R.id.rvVarientColor).adapter = VariantAdapterColorUpdated(firstVariantArray!!, "first",this, user_id)
                 } else {
                     // Only this branch hides the colour list. The colour branch leaves rvVarient's
                     // visibility as it was.
@@ -2599,7 +2599,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                     }
                     findViewById<RecyclerView>(R.id.rvVarient).layoutParams = varientLayoutParams
                     findViewById<RecyclerView>(R.id.rvVarient).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-                    findViewById<RecyclerView>(R.id.rvVarient).adapter = VariantAdapterColorUpdated(firstVariantArray, "first", this,user_id)
+                    findViewById<RecyclerView>(R.id.rvVarient).adapter = VariantAdapterColorUpdated(firstVariantArray!!, "first", this,user_id)
                 }
             }
         }
@@ -2622,8 +2622,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         // before notifying, so the redraw shows nothing selected.
         if (adaptertwo != null) {
             for (value in variantList!!) {
-                if (value.is_check()) {
-                    value.set_check(false)
+                if (value.is_check) {
+                    value.is_check = false
                 }
             }
             adaptertwo!!.notifyDataSetChanged()
@@ -2631,8 +2631,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
         if (adapterOne != null) {
             for (value in variantList!!) {
-                if (value.is_size_check()) {
-                    value.set_size_check(false)
+                if (value.is_size_check) {
+                    value.is_size_check = false
                 }
             }
             adapterOne!!.notifyDataSetChanged()
@@ -2646,13 +2646,13 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         // type 1 then type 0, and anything else looks for type 1 then type 2. For example, if the
         // chosen variant is type 1 and variantList holds only types 1 and 0, the second list is
         // built from the type 0 entries.
-        if (firstVariantArray?.get(pos!!)?.getValueType().equals("1")) {
+        if (firstVariantArray?.get(pos!!)?.valueType.equals("1")) {
 
             // Holds the same Variant objects as variantList, not copies, so flag changes made
             // through either list are seen in both.
             var tempArray: ArrayList<Variant> = ArrayList()
             for (value in variantList!!) {
-                if (value.getValueType() == "2")
+                if (value.valueType == "2")
                     tempArray.add(value)
             }
             if (tempArray.size > 0) {
@@ -2660,7 +2660,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             } else {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getValueType() == "0")
+                    if (value.valueType == "0")
                         tempArray.add(value)
                 }
 
@@ -2673,19 +2673,19 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                     reload = true
                     viewModel.getProductDetailsData(
                         user_id,
-                        firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,
+                        firstVariantArray?.get(pos)?.productid?.toInt()!!,
                         pageslug
                     )
                 }
 
             }
 
-        } else if (firstVariantArray?.get(pos!!)?.getValueType().equals("2")) {
+        } else if (firstVariantArray?.get(pos!!)?.valueType.equals("2")) {
 
             var tempArray: ArrayList<Variant> =
                 ArrayList()
             for (value in variantList!!) {
-                if (value.getValueType() == "1")
+                if (value.valueType == "1")
                     tempArray.add(value)
             }
             if (tempArray.size > 0) {
@@ -2693,7 +2693,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             } else {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getValueType() == "0")
+                    if (value.valueType == "0")
                         tempArray.add(value)
                 }
 
@@ -2704,7 +2704,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                     reload = true
                     viewModel.getProductDetailsData(
                         user_id,
-                        firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,
+                        firstVariantArray?.get(pos)?.productid?.toInt()!!,
                         pageslug
                     )
                 }
@@ -2714,7 +2714,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             // Reached for type 0 and for any other or null type.
             var tempArray: ArrayList<Variant> = ArrayList()
             for (value in variantList!!) {
-                if (value.getValueType() == "1")
+                if (value.valueType == "1")
                     tempArray.add(value)
             }
             if (tempArray.size > 0) {
@@ -2722,7 +2722,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             } else {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getValueType() == "2")
+                    if (value.valueType == "2")
                         tempArray.add(value)
                 }
 
@@ -2733,7 +2733,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                     reload = true
                     viewModel.getProductDetailsData(
                         user_id,
-                        firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,
+                        firstVariantArray?.get(pos)?.productid?.toInt()!!,
                         pageslug
                     )
                 }
@@ -2753,8 +2753,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
         if (adaptertwoNew != null) {
             for (value in variantList!!) {
-                if (value.is_check()) {
-                    value.set_check(false)
+                if (value.is_check) {
+                    value.is_check = false
                 }
             }
             adaptertwoNew!!.notifyDataSetChanged()
@@ -2762,8 +2762,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
         if (adapterOnenew != null) {
             for (value in variantList!!) {
-                if (value.is_size_check()) {
-                    value.set_size_check(false)
+                if (value.is_size_check) {
+                    value.is_size_check = false
                 }
             }
             adapterOnenew!!.notifyDataSetChanged()
@@ -2772,10 +2772,10 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         select_pos_first = pos
         // toString() makes a numeric 1 and a text "1" compare alike. A null priority becomes
         // "null", which matches neither value, so it goes to the last branch.
-        if(firstVariantArray?.get(pos!!)?.getAttribute_priority().toString()=="1") {
+        if(firstVariantArray?.get(pos!!)?.attribute_priority.toString()=="1") {
             var tempArray: ArrayList<Variant> = ArrayList()
             for (value in variantList!!) {
-                if (value.getAttribute_priority().toString() == "2")
+                if (value.attribute_priority.toString() == "2")
                     tempArray.add(value)
             }
        if (tempArray.size > 0) {
@@ -2785,7 +2785,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
       else {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getAttribute_priority().toString() == "0")
+                    if (value.attribute_priority.toString() == "0")
                         tempArray.add(value)
                 }
             if (tempArray.size > 0) {
@@ -2794,17 +2794,17 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             else {
                     findViewById<TextView>(R.id.tag_size).visibility = View.GONE
                 reload = true
-                    viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,pageslug)
+                    viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.productid?.toInt()!!,pageslug)
             }
 
 
             }
 
            }
-        else if(firstVariantArray?.get(pos!!)?.getAttribute_priority().toString()=="2") {
+        else if(firstVariantArray?.get(pos!!)?.attribute_priority.toString()=="2") {
             var tempArray: ArrayList<Variant> = ArrayList()
             for (value in variantList!!) {
-                if (value.getAttribute_priority().toString() == "1")
+                if (value.attribute_priority.toString() == "1")
                     tempArray.add(value)
             }
 
@@ -2814,7 +2814,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             else {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getAttribute_priority().toString() == "0")
+                    if (value.attribute_priority.toString() == "0")
                         tempArray.add(value)
                 }
                 if (tempArray.size > 0) {
@@ -2823,7 +2823,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             else {
                     findViewById<TextView>(R.id.tag_size).visibility = View.GONE
                 reload = true
-                    viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,pageslug)
+                    viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.productid?.toInt()!!,pageslug)
             }
 
 
@@ -2837,7 +2837,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             // first, then priority 2.
             var tempArray: ArrayList<Variant> = ArrayList()
             for (value in variantList!!) {
-                if (value.getAttribute_priority().toString() == "1")
+                if (value.attribute_priority.toString() == "1")
                     tempArray.add(value)
 
             }
@@ -2848,7 +2848,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
            {
                 var tempArray: ArrayList<Variant> = ArrayList()
                 for (value in variantList!!) {
-                    if (value.getAttribute_priority().toString() == "2")
+                    if (value.attribute_priority.toString() == "2")
                         tempArray.add(value)
                 }
                 if (tempArray.size > 0) {
@@ -2856,7 +2856,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 }
                 else { findViewById<TextView>(R.id.tag_size).visibility = View.GONE
                 reload = true
-                viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.getProductid()?.toInt()!!,pageslug)
+                viewModel.getProductDetailsData(user_id,firstVariantArray?.get(pos)?.productid?.toInt()!!,pageslug)
                }
             }
 
@@ -3008,7 +3008,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
                 // The "second" argument identifies this row to the adapter.
                 adapterOne = VariantAdapterColor11(
-                    secondVariantArray,
+                    secondVariantArray!!,
                     "second",
                     this@ProductDetailsActivity,
                     user_id
@@ -3210,8 +3210,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         // the second selection changes.
         if (adapterOne != null) {
             for (list_data in variantList!!) {
-                if (list_data.is_size_check()) {
-                    list_data.set_size_check(false)
+                if (list_data.is_size_check) {
+                    list_data.is_size_check = false
                 }
 
             }
@@ -3342,7 +3342,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             reload = true
             viewModel!!.getProductDetailsData(
                 user_id,
-                secondVariantArray?.get(pos)?.getProductid()!!.toInt(),
+                secondVariantArray?.get(pos)?.productid!!.toInt(),
                 pageslug = pageslug
             )
         } else {
@@ -3351,58 +3351,58 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             findViewById<TextView>(R.id.tag_type).visibility = View.VISIBLE
             val params: ViewGroup.LayoutParams = findViewById<RecyclerView>(R.id.rvVarient111).getLayoutParams()
             numberOfItem = thirdVariantArray!!.size
-            if ( (numberOfItem> 4 && thirdVariantArray!![numberOfItem-1].getDefaultfieldvalue()!!.length>4)) {
+            if ( (numberOfItem> 4 && thirdVariantArray!![numberOfItem-1].defaultfieldvalue!!.length>4)) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            } else if (numberOfItem>6 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 2) {
+            } else if (numberOfItem>6 && thirdVariantArray!![0].defaultfieldvalue!!.length == 2) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            } else if (numberOfItem>5 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 3) {
+            } else if (numberOfItem>5 && thirdVariantArray!![0].defaultfieldvalue!!.length == 3) {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
             } else {
                 // If no rule below matches, itemWidth keeps the value from an earlier call
                 // (initially 0).
-                if (thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 4) {
+                if (thirdVariantArray!![0].defaultfieldvalue!!.length == 4) {
                     itemWidth = 145
                 }
-                if (thirdVariantArray!![0].getDefaultfieldvalue()!!.length > 4) {
+                if (thirdVariantArray!![0].defaultfieldvalue!!.length > 4) {
                     itemWidth = 200
                 }
-                if (thirdVariantArray!![0].getDefaultfieldvalue()!!.length > 5) {
+                if (thirdVariantArray!![0].defaultfieldvalue!!.length > 5) {
                     itemWidth = 310
                 }
-                if (numberOfItem == 6 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 2) {
+                if (numberOfItem == 6 && thirdVariantArray!![0].defaultfieldvalue!!.length == 2) {
                     itemWidth = 95
                 }
-                if (numberOfItem == 1 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 2) {
+                if (numberOfItem == 1 && thirdVariantArray!![0].defaultfieldvalue!!.length == 2) {
                     itemWidth = 150
                 }
-                if (numberOfItem == 1 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length > 5) {
+                if (numberOfItem == 1 && thirdVariantArray!![0].defaultfieldvalue!!.length > 5) {
                     itemWidth = 190
                 }
-                if (numberOfItem<6 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length<3) {
+                if (numberOfItem<6 && thirdVariantArray!![0].defaultfieldvalue!!.length<3) {
                     itemWidth = 120
                 }
-                if (numberOfItem == 4 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length< 3) {
+                if (numberOfItem == 4 && thirdVariantArray!![0].defaultfieldvalue!!.length< 3) {
                     itemWidth = 110
                 }
-                if (numberOfItem<5 && thirdVariantArray!![numberOfItem-1].getDefaultfieldvalue()!!.length>2) {
+                if (numberOfItem<5 && thirdVariantArray!![numberOfItem-1].defaultfieldvalue!!.length>2) {
                     itemWidth = 130
                 }
-                if (numberOfItem<3 && thirdVariantArray!![numberOfItem-1].getDefaultfieldvalue()!!.length>4) {
+                if (numberOfItem<3 && thirdVariantArray!![numberOfItem-1].defaultfieldvalue!!.length>4) {
                     itemWidth = 150
                 }
-                if (numberOfItem == 1 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 2) {
+                if (numberOfItem == 1 && thirdVariantArray!![0].defaultfieldvalue!!.length == 2) {
                     itemWidth = 150
                 }
-                if (numberOfItem<3 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length>4) {
+                if (numberOfItem<3 && thirdVariantArray!![0].defaultfieldvalue!!.length>4) {
                     itemWidth = 200
                 }
-                if (numberOfItem<4 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length>6) {
+                if (numberOfItem<4 && thirdVariantArray!![0].defaultfieldvalue!!.length>6) {
                     itemWidth = 215
                 }
-                if (numberOfItem<2 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length>8) {
+                if (numberOfItem<2 && thirdVariantArray!![0].defaultfieldvalue!!.length>8) {
                     itemWidth = 240
                 }
-                if (numberOfItem<3 && thirdVariantArray!![0].getDefaultfieldvalue()!!.length == 2) {
+                if (numberOfItem<3 && thirdVariantArray!![0].defaultfieldvalue!!.length == 2) {
                     itemWidth = 135
                 }
 
@@ -3694,7 +3694,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
         findViewById<Toolbar>(R.id.toolbarProductDetails).setNavigationOnClickListener { onBackPressed() }
         findViewById<RelativeLayout>(R.id.imageBack).setOnClickListener { onBackPressed() }
         findViewById<RelativeLayout>(R.id.imageSearch).setOnClickListener { PageRedirection.redirectToSearchlistActivity(this, "") }
-        val is_used_product = PreferenceUtility.is_used_product()
+        val is_used_product = PreferenceUtility.is_used_product
 
         if (is_used_product != null) {
             val used = is_used_product.toInt()
@@ -3707,7 +3707,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             )
             findViewById<TextView>(R.id.prodtagTv).text = resources.getString(R.string.usedtxt)
 
-            val isUsed = PreferenceUtility.is_used_product()
+            val isUsed = PreferenceUtility.is_used_product
 
             // The tag is shown whenever a value is stored. "0" shows the used text, and any other
             // number shows the new text. toInt throws NumberFormatException on a non-numeric
