@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.utils.PreferenceUtility
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,8 +17,12 @@ import java.time.Duration
 /** Runs the app as a phone would, here: the stand-in servers on this machine, the launcher from the manifest. */
 object AppRunner {
 
-    /** Starts the stand-in servers and gives the device its id, as a phone has one. */
+    /**
+     * Starts the stand-in servers and gives the device its id, as a phone has one. The app's
+     * preference holder is a static that would keep the previous test's application: dropped.
+     */
     fun startHost() {
+        PreferenceUtility::class.java.getDeclaredField("preferenceUtility").apply { isAccessible = true }.set(null, null)
         StubServers.start()
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")

@@ -10,7 +10,6 @@ data class CategorylistTopbanner(
     val bannerLink: String,
     @SerializedName("categorylist_topbanner_image")
     val categorylistTopbannerImage: String,
-    val banner_link: String,
     val brandname: String,
     val brandname_ar: String,
     val id: Int,
