@@ -3,7 +3,8 @@
  * under .../apiplusv2/, .../apiv2/ and .../api/v2/ of the hosts the code names). Each answer is computed from
  * Shop (seed data plus what the app sent before), in the JSON shape the app's response classes read.
  * Business failures are HTTP 200 with success other than "1"; an unknown path is a 404.
- * This issue answers the start and account paths and what the landing tabs call when they open.
+ * It answers the start and account paths and what the landing tabs call when they open; ServicePaths,
+ * BrowsePaths and BuyPaths answer the other areas' paths.
  */
 package standin;
 
@@ -22,8 +23,17 @@ import static standin.Shop.str;
 
 final class RestStandIn {
     private final Shop shop;
+    /* the paths of the other areas, each answered by its own class */
+    private final ServicePaths service;
+    private final BrowsePaths browse;
+    private final BuyPaths buy;
 
-    RestStandIn(Shop shop) { this.shop = shop; }
+    RestStandIn(Shop shop) {
+        this.shop = shop;
+        service = new ServicePaths(shop, this);
+        browse = new BrowsePaths(shop, this);
+        buy = new BuyPaths(shop, this);
+    }
 
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -61,7 +71,10 @@ final class RestStandIn {
                 case "categorylist": return categoryList(f);
                 case "offer": return offerBanners();
                 case "newlyarrivedappv": return categoriesByName(f);
-                default: return null;
+                default:
+                    JsonObject o = service.answer(name, f, ex);
+                    if (o == null) o = browse.answer(name, f, ex);
+                    return o != null ? o : buy.answer(name, f, ex);
             }
         }
     }
@@ -486,10 +499,10 @@ final class RestStandIn {
         return d;
     }
 
-    private long discountOf(JsonObject p) { return p.get("discount").getAsLong() + (shop.dealRunning(p) ? shop.dealDiscount(p) : 0); }
+    long discountOf(JsonObject p) { return p.get("discount").getAsLong() + (shop.dealRunning(p) ? shop.dealDiscount(p) : 0); }
 
     /** A product in a home row; wishlist "1" when the user keeps it in the wishlist. */
-    private JsonObject productItem(JsonObject p, boolean withSeller, JsonObject user) {
+    JsonObject productItem(JsonObject p, boolean withSeller, JsonObject user) {
         String wished = user != null && user.getAsJsonArray("wishlist").contains(p.get("id")) ? "1" : "0";
         JsonObject x = new JsonObject();
         x.add("id", p.get("id"));
@@ -648,7 +661,7 @@ final class RestStandIn {
 
     // ---- pieces ----
 
-    private JsonObject categoryItem(JsonObject c) {
+    JsonObject categoryItem(JsonObject c) {
         JsonObject x = new JsonObject();
         for (String k : new String[]{"id", "parent_id", "name", "name_arabic", "slug", "icon_image", "app_icon", "app_icon_hover", "display_order"}) {
             x.add(k, c.get(k));
@@ -659,7 +672,7 @@ final class RestStandIn {
         return x;
     }
 
-    private JsonObject brandItem(JsonObject b) {
+    JsonObject brandItem(JsonObject b) {
         JsonObject x = new JsonObject();
         x.add("id", b.get("id"));
         x.add("brand_id", b.get("id"));
@@ -675,7 +688,7 @@ final class RestStandIn {
     }
 
     /** A banner with its target spelled out (names of the category, product, seller it opens). */
-    private JsonObject banner(JsonObject b) {
+    JsonObject banner(JsonObject b) {
         JsonObject x = b.deepCopy();
         x.addProperty("link", b.has("link") ? str(b, "link") : "");
         x.addProperty("banner_link", str(x, "link"));
@@ -704,7 +717,7 @@ final class RestStandIn {
         return x;
     }
 
-    private JsonObject account(JsonObject u) {
+    JsonObject account(JsonObject u) {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"id", "firstname", "lastname", "father_name", "phone", "email", "profile_image", "acbalance",
                 "score_point", "your_delegate_code", "city", "provinceid", "dob", "address1", "countrycode", "facebook_id"}) {
@@ -771,53 +784,53 @@ final class RestStandIn {
         return u;
     }
 
-    private JsonObject referrer(String code) {
+    JsonObject referrer(String code) {
         for (JsonObject u : shop.users) if (str(u, "your_delegate_code").equalsIgnoreCase(code)) return u;
         return null;
     }
 
-    private JsonObject city(String id) {
+    JsonObject city(String id) {
         for (JsonElement e : shop.seed.getAsJsonObject("places").getAsJsonArray("cities")) {
             if (str(e.getAsJsonObject(), "id").equals(id.trim())) return e.getAsJsonObject();
         }
         return null;
     }
 
-    private static JsonObject province(JsonObject city, String id) {
+    static JsonObject province(JsonObject city, String id) {
         for (JsonElement e : city.getAsJsonArray("provinces")) if (str(e.getAsJsonObject(), "id").equals(id.trim())) return e.getAsJsonObject();
         return null;
     }
 
-    private static String decode(String base64) {
+    static String decode(String base64) {
         try { return new String(Base64.getDecoder().decode(base64.trim()), StandardCharsets.UTF_8); }
         catch (IllegalArgumentException e) { return ""; }
     }
 
-    private static int intOf(String s, int otherwise) {
+    static int intOf(String s, int otherwise) {
         try { return Integer.parseInt(s.trim()); } catch (RuntimeException e) { return otherwise; }
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("success", "1");
         return o;
     }
 
-    private static JsonObject fail(String messageKey, String message) {
+    static JsonObject fail(String messageKey, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("success", "0");
         o.addProperty(messageKey, message);
         return o;
     }
 
-    private static JsonObject ok2(String en, String ar) {
+    static JsonObject ok2(String en, String ar) {
         JsonObject o = ok();
         o.addProperty("data", en);
         o.addProperty("data_ar", ar);
         return o;
     }
 
-    private static JsonObject fail2(String en, String ar) {
+    static JsonObject fail2(String en, String ar) {
         JsonObject o = fail("data", en);
         o.addProperty("data_ar", ar);
         return o;

@@ -6,7 +6,10 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.cyriren.login.LoginActivity
+import com.google.android.material.textfield.TextInputLayout
 import com.utils.PreferenceUtility
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -55,6 +58,30 @@ object AppRunner {
             runFor(100)
         }
         return null
+    }
+
+    /**
+     * Signs in through the login screen as a user does (the seed data's customer unless told otherwise);
+     * returns the screen the app opens next (Landing).
+     */
+    fun signIn(login: String = "sara@mail.example", password: String = "Secret#123"): Activity {
+        val screen = launch(Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java))
+        type(screen, R.id.txt_input_email, login)
+        type(screen, R.id.txt_input_password, password)
+        click(screen, R.id.btn_login)
+        return next(screen)!!
+    }
+
+    /** Types into the field with that id (an EditText, or the one inside a TextInputLayout). */
+    fun type(activity: Activity, id: Int, text: String) {
+        val v = activity.findViewById<View>(id)
+        (if (v is TextInputLayout) v.editText!! else v as EditText).setText(text)
+    }
+
+    /** Taps the view with that id and lets the main thread run. */
+    fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The texts the screen shows, in order. */
