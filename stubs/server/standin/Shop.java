@@ -40,12 +40,18 @@ public final class Shop {
     /** what the shop sent out to users (one-time codes): the texts a phone or mailbox would get */
     final List<JsonObject> outbox = Collections.synchronizedList(new ArrayList<>());
     final Map<Integer, Integer> bannerClicks = new HashMap<>();
+    /** product reviews (seed plus those written), suggestions sent, seller sign-ups, prepaid cards used (card no -> use) */
+    final List<JsonObject> reviews = new ArrayList<>();
+    final List<JsonObject> suggestions = new ArrayList<>();
+    final List<JsonObject> merchants = new ArrayList<>();
+    final Map<String, JsonObject> prepaidUsed = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private Shop(JsonObject seed) {
         this.seed = seed;
         settings = seed.getAsJsonObject("settings");
         for (JsonElement e : seed.getAsJsonArray("users")) users.add(e.getAsJsonObject().deepCopy());
+        for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.add(e.getAsJsonObject().deepCopy());
         index("categories", categories);
         index("brands", brands);
         index("sellers", sellers);
@@ -65,6 +71,9 @@ public final class Shop {
     public long now() { return System.currentTimeMillis() / 1000; }
 
     public synchronized List<JsonObject> outbox() { return new ArrayList<>(outbox); }
+
+    /** The suggestions users sent (their text fields; an attached picture by its file name). */
+    public synchronized List<JsonObject> suggestions() { return new ArrayList<>(suggestions); }
 
     public synchronized JsonObject user(String idOrLogin) {
         if (idOrLogin == null || idOrLogin.trim().isEmpty()) return null;

@@ -9,11 +9,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.cyriren.login.LoginActivity
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.textfield.TextInputLayout
 import com.utils.PreferenceUtility
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import standin.StubServers
 import java.time.Duration
 
@@ -94,5 +98,16 @@ object AppRunner {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /**
+     * The device's Play services, a plain stand-in: this host has none, so the real GoogleApiAvailability
+     * reports them missing. A test that names this in `@Config(shadows = [AppRunner.PlayServices::class])`
+     * runs on a device where they are present; the rest of the library (the invite intent, its result) is the real one.
+     */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: android.content.Context): Int = ConnectionResult.SUCCESS
     }
 }

@@ -71,7 +71,7 @@ class SellerRegStepOneFragment : Fragment() {
      */
     private var not_company_id: Int? = null;
 
-    lateinit var planId:String
+    var planId:String=""
 
     fun getTAG(): String {
         return TAG

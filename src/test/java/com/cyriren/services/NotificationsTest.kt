@@ -1,0 +1,108 @@
+package com.cyriren.services
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.cyriren.AppRunner
+import com.cyriren.R
+import com.cyriren.landing.LandingActivity
+import com.cyriren.help_invite.HelpActivity
+import com.cyriren.myorder.MyOrderActivity
+import com.cyriren.notification.NotificationListActivity
+import com.cyriren.productDetails.ProductDetailsActivity
+import com.cyriren.service.MyFirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.utils.PreferenceUtility
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StubServers
+
+/** A12 the notifications screen's action tab, A13 a push and the ads tab that keeps it. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = StubServers.stop()
+
+    private fun notifications(landing: android.app.Activity): android.app.Activity {
+        shadowOf(landing).clickMenuItem(R.id.action_noti)
+        return AppRunner.next(landing)!!
+    }
+
+    @Test
+    fun actionTabListsTheMessagesMarksThemReadDeletesOneAndOpensTheOrders() {
+        val screen = notifications(ServiceScreens.signIn())
+        assertTrue(screen is NotificationListActivity)
+        AppRunner.click(screen, R.id.action_notification)
+        ServiceScreens.until(screen, "Points received", "Order delivered", "Order shipped")
+        val user = StubServers.shop().user("1")!!
+        ServiceScreens.until { user.getAsJsonArray("messages").all { it.asJsonObject.get("read").asInt == 1 } }
+        val texts = AppRunner.texts(screen)
+        // newest first, the title the message has
+        assertEquals(listOf("Points received", "Order delivered", "Order shipped"),
+            texts.filter { it in listOf("Points received", "Order delivered", "Order shipped") })
+        assertTrue(texts.contains("You received 23 points for Omar's first order"))
+        assertTrue(user.getAsJsonArray("messages").all { it.asJsonObject.get("read").asInt == 1 })
+        assertEquals("", PreferenceUtility.getInstance(screen).getString("NOTIFICATIONCOUNT", "x"))
+
+        // the bin of the first row: the server forgets that message
+        val rows = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_notiList)
+        rows.getChildAt(0).findViewById<android.view.View>(R.id.img_delete_notification).performClick()
+        ServiceScreens.until { user.getAsJsonArray("messages").size() == 2 }
+        assertEquals(listOf(1, 3), user.getAsJsonArray("messages").map { it.asJsonObject.get("id").asInt })
+
+        ServiceScreens.tap(screen, "Order shipped")
+        assertTrue(AppRunner.next(screen) is MyOrderActivity)
+    }
+
+    @Test
+    fun actionTabAsksAGuestToSignIn() {
+        val app = RuntimeEnvironment.getApplication()
+        val landing = AppRunner.launch(Intent(app, LandingActivity::class.java)
+            .putExtra(app.getString(R.string.redirection), app.getString(R.string.menu_home)))
+        val screen = notifications(landing)
+        AppRunner.click(screen, R.id.action_notification)
+        AppRunner.runFor(300)
+        assertTrue(AppRunner.texts(screen).contains(app.getString(R.string.login_to_perform_action)))
+    }
+
+    @Test
+    fun aPushIsShownKeptInTheAdsTabAndOpensItsScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
+        service.onNewToken("push-token-2")
+        assertEquals("push-token-2", PreferenceUtility.getInstance(app).getString("DEVICE_TOKEN", ""))
+
+        service.onMessageReceived(push("title" to "Kite Book 14", "body" to "Now 10 % off", "type" to "1", "pid" to "106", "slug" to "kite-book-14"))
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, posted.size)
+        val tap = shadowOf(posted[0].contentIntent).savedIntent
+        assertEquals(ProductDetailsActivity::class.java.name, tap.component!!.className)
+        assertEquals(106, tap.getIntExtra(app.getString(R.string.product_id), 0))
+
+        // a bad product id is caught: nothing kept, nothing more shown
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(push("title" to "Broken", "body" to "x", "type" to "1", "pid" to "abc"))
+        Robolectric.setupService(MyFirebaseMessagingService::class.java)
+            .onMessageReceived(push("title" to "Help centre", "body" to "Answers to your questions", "type" to "9"))
+        assertEquals(listOf("Kite Book 14", "Help centre"), PreferenceUtility.getInstance(app).getPromotionalNoti().map { it.notiTitle })
+
+        val screen = notifications(ServiceScreens.signIn())
+        val texts = AppRunner.texts(screen)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Kite Book 14", "Help centre", "Answers to your questions")))
+        ServiceScreens.tap(screen, "Help centre")
+        assertTrue(AppRunner.next(screen) is HelpActivity)
+    }
+
+    private fun push(vararg data: Pair<String, String>) =
+        RemoteMessage(Bundle().apply { putString("isFCM", "1"); data.forEach { putString(it.first, it.second) } })
+}
