@@ -68,6 +68,8 @@ final class RestStandIn {
                 case "homepagebanner": return home(f);
                 case "update_clicks": return bannerClick(f);
                 case "userwishlist": return wishlistCount(f);
+                case "addwishlist": return addWishlist(f);
+                case "removewishlist": return clearWishlist(f);
                 case "categorylist": return categoryList(f);
                 case "offer": return offerBanners();
                 case "newlyarrivedappv": return categoriesByName(f);
@@ -573,6 +575,24 @@ final class RestStandIn {
         return o;
     }
 
+    /** A toggle: success "1" when the product goes into the user's wishlist, "0" when it was there and comes out. */
+    private JsonObject addWishlist(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        JsonObject p = shop.products.get(intOf(f.get("product_id"), -1));
+        if (u == null) return fail2("Sign in first", "سجل الدخول أولا");
+        if (p == null) return fail2("Product not found", "المنتج غير موجود");
+        if (u.getAsJsonArray("wishlist").remove(p.get("id"))) return fail2("Removed from your wishlist", "تمت الإزالة من المفضلة");
+        u.getAsJsonArray("wishlist").add(p.get("id"));
+        return ok2("Added to your wishlist", "تمت الإضافة إلى المفضلة");
+    }
+
+    private JsonObject clearWishlist(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return fail2("Sign in first", "سجل الدخول أولا");
+        u.add("wishlist", new JsonArray());
+        return ok2("Your wishlist is empty now", "أصبحت المفضلة فارغة");
+    }
+
     private JsonObject categoryList(Map<String, String> f) {
         int parent = intOf(f.get("parentid"), -1);
         JsonObject o = ok();
@@ -684,6 +704,15 @@ final class RestStandIn {
         x.add("category_id", b.get("category_id"));
         x.addProperty("status", "1");
         x.addProperty("isdeleted", 0);
+        x.add("image", b.get("imagename"));
+        x.addProperty("image_size", "");
+        x.addProperty("imgsize", "");
+        x.addProperty("createddate", java.time.Instant.ofEpochSecond(shop.epoch).toString());
+        x.add("modifieddate", x.get("createddate"));
+        int position = new ArrayList<>(shop.brands.keySet()).indexOf(b.get("id").getAsInt()) + 1;
+        x.addProperty("position", String.valueOf(position));
+        x.addProperty("orderings", position);
+        x.addProperty("is_position_fixed", 0);
         return x;
     }
 

@@ -93,7 +93,7 @@ public final class Shop {
         return t;
     }
 
-    synchronized String otp() { return String.format("%06d", random.nextInt(1000000)); }
+    synchronized String otp() { return String.format(java.util.Locale.ROOT, "%06d", random.nextInt(1000000)); }
 
     // ---- catalogue ----
 
@@ -154,6 +154,7 @@ public final class Shop {
         r.addProperty("deal_id", p.get("deal").isJsonNull() ? 0 : id);
         r.addProperty("product_valid_upto", validUpto(p));
         r.addProperty("created", added(p));
+        r.addProperty("isWishlist", "0");   // one record for every user: the heart starts empty
         r.addProperty("brandname", str(brand, "brand_name"));
         r.addProperty("brandname_arabic", str(brand, "brandname_arabic"));
         JsonArray sellerIds = new JsonArray();
