@@ -64,6 +64,10 @@ final class RestStandIn {
                 case "forgotpasswordotp": return verifyOtp(f);
                 case "changepassword": return changePassword(f);
                 case "resetpassword": return resetPassword(f);
+                case "accountinfo": return accountInfo(f);
+                case "updatepersonalinfo": return updatePersonalInfo(f);
+                case "uploadprofileimage": return uploadProfileImage(f);
+                case "deleteprofileimage": return deleteProfileImage(f);
                 case "signout": return signout(f, ex.getRequestHeaders().getFirst("username"));
                 case "homepagebanner": return home(f);
                 case "update_clicks": return bannerClick(f);
@@ -346,6 +350,89 @@ final class RestStandIn {
         if (password.isEmpty()) return fail2("Enter a new password", "أدخل كلمة مرور جديدة");
         u.addProperty("password", password);
         return ok2("Password changed", "تم تغيير كلمة المرور");
+    }
+
+    private JsonObject accountInfo(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        JsonObject city = city(str(u, "city"));
+        JsonObject province = city == null ? null : province(city, str(u, "provinceid"));
+        JsonObject d = new JsonObject();
+        d.add("id", u.get("id"));
+        for (String k : new String[]{"firstname", "lastname", "father_name", "email", "phone", "address1", "dob", "gender",
+                "provinceid", "facebook_id", "googleplus_id"}) {
+            d.addProperty(k, str(u, k));
+        }
+        d.addProperty("DOB", str(u, "dob"));
+        d.addProperty("address2", "");
+        d.addProperty("grand_father_name", "");
+        d.addProperty("membership_name", "");
+        d.addProperty("phonecode", str(u, "countrycode"));
+        String country = "";
+        for (JsonElement c : shop.seed.getAsJsonObject("places").getAsJsonArray("countries")) {
+            if (str(c.getAsJsonObject(), "phonecode").equals(str(u, "countrycode"))) country = str(c.getAsJsonObject(), "name");
+        }
+        d.addProperty("countryname", country);
+        d.addProperty("city_id", intOf(str(u, "city"), 0));
+        d.addProperty("city_name_english", str(city, "city_name_english"));
+        d.addProperty("city_name_arabic", str(city, "city_name_arabic"));
+        d.addProperty("provincename", str(province, "value_en"));
+        d.addProperty("provincename_ar", str(province, "value_ar"));
+        d.addProperty("profile_image", profileImage(u));
+        JsonObject o = ok();
+        o.addProperty("social_login", str(u, "password").isEmpty() ? 1 : 0);   // signed up through Facebook or Google: no password
+        o.add("data", d);
+        return o;
+    }
+
+    /** The profile form: a user with a password confirms the changes with it (the form's password field). */
+    private JsonObject updatePersonalInfo(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        if (!str(u, "password").isEmpty() && !str(u, "password").equals(decode(f.getOrDefault("password", "")))) {
+            return message("0", "The password is wrong", "كلمة المرور غير صحيحة");
+        }
+        String email = f.getOrDefault("email", "").trim(), phone = f.getOrDefault("phone", "").trim();
+        if (f.getOrDefault("firstname", "").trim().isEmpty()) return message("0", "Enter your name", "أدخل اسمك");
+        JsonObject other = email.isEmpty() ? null : shop.user(email);
+        if (other != null && other != u) return message("0", "Email already registered", "البريد الإلكتروني مسجل مسبقا");
+        other = phone.isEmpty() ? null : shop.user(phone);
+        if (other != null && other != u) return message("0", "Mobile number already registered", "رقم الهاتف مسجل مسبقا");
+        JsonObject city = city(f.getOrDefault("city", ""));
+        if (city == null) return message("0", "Choose a city", "اختر مدينة");
+        if (province(city, f.getOrDefault("provinceid", "")) == null) return message("0", "Choose a province", "اختر محافظة");
+        for (String k : new String[]{"firstname", "father_name", "address1", "countrycode", "gender"}) u.addProperty(k, f.getOrDefault(k, "").trim());
+        u.addProperty("email", email);
+        u.addProperty("phone", phone);
+        u.addProperty("dob", f.getOrDefault("DOB", ""));
+        u.add("city", city.get("id"));
+        u.addProperty("provinceid", Integer.parseInt(f.get("provinceid").trim()));
+        return message("1", "Your profile was updated", "تم تحديث ملفك الشخصي");
+    }
+
+    /** Multipart: user_id and the picture's file part profile_image (its file name is kept). */
+    private JsonObject uploadProfileImage(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        String file = f.getOrDefault("profile_image", "");
+        if (file.isEmpty()) return message("0", "Choose a picture", "اختر صورة");
+        u.addProperty("profile_image", "user" + str(u, "id") + "_" + file);
+        JsonObject o = message("1", "Your picture was saved", "تم حفظ صورتك");
+        o.addProperty("profile_image", profileImage(u));
+        return o;
+    }
+
+    private JsonObject deleteProfileImage(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        if (str(u, "profile_image").isEmpty()) return message("0", "There is no picture to remove", "لا توجد صورة لحذفها");
+        u.addProperty("profile_image", "");
+        return message("1", "Your picture was removed", "تم حذف صورتك");
+    }
+
+    /** Where the shop serves a user's picture; "" when there is none. */
+    String profileImage(JsonObject u) {
+        return str(u, "profile_image").isEmpty() ? "" : str(shop.settings, "image_host") + "profile/" + str(u, "profile_image");
     }
 
     private JsonObject signout(Map<String, String> f, String token) {
@@ -748,11 +835,12 @@ final class RestStandIn {
 
     JsonObject account(JsonObject u) {
         JsonObject d = new JsonObject();
-        for (String k : new String[]{"id", "firstname", "lastname", "father_name", "phone", "email", "profile_image", "acbalance",
+        for (String k : new String[]{"id", "firstname", "lastname", "father_name", "phone", "email", "acbalance",
                 "score_point", "your_delegate_code", "city", "provinceid", "dob", "address1", "countrycode", "facebook_id"}) {
             d.add(k, u.get(k));
         }
         d.addProperty("id", str(u, "id"));
+        d.addProperty("profile_image", profileImage(u));
         d.addProperty("password", Base64.getEncoder().encodeToString(str(u, "password").getBytes(StandardCharsets.UTF_8)));
         d.addProperty("status", "1");
         d.addProperty("isdelegate_user", str(u, "your_delegate_code").isEmpty() ? 0 : 1);
@@ -849,6 +937,15 @@ final class RestStandIn {
         JsonObject o = new JsonObject();
         o.addProperty("success", "0");
         o.addProperty(messageKey, message);
+        return o;
+    }
+
+    /** A reply the app reads as success, message and message_ar. */
+    static JsonObject message(String success, String en, String ar) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("message", en);
+        o.addProperty("message_ar", ar);
         return o;
     }
 

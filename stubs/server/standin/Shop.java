@@ -64,6 +64,9 @@ public final class Shop {
 
     public long now() { return System.currentTimeMillis() / 1000; }
 
+    /** The shop's settings (versions, currency rate, image host): a test may change them, the next answer shows it. */
+    public JsonObject settings() { return settings; }
+
     public synchronized List<JsonObject> outbox() { return new ArrayList<>(outbox); }
 
     public synchronized JsonObject user(String idOrLogin) {

@@ -38,14 +38,14 @@ class DatePickerFragment : DialogFragment(), OnDateSetListener {
 
     /**
      * A listener must be set through setCallbackListener first, or this throws. The month is
-     * passed zero-based, as DatePicker reports it.
+     * passed one-based.
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         registrationIIFragment!!.onDateOfBirthSelected(
             getString(
                 R.string.date_format,
                 view!!.dayOfMonth,
-                view.month,
+                view.month + 1,
                 view.year
             )
         )
