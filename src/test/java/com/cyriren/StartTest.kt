@@ -28,7 +28,7 @@ class StartTest {
         assertTrue(splash is SplashActivity)
         val next = AppRunner.next(splash)!!
         assertTrue(next is OnBoardingActivity)
-        assertTrue(AppRunner.texts(next).containsAll(listOf("Register", "Sign in")))
+        assertTrue(AppRunner.texts(next).containsAll(listOf("إنشاء حساب", "تسجيل الدخول")))   // no language saved yet: Arabic
         // The splash call stored what the server sent: the guest token and the dinar rate.
         val prefs = PreferenceUtility.getInstance(next)
         assertTrue(prefs.getString("", "")!!.isNotEmpty())
