@@ -5,9 +5,20 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
+
+import static standin.RestStandIn.fail;
+import static standin.RestStandIn.intOf;
+import static standin.RestStandIn.ok;
+import static standin.Shop.str;
 
 final class BrowsePaths {
     private final Shop shop;
@@ -20,7 +31,253 @@ final class BrowsePaths {
 
     JsonObject answer(String name, Map<String, String> f, HttpExchange ex) {
         switch (name) {
+            case "productdetails": return details(f);
             default: return null;
         }
+    }
+
+    // ---- product details ----
+
+    /** A product by id, or by page slug when the id is 0; the variants (`variants` in the seed) are products too. */
+    private JsonObject details(Map<String, String> f) {
+        JsonObject p = shop.products.get(intOf(f.get("pid"), 0));
+        for (JsonObject x : shop.products.values()) if (p == null && str(x, "pageslug").equals(f.getOrDefault("pageslug", "")) && !str(x, "pageslug").isEmpty()) p = x;
+        if (p == null) return fail("message", "Product not found");
+        JsonObject user = shop.user(f.getOrDefault("userid", ""));
+        String host = str(shop.settings, "image_host");
+        JsonObject seller = shop.sellers.get(p.get("seller_id").getAsInt());
+        JsonObject brand = shop.brands.get(p.get("brand_id").getAsInt());
+        int id = p.get("id").getAsInt();
+        boolean video = false, pdf = false;
+        for (JsonElement m : shop.seed.getAsJsonArray("media")) {
+            if (m.getAsJsonObject().get("product_id").getAsInt() != id) continue;
+            video |= str(m.getAsJsonObject(), "type").equals("video");
+            pdf |= str(m.getAsJsonObject(), "type").equals("pdf");
+        }
+
+        JsonObject d = new JsonObject();
+        d.add("id", p.get("id"));
+        d.add("name", p.get("name"));
+        d.add("product_title_arabic", p.get("product_title_arabic"));
+        d.add("pageslug", p.get("pageslug"));
+        d.addProperty("pagetitle", str(p, "name"));
+        d.addProperty("pageurl", str(p, "pageslug"));
+        d.addProperty("product_link", str(p, "pageslug"));
+        d.add("sku", p.get("sku"));
+        d.addProperty("bar_code", str(p, "sku").replaceAll("\\D", ""));
+        d.addProperty("model_no", str(p, "sku"));
+        d.addProperty("doc_no", "");
+        d.addProperty("imgname", String.join(",", strings(p.getAsJsonArray("images"))));
+        d.add("imgnamenew", p.get("coverimage"));
+        for (String k : new String[]{"currencyvalue", "defaultprice", "productprice"}) d.addProperty(k, str(p, "price"));
+        d.addProperty("gen_discount", str(p, "discount"));
+        d.add("discount", p.get("discount"));
+        d.addProperty("deal_discount", (double) (shop.dealRunning(p) ? shop.dealDiscount(p) : 0));
+        d.addProperty("user_discount", 0.0);
+        d.addProperty("user_extra_discount", 0.0);
+        d.add("descriptionshort", p.get("description"));
+        d.add("descriptionfull", p.get("description"));
+        d.add("small_description_arabic", p.get("description_ar"));
+        d.add("large_description_arabic", p.get("description_ar"));
+        d.add("metadescription", p.get("description"));
+        d.add("metakeyword", p.get("name"));
+        d.addProperty("features", "");
+        d.addProperty("features_in_arabic", "");
+        d.add("purchase_points", p.get("purchase_points"));
+        d.add("is_available_as_point", p.get("is_available_as_point"));
+        d.add("new", p.get("is_new_product"));
+        d.add("quantity", p.get("stock"));
+        boolean inStock = p.get("stock").getAsInt() > 0;
+        d.addProperty("resource", inStock ? "In stock" : "Out of stock");
+        d.addProperty("resource_ar", inStock ? "متوفر" : "غير متوفر");
+        d.addProperty("shipping_option", "Delivery in 2-4 days");
+        d.addProperty("shipping_option_ar", "التوصيل خلال 2-4 أيام");
+        d.addProperty("totalreview", String.valueOf(reviews(id).size()));
+        d.addProperty("have_video", video ? "1" : "0");
+        d.addProperty("have_pdf", pdf ? "1" : "0");
+        d.addProperty("product_valid_upto", time("yyyy-MM-dd HH:mm:ss", shop.validUpto(p)));
+        d.addProperty("createddate", time("yyyy-MM-dd HH:mm:ss", shop.added(p)));
+        d.addProperty("modifieddate", time("yyyy-MM-dd HH:mm:ss", shop.added(p)));
+        d.addProperty("newlyarriveddate", time("yyyy-MM-dd HH:mm:ss", shop.added(p)));
+        d.addProperty("displayed_on", "1");
+        d.addProperty("status", "1");
+        d.addProperty("is_approved", 1);
+        d.add("userid", p.get("seller_id"));
+        d.addProperty("variant", p.getAsJsonArray("variants").size() > 0 ? 1 : 0);
+        d.addProperty("updated_new_flow", 0);
+        // the rest of the record: no value in the seed
+        for (String k : new String[]{"avg_costperunit", "costperunit", "customer_points", "grossweight", "inventory_code", "invoice",
+                "policymultipledby", "sessionid", "store_link"}) d.addProperty(k, "");
+        for (String k : new String[]{"cpy_barcode", "cs_barcode", "deleted", "featured", "inventory_icon_id", "is_newlyarrive",
+                "is_popular", "is_prepaid_card", "is_seal_of_guarantee", "is_variable_image", "ispriceadded", "membership_type_id",
+                "no_of_views", "numberofsale", "numberofview", "policytype"}) d.addProperty(k, 0);
+
+        JsonObject data = new JsonObject();
+        data.add("details", d);
+        JsonArray all = new JsonArray();
+        double sum = 0;
+        for (JsonObject r : reviews(id)) {
+            all.add(review(r, p));
+            sum += r.get("rating").getAsDouble();
+        }
+        data.add("all_reviews", all);
+        data.addProperty("avg_review", all.size() == 0 ? "0" : String.valueOf(Math.round(sum / all.size() * 10) / 10.0));
+        JsonObject b = new JsonObject();
+        b.add("id", brand.get("id"));
+        b.add("brandname", brand.get("brand_name"));
+        b.add("brandname_arabic", brand.get("brandname_arabic"));
+        b.addProperty("imagename", host + "brand/" + str(brand, "imagename"));
+        data.add("brand_details", b);
+        JsonArray cats = new JsonArray();
+        JsonObject c = shop.category(p.get("category_id").getAsInt());
+        JsonObject cat = new JsonObject();
+        cat.add("id", c.get("id"));
+        cat.add("categoryid", c.get("id"));
+        cat.add("name", c.get("name"));
+        cat.add("name_arabic", c.get("name_arabic"));
+        cat.add("parent_id", c.get("parent_id"));
+        cat.add("slug", c.get("slug"));
+        cats.add(cat);
+        data.add("category_details", cats);
+        data.addProperty("contract_validity_upto", time("yyyy-MM-dd", shop.epoch + seller.get("contract_days").getAsLong() * 86400));
+        data.addProperty("servertime", String.valueOf(shop.now()));
+        data.addProperty("show_web_app", 1);
+        data.add("getdefaultqty", p.get("stock"));
+        data.addProperty("min_quantity", 1);
+        data.addProperty("min_price", str(p, "price"));
+        data.addProperty("min_price_sellerid", str(p, "seller_id"));
+        data.add("sellername", seller.get("name"));
+        data.add("sellername_ar", seller.get("arabic_name"));
+        data.addProperty("hasagerange", 0);
+        data.addProperty("hascolor", p.getAsJsonArray("color").size() > 0 ? 1 : 0);
+        data.addProperty("hdeal_start", shop.dealRunning(p) ? String.valueOf(shop.dealStart(p)) : "");
+        data.addProperty("hdeal_end", shop.dealRunning(p) ? String.valueOf(shop.dealEnd(p)) : "");
+        data.addProperty("is_best_seller", 0);
+        data.addProperty("is_purchased", purchased(user, id) ? 1 : 0);
+        data.addProperty("is_wishlist", wished(user, p) ? "1" : "0");
+        JsonObject supplier = new JsonObject();
+        supplier.add("id", p.get("seller_id"));
+        supplier.add("productid", p.get("id"));
+        supplier.add("supplierid", p.get("seller_id"));
+        data.add("supplier", supplier);
+        JsonArray same = new JsonArray(), similar = new JsonArray();
+        for (JsonObject x : shop.products.values()) {
+            if (x == p || shop.validUpto(x) < shop.now()) continue;
+            if (x.get("seller_id").equals(p.get("seller_id"))) same.add(smallItem(x, user));
+            if (x.get("category_id").equals(p.get("category_id"))) similar.add(smallItem(x, user));
+        }
+        data.add("seller_product", same);
+        data.add("similar_product", similar);
+        // the variants: the product and each product named in its `variants`, told apart by colour
+        JsonArray variant = new JsonArray(), variantAr = new JsonArray();
+        List<JsonObject> kin = new ArrayList<>();
+        if (p.getAsJsonArray("variants").size() > 0) kin.add(p);
+        for (JsonElement v : p.getAsJsonArray("variants")) kin.add(shop.products.get(v.getAsInt()));
+        kin.sort((x, y) -> x.get("id").getAsInt() - y.get("id").getAsInt());
+        for (JsonObject v : kin) {
+            String colour = v.getAsJsonArray("color").get(0).getAsString();
+            variant.add(variant(v, "Color", colour));
+            JsonObject ar = variant(v, "اللون", colour);
+            ar.add("defaultfieldvalue_eng", ar.get("defaultfieldvalue"));
+            variantAr.add(ar);
+        }
+        data.add("variant", variant);
+        data.add("variant_ar", variantAr);
+
+        JsonObject o = ok();
+        o.add("data", data);
+        o.addProperty("image_link", host + "productimages/200x200/");
+        o.addProperty("image_link_small", host + "productimages/200x200/");
+        o.addProperty("similar_image_link", host + "productimages/200x200/");
+        o.addProperty("allow_review", purchased(user, id) ? "1" : "0");
+        o.addProperty("customer_is_retail", "0");
+        o.addProperty("points_calculation_value", "0");
+        o.addProperty("seller_percentage", "0");
+        o.addProperty("have_video", video ? 1 : 0);
+        o.addProperty("have_pdf", pdf ? 1 : 0);
+        return o;
+    }
+
+    private JsonObject variant(JsonObject v, String field, String value) {
+        JsonObject x = new JsonObject();
+        x.addProperty("productid", str(v, "id"));
+        x.addProperty("field_name", field);
+        x.addProperty("name", field);
+        x.addProperty("defaultfieldvalue", value);
+        x.addProperty("value_type", "1");
+        x.addProperty("is_option_required", "1");
+        x.addProperty("is_variant", "1");
+        x.addProperty("attribute_name_eng", "Color");
+        x.addProperty("attribute_name_ar", "اللون");
+        x.addProperty("attribute_value_name_eng", value);
+        x.addProperty("attribute_value_name_ar", value);
+        x.addProperty("attribute_type", 1);
+        x.addProperty("attribute_value_colour_code", "");
+        x.addProperty("attribute_priority", 1);
+        x.add("val_id", v.get("id"));
+        x.addProperty("attr_img", "");
+        return x;
+    }
+
+    private List<JsonObject> reviews(int productId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : shop.seed.getAsJsonArray("reviews")) if (e.getAsJsonObject().get("product_id").getAsInt() == productId) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    private JsonObject review(JsonObject r, JsonObject p) {
+        JsonObject u = shop.user(str(r, "user_id"));
+        String date = time("yyyy-MM-dd", shop.epoch - r.get("days_ago").getAsLong() * 86400);
+        JsonObject x = new JsonObject();
+        x.add("id", r.get("id"));
+        x.add("productid", p.get("id"));
+        x.add("main_product_id", p.get("id"));
+        x.addProperty("userid", u == null ? 0 : u.get("id").getAsInt());
+        x.addProperty("username", u == null ? str(r, "name") : (str(u, "firstname") + " " + str(u, "lastname")).trim());
+        x.addProperty("useremail", u == null ? "" : str(u, "email"));
+        x.addProperty("rating", str(r, "rating"));
+        x.add("reviewtitle", r.get("title"));
+        x.add("reviewdescription", r.get("text"));
+        x.addProperty("createddate", date);
+        x.addProperty("modifieddate", date);
+        x.addProperty("reviewdate", date);
+        x.addProperty("datetime", shop.epoch - r.get("days_ago").getAsLong() * 86400);
+        x.addProperty("order_id", r.has("order_id") ? r.get("order_id").getAsInt() : 0);
+        x.addProperty("reviewstatus", "1");
+        x.addProperty("status", "1");
+        for (String k : new String[]{"deleted", "flagged", "new_review", "points", "review_points_percentage"}) x.addProperty(k, 0);
+        return x;
+    }
+
+    /** A product in the details' same-seller and similar rows: discount is the running deal's, on top of gen_discount. */
+    private JsonObject smallItem(JsonObject p, JsonObject user) {
+        JsonObject x = rest.productItem(p, false, user);
+        x.addProperty("discount", shop.dealRunning(p) ? shop.dealDiscount(p) : 0);
+        x.addProperty("image_link", str(shop.settings, "image_host") + "productimages/200x200/");
+        x.addProperty("is_wishlist", wished(user, p) ? "1" : "0");
+        return x;
+    }
+
+    private boolean wished(JsonObject user, JsonObject p) {
+        return user != null && user.getAsJsonArray("wishlist").contains(p.get("id"));
+    }
+
+    private boolean purchased(JsonObject user, int productId) {
+        if (user == null) return false;
+        for (JsonElement o : shop.seed.getAsJsonArray("orders")) {
+            if (!str(o.getAsJsonObject(), "user_id").equals(str(user, "id"))) continue;
+            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) if (i.getAsJsonObject().get("product_id").getAsInt() == productId) return true;
+        }
+        return false;
+    }
+
+    private static List<String> strings(JsonArray a) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : a) out.add(e.getAsString());
+        return out;
+    }
+
+    private static String time(String pattern, long epochSeconds) {
+        return new SimpleDateFormat(pattern).format(new Date(epochSeconds * 1000));
     }
 }
