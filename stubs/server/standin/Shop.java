@@ -70,6 +70,9 @@ public final class Shop {
 
     public long now() { return System.currentTimeMillis() / 1000; }
 
+    /** The shop's settings (versions, currency rate, image host): a test may change them, the next answer shows it. */
+    public JsonObject settings() { return settings; }
+
     public synchronized List<JsonObject> outbox() { return new ArrayList<>(outbox); }
 
     /** The suggestions users sent (their text fields; an attached picture by its file name). */
@@ -102,7 +105,7 @@ public final class Shop {
         return t;
     }
 
-    synchronized String otp() { return String.format("%06d", random.nextInt(1000000)); }
+    synchronized String otp() { return String.format(java.util.Locale.ROOT, "%06d", random.nextInt(1000000)); }
 
     // ---- catalogue ----
 
@@ -163,6 +166,7 @@ public final class Shop {
         r.addProperty("deal_id", p.get("deal").isJsonNull() ? 0 : id);
         r.addProperty("product_valid_upto", validUpto(p));
         r.addProperty("created", added(p));
+        r.addProperty("isWishlist", "0");   // one record for every user: the heart starts empty
         r.addProperty("brandname", str(brand, "brand_name"));
         r.addProperty("brandname_arabic", str(brand, "brandname_arabic"));
         JsonArray sellerIds = new JsonArray();
