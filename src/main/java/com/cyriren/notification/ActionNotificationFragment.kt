@@ -66,7 +66,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
 
     private fun eventListner() {
 
-        viewModel.notificationReadAll.observe(activity!!, Observer {
+        viewModel.notificationReadAll.observe(this, Observer {
 
             Log.e("readallresponse", it.toString())
             // Once everything is read, the stored count is cleared to an empty string rather than
@@ -105,7 +105,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
         })
 
 
-        viewModel.notificationData.observe(activity!!, Observer {
+        viewModel.notificationData.observe(this, Observer {
 
             var jsonObj = JSONObject(it.toString()!!)
             root.findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.GONE
@@ -160,7 +160,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
         })
 
 
-        viewModel.notificationDeleteData.observe(activity!!, Observer {
+        viewModel.notificationDeleteData.observe(this, Observer {
             var jsonObj = JSONObject(it.toString()!!)
             Log.e("resposne", it.toString())
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.webkit.WebView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.help_invite.HelpActivity
 import com.cyriren.help_invite.HelpCenterTopicActivity
 import com.cyriren.help_invite.InviteActivity
@@ -27,8 +28,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class HelpInviteTest {
 
-    @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = ServiceScreens.start()
+    @After fun stop() = ServiceScreens.stop()
 
     private fun page(screen: Activity): String = shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadData.data
 
@@ -39,7 +40,7 @@ class HelpInviteTest {
         ServiceScreens.until(help, "Orders", "Payments", "Policies")
         assertTrue(AppRunner.texts(help).toString(), AppRunner.texts(help).containsAll(listOf("Orders", "Payments", "Policies")))
 
-        ServiceScreens.tap(help, "Orders")
+        Screens.tap(help, "Orders")
         val topics = AppRunner.next(help)!!
         assertTrue(topics is HelpCenterTopicActivity)
         ServiceScreens.until(topics, "Can I cancel an order?")
@@ -47,7 +48,7 @@ class HelpInviteTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Orders", "How do I track my order?", "Can I cancel an order?")))
         assertTrue(!texts.contains("Which payment methods are accepted?"))
 
-        ServiceScreens.tap(topics, "Can I cancel an order?")
+        Screens.tap(topics, "Can I cancel an order?")
         val web = AppRunner.next(topics)!!
         assertTrue(web is WebViewActivity)
         assertTrue(AppRunner.texts(web).contains("Can I cancel an order?"))

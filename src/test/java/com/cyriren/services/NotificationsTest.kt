@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.landing.LandingActivity
 import com.cyriren.help_invite.HelpActivity
 import com.cyriren.myorder.MyOrderActivity
@@ -30,8 +31,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 
-    @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = ServiceScreens.start()
+    @After fun stop() = ServiceScreens.stop()
 
     private fun notifications(landing: android.app.Activity): android.app.Activity {
         shadowOf(landing).clickMenuItem(R.id.action_noti)
@@ -44,15 +45,17 @@ class NotificationsTest {
         assertTrue(screen is NotificationListActivity)
         AppRunner.click(screen, R.id.action_notification)
         ServiceScreens.until(screen, "Points received", "Order delivered", "Order shipped")
+        // every message is read now: the server marks them, the app clears its count
+        val count = PreferenceUtility.getInstance(screen)
+        ServiceScreens.until { count.getString("NOTIFICATIONCOUNT", "x") == "" }
         val user = StubServers.shop().user("1")!!
-        ServiceScreens.until { user.getAsJsonArray("messages").all { it.asJsonObject.get("read").asInt == 1 } }
         val texts = AppRunner.texts(screen)
         // newest first, the title the message has
         assertEquals(listOf("Points received", "Order delivered", "Order shipped"),
             texts.filter { it in listOf("Points received", "Order delivered", "Order shipped") })
         assertTrue(texts.contains("You received 23 points for Omar's first order"))
         assertTrue(user.getAsJsonArray("messages").all { it.asJsonObject.get("read").asInt == 1 })
-        assertEquals("", PreferenceUtility.getInstance(screen).getString("NOTIFICATIONCOUNT", "x"))
+        assertEquals("", count.getString("NOTIFICATIONCOUNT", "x"))
 
         // the bin of the first row: the server forgets that message
         val rows = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_notiList)
@@ -60,8 +63,17 @@ class NotificationsTest {
         ServiceScreens.until { user.getAsJsonArray("messages").size() == 2 }
         assertEquals(listOf(1, 3), user.getAsJsonArray("messages").map { it.asJsonObject.get("id").asInt })
 
-        ServiceScreens.tap(screen, "Order shipped")
+        Screens.tap(screen, "Order shipped")
         assertTrue(AppRunner.next(screen) is MyOrderActivity)
+    }
+
+    @Test
+    fun actionTabOutlivesARotation() {
+        val screen = notifications(ServiceScreens.signIn())
+        AppRunner.click(screen, R.id.action_notification)
+        ServiceScreens.until(screen, "Order shipped")
+        screen.recreate()
+        AppRunner.runFor(500)
     }
 
     @Test
@@ -72,7 +84,7 @@ class NotificationsTest {
         val screen = notifications(landing)
         AppRunner.click(screen, R.id.action_notification)
         AppRunner.runFor(300)
-        assertTrue(AppRunner.texts(screen).contains(app.getString(R.string.login_to_perform_action)))
+        assertTrue(AppRunner.texts(screen).contains(screen.getString(R.string.login_to_perform_action)))
     }
 
     @Test
@@ -99,7 +111,7 @@ class NotificationsTest {
         val screen = notifications(ServiceScreens.signIn())
         val texts = AppRunner.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Kite Book 14", "Help centre", "Answers to your questions")))
-        ServiceScreens.tap(screen, "Help centre")
+        Screens.tap(screen, "Help centre")
         assertTrue(AppRunner.next(screen) is HelpActivity)
     }
 

@@ -9,7 +9,9 @@ import com.cyriren.R
 import com.cyriren.my_points.MyPointScroingActivity
 import com.cyriren.my_points.PointProductActivity
 import com.cyriren.my_points.RefUserActivity
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonPrimitive
 import com.utils.PageRedirection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +28,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
 
-    @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = ServiceScreens.start()
+    @After fun stop() = ServiceScreens.stop()
 
     @Test
     fun pointsReferralCodeAndReferredFriends() {
@@ -72,7 +74,13 @@ class PointsTest {
         assertEquals(listOf("Nova X1 Phone", "Linea Runner Shoes"), shown(open(points, "home_deal", "Nova X1 Phone"), "Nova X1 Phone", "Linea Runner Shoes", "Kite Slim Case"))
         assertEquals(listOf("Kite Slim Case", "Petal Rose Perfume"), shown(open(points, "home_hour", "Kite Slim Case"), "Kite Slim Case", "Petal Rose Perfume", "Nova X1 Phone"))
         // Babylon Style is the user's favourite seller
-        assertEquals(listOf("Linea Oxford Shirt", "Linea Evening Dress"), shown(open(points, "fav_seller", "Linea Oxford Shirt"), "Linea Oxford Shirt", "Linea Evening Dress", "Oakhill Steel Pot"))
+        val favourites = open(points, "fav_seller", "Linea Oxford Shirt")
+        assertEquals(listOf("Linea Oxford Shirt", "Linea Evening Dress"), shown(favourites, "Linea Oxford Shirt", "Linea Evening Dress", "Oakhill Steel Pot"))
+
+        // the heart keeps the product in the user's wishlist
+        ServiceScreens.rowOf(favourites, "Linea Oxford Shirt").findViewById<View>(R.id.btnProdFav).performClick()
+        ServiceScreens.until(favourites, "Added to your wishlist")
+        assertTrue(StubServers.shop().user("1")!!.getAsJsonArray("wishlist").contains(JsonPrimitive(108)))
     }
 
     private fun open(from: Activity, comingFrom: String, shows: String): Activity {

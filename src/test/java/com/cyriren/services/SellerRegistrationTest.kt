@@ -9,11 +9,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import android.widget.Spinner
 import android.widget.TextView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.onboarding.OnBoardingActivity
 import com.cyriren.sellerRegistration.SellerRegistrationActivity
 import com.cyriren.webview.WebViewActivity
@@ -37,19 +37,12 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class SellerRegistrationTest {
 
-    @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = ServiceScreens.start()
+    @After fun stop() = ServiceScreens.stop()
 
     private fun stepOne(landing: Activity = ServiceScreens.signIn()): Activity {
         PageRedirection.redirectToSellerRegistrationActivity(landing, "")
         return AppRunner.next(landing)!!
-    }
-
-    /** Picks the spinner's item as a user does, and waits for what the screen then shows. */
-    private fun pick(screen: Activity, spinner: Int, item: String, shows: String) {
-        val s = screen.findViewById<Spinner>(spinner)
-        s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it) == item })
-        ServiceScreens.until(screen, shows)
     }
 
     /** Next on step one, with a merchant type and plan chosen: step two's categories show. */
@@ -65,8 +58,8 @@ class SellerRegistrationTest {
         AppRunner.type(screen, R.id.mob_no_edt, "07701234567")
         AppRunner.type(screen, R.id.address_edt, "Street 12, Karkh")
         AppRunner.type(screen, R.id.password_edt, "Secret#123")
-        pick(screen, R.id.sp_select_city_merchant, "Baghdad", "Baghdad")
-        categories.forEach { ServiceScreens.tap(screen, it) }
+        Screens.choose(screen, R.id.sp_select_city_merchant, "Baghdad")
+        categories.forEach { Screens.tap(screen, it) }
         AppRunner.click(screen, R.id.cbTerms)
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.apply_tv).performClick()
     }
@@ -100,10 +93,10 @@ class SellerRegistrationTest {
         // the first merchant type's plans; the first plan shown
         ServiceScreens.until(screen, "Basic", "6 months")
         assertTrue(AppRunner.texts(screen).toString(), AppRunner.texts(screen).containsAll(listOf("Shop", "Basic", "Plus", "$50000 / month", "6 months")))
-        pick(screen, R.id.spn_merchant, "Company", "Business")
+        Screens.choose(screen, R.id.spn_merchant, "Company")
         assertTrue(AppRunner.texts(screen).containsAll(listOf("Business", "$200000 / month", "10")))
-        pick(screen, R.id.spn_merchant, "Shop", "Basic")
-        ServiceScreens.tap(screen, "Plus")
+        Screens.choose(screen, R.id.spn_merchant, "Shop")
+        Screens.tap(screen, "Plus")
         assertTrue(AppRunner.texts(screen).containsAll(listOf("$90000 / month", "12 months")))
         next(screen)
 
@@ -133,7 +126,7 @@ class SellerRegistrationTest {
         stepTwo(screen)
         AppRunner.click(screen, R.id.btn_submit)
         assertEquals(screen.getString(R.string.choose_category), ShadowToast.getTextOfLatestToast())
-        ServiceScreens.tap(screen, "Beauty")
+        Screens.tap(screen, "Beauty")
         submit(screen)
 
         screen.findViewById<RadioGroup>(R.id.pay_option_rg).clearCheck()
@@ -195,7 +188,7 @@ class SellerRegistrationTest {
 
         // a card counts once
         val before = enterCard(wallet, "PRE-4000-5000-6000")
-        assertTrue(ServiceScreens.texts(answer(before).window!!.decorView).contains("This card was already used"))
+        assertTrue(Screens.texts(answer(before)).contains("This card was already used"))
     }
 
     /** Types the number into the wallet's add-card dialog and sends it; returns the dialog shown before. */

@@ -1,20 +1,52 @@
 package com.cyriren.services
 
 import android.app.Activity
-import android.os.Looper
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.AppRunner
 import com.cyriren.R
-import androidx.recyclerview.widget.RecyclerView
+import com.cyriren.account.Screens
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.utils.PreferenceUtility
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import standin.StubServers
 
 /** The ways into this area's screens that a signed-in user takes, and taps on what a screen shows. */
 internal object ServiceScreens {
+
+    /** The screens this test opened and has not closed: they go with the test (see stop). */
+    private val opened = ArrayList<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
+
+    /** Starts the host (AppRunner.startHost) and keeps track of the screens the test opens. */
+    fun start() {
+        AppRunner.startHost()
+        opened.clear()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
+    }
+
+    /**
+     * Closes the screens the test left open, as the system does when the app goes (a later test that changes the
+     * whole app's appearance would otherwise recreate them, with their calls to a shop that is gone), then stops the
+     * stand-in servers.
+     */
+    fun stop() {
+        opened.reversed().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        StubServers.stop()
+    }
 
     /**
      * Starts the app from the launcher (the splash stores the server's time, which the deal searches read), then signs
@@ -43,15 +75,12 @@ internal object ServiceScreens {
     /** Lets the main thread run until the screen shows these texts (at most 10 s). */
     fun until(activity: Activity, vararg texts: String) = until { AppRunner.texts(activity).containsAll(texts.toList()) }
 
-    /** Taps the shown text's nearest clickable view (a list row, a button) and lets the main thread run. */
-    fun tap(root: View, text: String) {
-        var v: View? = find(root, text) ?: throw AssertionError("no \"$text\" on the screen")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+    /** The list row that shows this text. */
+    fun rowOf(activity: Activity, text: String): View {
+        var v: View = Screens.withText(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" shown")
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
     }
-
-    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     /** The texts of every row of the list (each bound as the list binds it, shown on screen or not). */
     fun rows(list: RecyclerView): List<List<String>> {
@@ -66,17 +95,10 @@ internal object ServiceScreens {
     }
 
     /** The texts in the view that are not hidden (GONE or INVISIBLE), whether or not it is on screen. */
-    fun texts(v: View): List<String> = when {
+    private fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

@@ -27,8 +27,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SuggestionTest {
 
-    @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = ServiceScreens.start()
+    @After fun stop() = ServiceScreens.stop()
 
     @Test
     fun aSuggestionWithAPictureIsSentAndAnswered() {
