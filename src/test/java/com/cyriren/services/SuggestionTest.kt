@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.myProfile.SuggestionActivity
@@ -51,6 +52,8 @@ class SuggestionTest {
 
         AppRunner.click(screen, R.id.submitBtn)
         ServiceScreens.until { screen.isFinishing }
+        // the "please wait" dialog closes, the screen closes with the shop's answer
+        assertTrue(!(ShadowDialog.getLatestDialog() as SweetAlertDialog).isShowing)
         assertTrue(screen.isFinishing)
         assertEquals("Thank you for your suggestion", ShadowToast.getTextOfLatestToast())
         val sent = StubServers.shop().suggestions().single()
