@@ -65,6 +65,7 @@ final class RestStandIn {
                 case "changepassword": return changePassword(f);
                 case "resetpassword": return resetPassword(f);
                 case "signout": return signout(f, ex.getRequestHeaders().getFirst("username"));
+                case "serv_dc_call": return chatId(f);
                 case "homepagebanner": return home(f);
                 case "update_clicks": return bannerClick(f);
                 case "userwishlist": return wishlistCount(f);
@@ -354,6 +355,15 @@ final class RestStandIn {
         JsonObject o = ok();
         o.addProperty("message", "Signed out");
         o.addProperty("before_login_id", shop.guestToken(device));
+        return o;
+    }
+
+    /* The id a signed-in user's chat goes by (add_user's user_id): an opaque token that ChatStandIn maps back. */
+    private JsonObject chatId(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("encoded_data", ""));
+        if (u == null) return fail("message", "No such user");
+        JsonObject o = ok();
+        o.addProperty("edcoded_data", shop.newToken("chat:" + str(u, "id")));
         return o;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's servers on the internet: starts, on 127.0.0.1:443 (TLS), one HTTPS server that
  * answers both the REST backend (RestStandIn: every path under .../apiplusv2/ or .../apiv2/) and Algolia's
- * hosted search (SearchStandIn: /1/indexes/...). The hosts the code names are mapped to 127.0.0.1 by the
+ * hosted search (SearchStandIn: /1/indexes/...), and on 127.0.0.1:3001 (TLS) the support chat's socket.io server
+ * (ChatStandIn). The hosts the code names are mapped to 127.0.0.1 by the
  * JVM setting -Djdk.net.hosts.file=stubs/server/net/hosts, and the test JVM trusts the key in
  * stubs/server/net/server.p12 by -Djavax.net.ssl.trustStore=stubs/server/net/trust.p12 (pom.xml argLine).
  * Tests call start() before and stop() after; each start() begins from the seed data in stubs/data.
@@ -35,6 +36,7 @@ public final class StubServers {
     private static HttpsServer server;
     private static ExecutorService pool;
     private static Shop shop;
+    private static ChatStandIn chat;
 
     private StubServers() {}
 
@@ -59,21 +61,28 @@ public final class StubServers {
         pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
         server.start();
+        chat = new ChatStandIn(shop, tls());
+        chat.start();
         return shop;
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
+        if (chat != null) chat.stop();
         server = null;
         pool = null;
+        chat = null;
     }
 
     public static synchronized Shop shop() { return shop; }
 
+    /** The support chat's server, where a test plays the support agents. */
+    public static synchronized ChatStandIn chat() { return chat; }
+
     /* Robolectric puts Conscrypt first among the providers, and the JDK's own TLS engine then fails to start
        (its EC groups go through Conscrypt); so the server takes Conscrypt's engine when it is there. */
-    private static SSLContext tls() throws Exception {
+    static SSLContext tls() throws Exception {
         char[] pass = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(DIR + "/server/net/server.p12")) { keys.load(in, pass); }

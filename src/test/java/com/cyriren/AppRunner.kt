@@ -1,16 +1,25 @@
 package com.cyriren
 
 import android.app.Activity
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.cyriren.application.MyApplication
+import com.cyriren.chat.ChatDetailsActivityFinal
+import com.cyriren.chat.ChatService
+import com.cyriren.db.CyriRenDatabase
 import com.cyriren.login.LoginActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.utils.PreferenceUtility
+import io.socket.client.Socket
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,15 +29,59 @@ import java.time.Duration
 /** Runs the app as a phone would, here: the stand-in servers on this machine, the launcher from the manifest. */
 object AppRunner {
 
+    /** The socket of the test before (its application's): a new process would not have it. */
+    private var socket: Socket? = null
+
     /**
-     * Starts the stand-in servers and gives the device its id, as a phone has one. The app's
-     * preference holder is a static that would keep the previous test's application: dropped.
+     * Starts the stand-in servers and gives the device its id, as a phone has one; the app starts as in a new
+     * process (reset), and the services it binds answer as on Android (bindServices).
      */
     fun startHost() {
-        PreferenceUtility::class.java.getDeclaredField("preferenceUtility").apply { isAccessible = true }.set(null, null)
-        StubServers.start()
         val app = RuntimeEnvironment.getApplication()
+        reset()
+        StubServers.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
+        bindServices(app)
+    }
+
+    /*
+     * Robolectric keeps statics between tests (one class loader) while each test has a new application. What a new
+     * process has fresh: the statics that hold the app's process state go back to their first values (the new
+     * application made its own MyApplication.mSocket), and the previous application's socket is closed.
+     */
+    private fun reset() {
+        socket?.disconnect()
+        socket = MyApplication.mSocket
+        for ((owner, name, value) in listOf(
+            Triple(PreferenceUtility::class.java, "preferenceUtility", null),
+            Triple(CyriRenDatabase::class.java, "instance", null),
+            Triple(MyApplication::class.java, "isEmitted", false),
+            Triple(ChatDetailsActivityFinal::class.java, "isEmitted", false),
+        )) owner.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        PreferenceUtility.endChatByAdmin = false
+        PreferenceUtility.supportuser_disconnected = false
+        PreferenceUtility.unable_to_connect_admin = false
+        PreferenceUtility.onPauseCycle = false
+        ChatService.instance = null
+        ChatDetailsActivityFinal.mSocket = null
+        ChatDetailsActivityFinal.isChatStarted = false
+        ChatDetailsActivityFinal.selected_user_id = ""
+    }
+
+    /*
+     * A bind answers with a null binder under Robolectric unless told which service answers it. As on Android, each
+     * service the manifest declares is created (by Robolectric) and asked for its binder: one that gives a binder
+     * answers the app's binds to it; one that gives none (the app doesn't bind it) is destroyed again.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun bindServices(app: Application) {
+        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()) {
+            val intent = Intent().setClassName(app, info.name)
+            val service = Robolectric.buildService(Class.forName(info.name) as Class<out Service>, intent).create()
+            val binder = service.get().onBind(intent)
+            if (binder == null) service.destroy()
+            else shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, info.name), binder)
+        }
     }
 
     fun launchLauncher(): Activity {
