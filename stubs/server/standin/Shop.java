@@ -50,6 +50,7 @@ public final class Shop {
         index("brands", brands);
         index("sellers", sellers);
         index("products", products);
+        loadBuying();
     }
 
     static Shop load(String file) throws Exception {
@@ -177,6 +178,64 @@ public final class Shop {
         r.add("categories_ar", catsAr);
         return r;
     }
+
+    // ---- buying (BuyPaths): carts, delivery addresses, orders, reviews ----
+
+    /** a guest's device id -> {cart:[lines], address}: what a device buys before it signs in */
+    final Map<String, JsonObject> guests = new HashMap<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    final List<JsonObject> reviews = new ArrayList<>();
+    /** the last id given to a cart line, address, order line, review or return; the last order number */
+    private int lastId, lastOrder;
+
+    /* Orders keep the time they were placed and delivered (epoch seconds) and a copy of the address they go to;
+       every cart line gets its id. */
+    private void loadBuying() {
+        for (JsonElement e : seed.getAsJsonArray("reviews")) reviews.add(e.getAsJsonObject().deepCopy());
+        for (JsonObject r : reviews) lastId = Math.max(lastId, r.get("id").getAsInt());
+        for (JsonObject u : users) {
+            for (JsonElement a : u.getAsJsonArray("addresses")) lastId = Math.max(lastId, a.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement e : seed.getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("placed", epoch - o.get("placed_days_ago").getAsLong() * 86400);
+            if (o.has("delivered_days_ago")) o.addProperty("delivered", epoch - o.get("delivered_days_ago").getAsLong() * 86400);
+            for (JsonElement a : user(str(o, "user_id")).getAsJsonArray("addresses")) {
+                if (a.getAsJsonObject().get("id").getAsInt() == o.get("address_id").getAsInt()) o.add("address", a.deepCopy());
+            }
+            for (JsonElement i : o.getAsJsonArray("items")) lastId = Math.max(lastId, i.getAsJsonObject().get("id").getAsInt());
+            lastOrder = Math.max(lastOrder, o.get("id").getAsInt());
+            orders.add(o);
+        }
+        for (JsonObject u : users) for (JsonElement l : u.getAsJsonArray("cart")) l.getAsJsonObject().addProperty("id", newId());
+    }
+
+    synchronized int newId() { return ++lastId; }
+
+    synchronized JsonObject guest(String deviceId) {
+        return guests.computeIfAbsent(deviceId, d -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("device_id", d);
+            g.add("cart", new JsonArray());
+            return g;
+        });
+    }
+
+    /** The number the order made from this cart will have (kept until the cart is ordered). */
+    synchronized int cartOrder(JsonObject owner) {
+        if (!owner.has("cart_order")) owner.addProperty("cart_order", ++lastOrder);
+        return owner.get("cart_order").getAsInt();
+    }
+
+    public synchronized JsonObject order(int id) {
+        for (JsonObject o : orders) if (o.get("id").getAsInt() == id) return o;
+        return null;
+    }
+
+    /* what tests read of the shop's state */
+    public synchronized List<JsonObject> orders() { return new ArrayList<>(orders); }
+    public synchronized List<JsonObject> reviews() { return new ArrayList<>(reviews); }
+    public synchronized JsonObject product(int id) { return products.get(id); }
 
     static String str(JsonObject o, String key) {
         if (o == null) return "";

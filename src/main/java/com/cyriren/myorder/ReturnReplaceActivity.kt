@@ -81,7 +81,7 @@ class ReturnReplaceActivity : AppCompatActivity(), KodeinAware {
                     // Each successful response for the item at index repeatedApiCAll either
                     // finishes or moves on. With arrSizeFromReturnFrag = 3, the message dialog
                     // appears only on the success seen while the counter is 2. Earlier successes
-                    // raise the counter and submit again. If "success" is not "1", nothing further
+                    // raise the counter and submit the next item. If "success" is not "1", nothing further
                     // happens, and the progress dialog is already hidden.
                     if (repeatedApiCAll == arrSizeFromReturnFrag - 1) {
                         val message: String?
@@ -106,7 +106,7 @@ class ReturnReplaceActivity : AppCompatActivity(), KodeinAware {
                             .show()
                     } else {
                         repeatedApiCAll += 1
-                        viewModel.returnDataSubmission()
+                        returnProductServiceCall(arrSizeFromReturnFrag, imageMap)
                     }
                 }
             } catch (e: Exception) {

@@ -496,7 +496,7 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
                     viewModel.validateCouponCode(it.total_amount.toString(), it.user_id, couponCode!!, it.payment_type_id.toString())
             }
 
-            viewModel.couponCodeResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer {
+            if (!viewModel.couponCodeResponse.hasObservers()) viewModel.couponCodeResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer {
                 pbPayment.visibility = View.GONE
                 val jsonObject = JSONObject(it.toString())
                 try {
