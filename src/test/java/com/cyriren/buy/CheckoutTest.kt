@@ -49,9 +49,9 @@ class CheckoutTest {
     fun cashOnDeliveryMakesTheOrderFromTheCartAndEmptiesIt() {
         val done = placeOrder(Buying.checkout(12))
         assertTrue(done is OrderSucessActivity)
-        assertTrue(AppRunner.texts(done).contains("Your order ID is 1004"))
+        assertTrue(AppRunner.texts(done).contains("Your order ID is 1013"))
 
-        val order = order(1004)
+        val order = order(1013)
         assertEquals("placed", order.get("status").asString)
         assertEquals("cod", order.get("payment").asString)
         assertEquals("Street 12, Karkh", order.getAsJsonObject("address").get("address").asString)
@@ -72,9 +72,9 @@ class CheckoutTest {
     fun cardOrderOpensThePaymentPageAndWaitsUnpaid() {
         val page = placeOrder(Buying.checkout(2))
         assertTrue(page is WebViewActivity)
-        assertTrue(page.intent.getStringExtra(page.getString(R.string.param_url))!!.contains("payment?order=1004&amount=72150"))
-        assertEquals("unpaid", order(1004).get("status").asString)
-        assertEquals("card", order(1004).get("payment").asString)
+        assertTrue(page.intent.getStringExtra(page.getString(R.string.param_url))!!.contains("payment?order=1013&amount=72150"))
+        assertEquals("unpaid", order(1013).get("status").asString)
+        assertEquals("card", order(1013).get("payment").asString)
         assertEquals(0, StubServers.shop().user("1").getAsJsonArray("cart").size())
     }
 
@@ -93,8 +93,8 @@ class CheckoutTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Coupon applied: 7215 off", "$7,215.00", "$64,935.00")))
 
         placeOrder(checkout)
-        assertEquals("WELCOME10", order(1004).get("coupon").asString)
-        assertEquals(7215, order(1004).get("coupon_discount").asInt)
+        assertEquals("WELCOME10", order(1013).get("coupon").asString)
+        assertEquals(7215, order(1013).get("coupon_discount").asInt)
     }
 
     @Test
@@ -105,11 +105,11 @@ class CheckoutTest {
         assertTrue(AppRunner.texts(checkout).contains("This referral code is not valid"))
 
         AppRunner.click(checkout, R.id.rlReferralCode)
-        enterCode(checkout, "omar20")
+        enterCode(checkout, "noor20")
         assertTrue(AppRunner.texts(checkout).contains("Referral code applied"))
 
         placeOrder(checkout)
-        assertEquals("OMAR20", order(1004).get("ref_code").asString)
+        assertEquals("NOOR20", order(1013).get("ref_code").asString)
     }
 
     @Test
@@ -130,7 +130,7 @@ class CheckoutTest {
         val withGift = AppRunner.next(gifts)!!
         assertTrue(AppRunner.texts(withGift).contains("Gift applied"))
         placeOrder(withGift)
-        val gift = order(1004).getAsJsonArray("items").map { it.asJsonObject }.last()
+        val gift = order(1013).getAsJsonArray("items").map { it.asJsonObject }.last()
         assertEquals(104, gift.get("product_id").asInt)
         assertEquals(0, gift.get("price").asInt)
         assertEquals(1, gift.get("gift").asInt)

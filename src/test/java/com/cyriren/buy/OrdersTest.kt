@@ -51,35 +51,35 @@ class OrdersTest {
     fun myOrdersListsTheOrdersNewestFirst() {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
         assertTrue(orders is MyOrderActivity)
-        assertEquals(listOf("1003", "1002", "1001"), (orders as MyOrderActivity).myOrderDataList!!.map { it.orderNo })
-        assertTrue(Buying.texts(card(orders, "1003")).containsAll(listOf("processing", "Linea Runner Shoes", "Oakhill Frying Pan")))
-        assertTrue(Buying.texts(card(orders, "1002")).containsAll(listOf("received", "Nova X1 Phone", "Nova X1 Phone Blue", "Linea Oxford Shirt")))
+        assertEquals(listOf("1012", "1011", "1001"), (orders as MyOrderActivity).myOrderDataList!!.map { it.orderNo })
+        assertTrue(Buying.texts(card(orders, "1012")).containsAll(listOf("processing", "Linea Runner Shoes", "Oakhill Frying Pan")))
+        assertTrue(Buying.texts(card(orders, "1011")).containsAll(listOf("received", "Nova X1 Phone", "Nova X1 Phone Blue", "Linea Oxford Shirt")))
         assertTrue(Buying.texts(card(orders, "1001")).containsAll(listOf("received", "Nova Leather Case", "Fits well and feels solid.")))
     }
 
     @Test
     fun anOrderNotYetShippedCanBeCancelled() {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
-        assertFalse(card(orders, "1002").findViewById<View>(R.id.btnCancelOrder).isShown)   // delivered
+        assertFalse(card(orders, "1011").findViewById<View>(R.id.btnCancelOrder).isShown)   // delivered
 
-        Buying.tap(card(orders, "1003"), R.id.btnCancelOrder)
+        Buying.tap(card(orders, "1012"), R.id.btnCancelOrder)
         Buying.positive()
         AppRunner.runFor(1000)
-        assertEquals("cancelled", StubServers.shop().order(1003).get("status").asString)
+        assertEquals("cancelled", StubServers.shop().order(1012).get("status").asString)
         assertEquals(11, StubServers.shop().product(110).get("stock").asInt)   // the shoes back in stock
-        assertTrue(Buying.texts(card(orders, "1003")).contains("cancelled"))
+        assertTrue(Buying.texts(card(orders, "1012")).contains("cancelled"))
     }
 
     @Test
     fun itemsAreReturnedWithReasonNoteAndPhoto() {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
-        Buying.tap(card(orders, "1002"), R.id.return_btn)
+        Buying.tap(card(orders, "1011"), R.id.return_btn)
         Buying.positive()
-        Buying.tap(item(orders, "1002", "Nova X1 Phone"), R.id.checkbox)
+        Buying.tap(item(orders, "1011", "Nova X1 Phone"), R.id.checkbox)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.product_not_matched).performClick()
-        Buying.tap(item(orders, "1002", "Nova X1 Phone Blue"), R.id.checkbox)
+        Buying.tap(item(orders, "1011", "Nova X1 Phone Blue"), R.id.checkbox)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.damage_product).performClick()
-        Buying.tap(card(orders, "1002"), R.id.continue_btn)
+        Buying.tap(card(orders, "1011"), R.id.continue_btn)
         val returning = AppRunner.next(orders)!!
         assertTrue(returning is ReturnReplaceActivity)
         AppRunner.runFor(1500)
@@ -108,12 +108,12 @@ class OrdersTest {
     @Test
     fun itemsAreReplacedByAnotherVariant() {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
-        Buying.tap(card(orders, "1002"), R.id.replace_btn)
+        Buying.tap(card(orders, "1011"), R.id.replace_btn)
         Buying.positive()
-        assertFalse(item(orders, "1002", "Linea Oxford Shirt").findViewById<View>(R.id.checkbox).isShown)   // has no other variant
-        Buying.tap(item(orders, "1002", "Nova X1 Phone"), R.id.checkbox)
-        Buying.tap(item(orders, "1002", "Nova X1 Phone Blue"), R.id.checkbox)
-        Buying.tap(card(orders, "1002"), R.id.continue_btn)
+        assertFalse(item(orders, "1011", "Linea Oxford Shirt").findViewById<View>(R.id.checkbox).isShown)   // has no other variant
+        Buying.tap(item(orders, "1011", "Nova X1 Phone"), R.id.checkbox)
+        Buying.tap(item(orders, "1011", "Nova X1 Phone Blue"), R.id.checkbox)
+        Buying.tap(card(orders, "1011"), R.id.continue_btn)
         val replacing = AppRunner.next(orders)!!
         assertTrue(replacing is ReplaceActivity)
         AppRunner.runFor(1500)
@@ -140,7 +140,7 @@ class OrdersTest {
     @Test
     fun aReviewIsWrittenFromTheOrderThenShownAndEdited() {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
-        Buying.tap(item(orders, "1002", "Nova X1 Phone"), R.id.btnReview_Rate)
+        Buying.tap(item(orders, "1011", "Nova X1 Phone"), R.id.btnReview_Rate)
         val write = AppRunner.next(orders)!!
         assertTrue(write is ReviewTakerActivity)
         AppRunner.runFor(1000)
