@@ -32,8 +32,299 @@ final class BrowsePaths {
     JsonObject answer(String name, Map<String, String> f, HttpExchange ex) {
         switch (name) {
             case "productdetails": return details(f);
+            case "inner_category_banners_new": return categoryBanners(f);
+            case "productlist_algolia_three": return subCategories(f);
+            case "showallwishlist": return wishlist(f);
+            case "showallwishlistseller": return sellerWishlist(f);
+            case "addwishlistseller": return toggleSeller(f);
+            case "removesellerwishlist": return clearSellers(f);
+            case "sellerlist": return sellerList(f);
+            case "sellerinfo": return sellerInfo(f);
+            case "getallbrand": return brands(f.getOrDefault("brand_name", ""), null, intOf(f.get("start"), 0), intOf(f.get("limit"), 20));
+            case "getbrand": return brands("", f.getOrDefault("brandstr", ""), intOf(f.get("offset"), 0), intOf(f.get("limit"), 20));
+            case "couponlist": return coupons(f);
             default: return null;
         }
+    }
+
+    // ---- a category's product list ----
+
+    /** The category's banners (its own and its parents'), its brands, and its breadcrumb as the search records spell it. */
+    private JsonObject categoryBanners(Map<String, String> f) {
+        int id = intOf(f.get("category_id"), 0);
+        if (shop.category(id) == null) return fail("message", "Category not found");
+        String host = str(shop.settings, "image_host");
+        List<String> en = new ArrayList<>(), ar = new ArrayList<>();
+        JsonArray banners = new JsonArray();
+        for (JsonObject c : shop.path(id)) {
+            en.add(str(c, "name"));
+            ar.add(str(c, "name_arabic"));
+            for (JsonElement e : shop.seed.getAsJsonObject("banners").getAsJsonArray("category")) {
+                if (!e.getAsJsonObject().get("category_id").equals(c.get("id"))) continue;
+                for (JsonElement b : e.getAsJsonObject().getAsJsonArray("banners")) {
+                    JsonObject x = rest.banner(b.getAsJsonObject());
+                    x.addProperty("image", host + "banners/" + str(x, "banner"));
+                    x.addProperty("type", 1);
+                    x.addProperty("group_name", str(x, "group_name"));
+                    x.addProperty("group_name_ar", str(x, "group_name_ar"));
+                    x.addProperty("sellerid", b.getAsJsonObject().has("sellerid") ? b.getAsJsonObject().get("sellerid").getAsInt() : 0);
+                    x.addProperty("sellername", str(x, "sellername"));
+                    x.addProperty("sellername_ar", str(x, "sellername_ar"));
+                    banners.add(x);
+                }
+            }
+        }
+        JsonArray brandList = new JsonArray();
+        for (JsonObject b : brandsUnder(id)) {
+            JsonObject x = new JsonObject();
+            x.add("id", b.get("id"));
+            x.add("brandname", b.get("brand_name"));
+            x.add("brandname_arabic", b.get("brandname_arabic"));
+            x.addProperty("image", host + "brand/" + str(b, "imagename"));
+            x.add("plusimagename", b.get("imagename"));
+            x.addProperty("static_image_url", host + "brand/");
+            x.addProperty("ordering", brandList.size() + 1);
+            brandList.add(x);
+        }
+        JsonObject o = ok();
+        o.addProperty("current_server_time", shop.now());
+        o.addProperty("category_breadcrumb_english", String.join(" > ", en));
+        o.addProperty("category_breadcrumb_arabik", String.join(" > ", ar));
+        o.add("top_banners", banners);
+        o.add("banner", banners);
+        o.add("brand_list", brandList);
+        o.addProperty("static_image_url", host + "brand/");
+        o.addProperty("plus_brand_bar_status", brandList.size() > 0 ? 1 : 0);
+        o.addProperty("brand_list_position", 4);
+        o.addProperty("product_per_page", 20);
+        o.addProperty("show_type", 1);
+        o.addProperty("type", 1);
+        return o;
+    }
+
+    /** Brands with a product in the category (or under it). */
+    private List<JsonObject> brandsUnder(int categoryId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : shop.brands.values()) {
+            for (JsonObject p : shop.products.values()) {
+                if (p.get("brand_id").equals(b.get("id")) && shop.under(p, categoryId)) { out.add(b); break; }
+            }
+        }
+        return out;
+    }
+
+    /** categorstr = "A@B@" (the top categories of the hits): the sub-categories of parentid under those. */
+    private JsonObject subCategories(Map<String, String> f) {
+        List<String> names = java.util.Arrays.asList(f.getOrDefault("categorstr", "").split("@"));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : shop.childrenOf(intOf(f.get("parentid"), -1))) {
+            JsonObject top = shop.path(c.get("id").getAsInt()).get(0);
+            if (names.contains(str(top, "name")) || names.contains(str(top, "name_arabic"))) list.add(rest.categoryItem(c));
+        }
+        JsonObject o = ok();
+        o.addProperty("cat_image_link", str(shop.settings, "image_host") + "category/");
+        o.addProperty("current_server_time", String.valueOf(shop.now()));
+        o.add("category", list);
+        return o;
+    }
+
+    // ---- wishlists ----
+
+    /** The user's wished products, the latest first, a page at start. */
+    private JsonObject wishlist(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        List<JsonObject> wished = new ArrayList<>();
+        if (u != null) for (JsonElement id : u.getAsJsonArray("wishlist")) wished.add(0, shop.products.get(id.getAsInt()));
+        JsonArray data = new JsonArray();
+        int start = intOf(f.get("start"), 0);
+        for (JsonObject p : page(wished, start, intOf(f.get("limit"), 30))) {
+            JsonObject x = new JsonObject();
+            x.addProperty("wishlistid", start + data.size() + 1);
+            x.add("id", p.get("id"));
+            x.add("name", p.get("name"));
+            x.add("product_title_arabic", p.get("product_title_arabic"));
+            x.add("pageslug", p.get("pageslug"));
+            x.add("imgname", p.get("coverimage"));
+            x.addProperty("currencyvalue", str(p, "price"));
+            x.addProperty("discount", rest.discountOf(p));
+            x.addProperty("gen_discount", str(p, "discount"));
+            x.addProperty("selling_price", shop.minPrice(p));
+            x.add("descriptionshort", p.get("description"));
+            x.add("descriptionfull", p.get("description"));
+            x.addProperty("is_available_as_point", str(p, "is_available_as_point"));
+            x.add("purchase_points", p.get("purchase_points"));
+            x.add("rating", p.get("ratings"));
+            x.addProperty("totalreview", str(p, "ratings"));
+            x.addProperty("product_type", 1);
+            x.addProperty("status", "1");
+            x.addProperty("created_at", "");
+            data.add(x);
+        }
+        JsonObject o = data.size() > 0 ? ok() : fail("message", u == null ? "Sign in to keep a wishlist" : "No products in the wishlist");
+        o.add("data", data);
+        o.addProperty("image_link", str(shop.settings, "image_host") + "productimages/200x200/");
+        o.addProperty("wishlists_count", wished.size());
+        return o;
+    }
+
+    private JsonObject sellerWishlist(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        List<JsonObject> followed = new ArrayList<>();
+        if (u != null) for (JsonElement id : u.getAsJsonArray("seller_wishlist")) followed.add(0, shop.sellers.get(id.getAsInt()));
+        JsonArray list = new JsonArray();
+        for (JsonObject s : page(followed, intOf(f.get("start"), 0), intOf(f.get("limit"), 20))) {
+            JsonObject x = sellerItem(s, u);
+            x.add("seller_info", s.get("seller_info"));
+            x.add("seller_info_arabic", s.get("seller_info_arabic"));
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", list.size() > 0 ? 1 : 0);
+        o.add("wishlistsellers", list);
+        o.addProperty("wishlistsellers_count", followed.size());
+        return o;
+    }
+
+    /** Adds the seller to the user's favourite sellers, or takes it off when it is there ("0"). */
+    private JsonObject toggleSeller(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return RestStandIn.fail2("Sign in to follow a seller", "سجل الدخول لمتابعة البائع");
+        JsonObject s = shop.sellers.get(intOf(f.get("seller_id"), 0));
+        if (s == null) return RestStandIn.fail2("Seller not found", "البائع غير موجود");
+        JsonArray followed = u.getAsJsonArray("seller_wishlist");
+        if (followed.remove(s.get("id"))) return RestStandIn.fail2("Removed from your favourite sellers", "تمت الإزالة من البائعين المفضلين");
+        followed.add(s.get("id"));
+        return RestStandIn.ok2("Added to your favourite sellers", "تمت الإضافة إلى البائعين المفضلين");
+    }
+
+    private JsonObject clearSellers(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        if (u == null) return RestStandIn.fail2("Sign in first", "سجل الدخول أولا");
+        u.add("seller_wishlist", new JsonArray());
+        return RestStandIn.ok2("All favourite sellers removed", "تمت إزالة جميع البائعين المفضلين");
+    }
+
+    // ---- sellers ----
+
+    private JsonObject sellerItem(JsonObject s, JsonObject user) {
+        JsonObject x = new JsonObject();
+        x.add("id", s.get("id"));
+        x.add("name", s.get("name"));
+        x.add("name_ar", s.get("arabic_name"));
+        x.addProperty("seller_logo", str(shop.settings, "image_host") + "seller/" + str(s, "seller_logo"));
+        x.addProperty("contract_validity_upto", time("yyyy-MM-dd", shop.epoch + s.get("contract_days").getAsLong() * 86400));
+        x.addProperty("is_whishlist", user != null && user.getAsJsonArray("seller_wishlist").contains(s.get("id")) ? 1 : 0);
+        return x;
+    }
+
+    /** The sellers whose name holds the search text, a page at start. */
+    private JsonObject sellerList(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        String search = f.getOrDefault("search", "").trim().toLowerCase();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : shop.sellers.values()) {
+            if ((str(s, "name") + " " + str(s, "arabic_name")).toLowerCase().contains(search)) found.add(s);
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject s : page(found, intOf(f.get("start"), 0), intOf(f.get("limit"), 20))) data.add(sellerItem(s, u));
+        JsonObject o = ok();
+        o.add("data", data);
+        o.add("seller_top_banner", new JsonArray());
+        o.add("seller_inner_banner", new JsonArray());
+        o.addProperty("total_seller_top_banner", 0);
+        o.addProperty("total_seller_inner_banner", 0);
+        o.add("wishlistseller", u == null ? new JsonArray() : u.get("seller_wishlist"));
+        return o;
+    }
+
+    /** A seller's page: logo, info, and the breadcrumb of the category asked for (catid), which limits its products. */
+    private JsonObject sellerInfo(Map<String, String> f) {
+        JsonObject u = shop.user(f.getOrDefault("user_id", ""));
+        JsonObject s = shop.sellers.get(intOf(f.get("id"), 0));
+        if (s == null) return fail("message", "Seller not found");
+        JsonObject d = sellerItem(s, u);
+        d.add("seller_info", s.get("seller_info"));
+        d.add("seller_info_arabic", s.get("seller_info_arabic"));
+        d.addProperty("image_url", str(shop.settings, "image_host") + "banners/");
+        d.addProperty("is_seller_wishlist", d.get("is_whishlist").getAsInt());
+        d.add("seller_banner", new JsonArray());
+        d.addProperty("processingtime", 2);
+        d.addProperty("seller_shipping_cost", "0");
+        d.addProperty("type", 1);
+        List<String> en = new ArrayList<>(), ar = new ArrayList<>();
+        for (JsonObject c : shop.path(intOf(f.get("catid"), 0))) {
+            en.add(str(c, "name"));
+            ar.add(str(c, "name_arabic"));
+        }
+        JsonObject o = ok();
+        o.add("data", d);
+        o.addProperty("current_server_time", shop.now());
+        o.addProperty("eng_breadcrumb", String.join(" > ", en));
+        o.addProperty("arabik_breadcrumb", String.join(" > ", ar));
+        o.addProperty("wishlists", u == null ? "0" : String.valueOf(u.getAsJsonArray("wishlist").size()));
+        return o;
+    }
+
+    // ---- brands ----
+
+    /** Brands whose name holds the text, or (category given, by its English or Arabic name) the category's brands. */
+    private JsonObject brands(String name, String category, int start, int limit) {
+        List<JsonObject> found = new ArrayList<>();
+        if (category != null) {
+            for (JsonObject c : shop.categories.values()) {
+                if (str(c, "name").equals(category) || str(c, "name_arabic").equals(category)) found = brandsUnder(c.get("id").getAsInt());
+            }
+        } else {
+            for (JsonObject b : shop.brands.values()) {
+                if ((str(b, "brand_name") + " " + str(b, "brandname_arabic")).toLowerCase().contains(name.trim().toLowerCase())) found.add(b);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject b : page(found, start, limit)) {
+            JsonObject x = new JsonObject();
+            x.add("id", b.get("id"));
+            x.add("name", b.get("brand_name"));
+            x.add("name_ar", b.get("brandname_arabic"));
+            x.addProperty("image", str(shop.settings, "image_host") + "brand/" + str(b, "imagename"));
+            list.add(x);
+        }
+        JsonObject o = ok();
+        o.add("brandlist", list);
+        o.add("appbannerlist", new JsonArray());
+        return o;
+    }
+
+    // ---- coupons ----
+
+    /** The coupons still running, a page at offset. */
+    private JsonObject coupons(Map<String, String> f) {
+        List<JsonObject> running = new ArrayList<>();
+        for (JsonElement e : shop.seed.getAsJsonArray("coupons")) {
+            if (shop.epoch + e.getAsJsonObject().get("valid_days").getAsLong() * 86400 >= shop.now()) running.add(e.getAsJsonObject());
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject c : page(running, intOf(f.get("offset"), 0), intOf(f.get("limit"), 10))) {
+            JsonObject x = new JsonObject();
+            x.add("code", c.get("code"));
+            x.add("title", c.get("title"));
+            x.add("title_ar", c.get("title_ar"));
+            x.addProperty("discount", str(c, "discount_percent"));
+            x.addProperty("end_date", time("yyyy-MM-dd", shop.epoch + c.get("valid_days").getAsLong() * 86400));
+            JsonObject cat = shop.category(c.get("category_id").getAsInt());
+            if (cat != null) {
+                x.add("category_allowed", cat.get("name"));
+                x.add("category_allowed_ar", cat.get("name_arabic"));
+            }
+            data.add(x);
+        }
+        JsonObject o = data.size() > 0 ? ok() : fail("message", "No coupons");
+        if (data.size() > 0) o.addProperty("message", "Coupons");
+        o.add("data", data);
+        return o;
+    }
+
+    private static <T> List<T> page(List<T> all, int start, int limit) {
+        return all.subList(Math.min(Math.max(start, 0), all.size()), Math.min(Math.max(start, 0) + Math.max(limit, 0), all.size()));
     }
 
     // ---- product details ----

@@ -155,6 +155,8 @@ public final class Shop {
         r.addProperty("product_valid_upto", validUpto(p));
         r.addProperty("created", added(p));
         r.addProperty("isWishlist", "0");   // one record for every user: the heart starts empty
+        r.addProperty("newly_arrive_start", added(p));
+        r.addProperty("newly_arrive_end", added(p) + settings.get("newly_arrived_days").getAsLong() * 86400);
         r.addProperty("brandname", str(brand, "brand_name"));
         r.addProperty("brandname_arabic", str(brand, "brandname_arabic"));
         JsonArray sellerIds = new JsonArray();

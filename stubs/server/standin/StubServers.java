@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop's servers on the internet: starts, on 127.0.0.1:443 (TLS), one HTTPS server that
- * answers both the REST backend (RestStandIn: every path under .../apiplusv2/ or .../apiv2/) and Algolia's
- * hosted search (SearchStandIn: /1/indexes/...). The hosts the code names are mapped to 127.0.0.1 by the
+ * answers the REST backend (RestStandIn: every path under .../apiplusv2/ or .../apiv2/), Algolia's hosted
+ * search (SearchStandIn: /1/indexes/...) and the image host (every path under /imageupload/ gets the one
+ * placeholder picture, stubs/data/placeholder.png). The hosts the code names are mapped to 127.0.0.1 by the
  * JVM setting -Djdk.net.hosts.file=stubs/server/net/hosts, and the test JVM trusts the key in
  * stubs/server/net/server.p12 by -Djavax.net.ssl.trustStore=stubs/server/net/trust.p12 (pom.xml argLine).
  * Tests call start() before and stop() after; each start() begins from the seed data in stubs/data.
@@ -50,6 +51,13 @@ public final class StubServers {
             try {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/1/")) search.handle(exchange);
+                else if (path.contains("/imageupload/")) {
+                    // the image host: every picture is the one plain placeholder
+                    byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(DIR + "/data/placeholder.png"));
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, png.length);
+                    try (OutputStream out = exchange.getResponseBody()) { out.write(png); }
+                }
                 else rest.handle(exchange);
             } catch (Throwable t) {
                 t.printStackTrace();

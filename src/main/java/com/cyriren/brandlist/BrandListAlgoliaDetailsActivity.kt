@@ -357,6 +357,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         if(filter.endsWith("AND ")){
             filter = filter.substring(0,filter.length-5)
         }
+        for ((key, values) in mparamDisjunctiveFacetMap) if (values.isNotEmpty()) filter += " AND (" + values.joinToString(" OR ") { if (it.contains("'")) "\"$key\":\"$it\"" else "'$key':'$it'" } + ")"
 
         server_timestamp = PreferenceUtility.getInstance(this).getString(
             "SERVER_TIMESTAMP",

@@ -144,8 +144,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
             }
         })
 
-        // Products are requested again after the banner response, whether or not the banner call
-        // succeeded. The progress wheel is hidden before parsing.
+        // The progress wheel is hidden before parsing.
         viewModel.offerBannerLiveData.observe(requireActivity(), Observer {
             root.progresswheel.visibility = View.GONE
             val jsonObject = JSONObject(it.toString())
@@ -161,7 +160,6 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
                 )
                 setupBanners()
             }
-            algoliaDataSetup()
         })
 
         // The layout manager is set again on each response, because the category click may have

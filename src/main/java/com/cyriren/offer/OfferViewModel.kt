@@ -151,13 +151,12 @@ class OfferViewModel(
                         CommonUtility.nullCheckedObj(facets, "hierarchicalCategories.lvl0")
                     if (hierarchicalCategories.toString() != "{}") {
                         val selector = hierarchicalCategories!!.keys()
+                        categoryStr = ""
                         // Top-level category names joined with '@'
                         while (selector.hasNext()) {
                             val key = selector.next()
                             hierarchicalCategories.get(key)
                            // Every name is followed by '@', so keys A and B give "A@B@".
-                           // categoryStr is not cleared here, so text from earlier responses stays
-                           // in front.
                            categoryStr += "$key@"
                         }
                        categoryStrLiveData.value=categoryStr

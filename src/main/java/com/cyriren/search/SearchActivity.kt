@@ -97,9 +97,6 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
 
 
     private fun searchByKeyword() {
-        // Passing true submits at once, so the first search and database save come from
-        // onQueryTextSubmit.
-        svSearch.setQuery(queryText, true)
         svSearch.setOnQueryTextListener(object :
             androidx.appcompat.widget.SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
@@ -131,6 +128,9 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                 return false
             }
         })
+        // Passing true submits at once, so the first search and database save come from
+        // onQueryTextSubmit.
+        svSearch.setQuery(queryText, true)
 
     }
 
@@ -158,6 +158,7 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
         if (CommonUtility.isConnectingToInternet(this)) {
             val index: Index? = client?.getIndex("shopini_search_box")
             pbSearch.visibility = View.VISIBLE
+            noSearchitem.visibility = View.GONE
             // With SERVER_TIMESTAMP at 12345 the filter reads "is_shopini_plus_product=1 AND
             // product_valid_upto >= 12345 AND minprice > 0"; a missing value becomes 0.
             val filter =
@@ -245,7 +246,6 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
     private fun setSearchListData() {
         rvSearchList.visibility = View.VISIBLE
 
-        queryText = ""
         if (pageRequest == 0) {
 
             rvSearchList.layoutManager = LinearLayoutManager(this)

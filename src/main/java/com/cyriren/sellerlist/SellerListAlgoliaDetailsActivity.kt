@@ -164,7 +164,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         if (CommonUtility.isConnectingToInternet(this)) {
             brandprogressBar.visibility = View.VISIBLE
             viewModel.getSellerDetailsData(user_id!!, seller_id, catid)
-            viewModel.sellerDetailsData.observe(this, Observer { response ->
+            if (!viewModel.sellerDetailsData.hasObservers()) viewModel.sellerDetailsData.observe(this, Observer { response ->
                 brandprogressBar.visibility = View.GONE
                 if (response.success.equals("1")) {
                     // Saved before the search runs, because searchFilteredAds reads

@@ -1,12 +1,14 @@
 package com.cyriren.browse
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.NumberPicker
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.cyriren.AppRunner
 import com.cyriren.R
-import com.cyriren.productDetails.ProductDetailsActivity
-import com.utils.PreferenceUtility
+import com.tmall.ultraviewpager.UltraViewPager
+import com.utils.PageRedirection
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,18 +16,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
 /** The product details screen, opened as PageRedirection.redirectToProductDetails opens it. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest {
 
-    @Before fun start() {
-        AppRunner.startHost()
-        PreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).saveString("ISARABIC", "en")
-    }
-    @After fun stop() = StubServers.stop()
+    @Before fun start() = Browse.start()
+    @After fun stop() = Browse.stop()
 
     /** B8: the product's name, prices, seller, review, same-seller row and its video button. */
     @Test
@@ -39,19 +39,51 @@ class ProductDetailsTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btnProdDetailspdf).visibility)
     }
 
+    /** B9: cart before a colour is picked asks for one; the blue variant brings its own price and stock (3). */
+    @Test
+    fun pickingAVariantLoadsItsPriceAndStock() {
+        val screen = details(101)
+        AppRunner.click(screen, R.id.rlCart)
+        assertEquals("Please select a variant", ShadowToast.getTextOfLatestToast())
+        val colours = screen.findViewById<RecyclerView>(R.id.rvVarientColor)
+        colours.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.variant_color_button).performClick()
+        AppRunner.runFor(1500)
+        val texts = AppRunner.texts(screen)
+        assertTrue(texts.containsAll(listOf("$432,250.00", "$455,000.00", "- 5%")))
+        AppRunner.click(screen, R.id.rlCart)
+        fun picker(v: View): NumberPicker? = v as? NumberPicker
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { picker(g.getChildAt(it)) } }
+        assertEquals(3, picker(ShadowDialog.getLatestDialog().window!!.decorView)!!.maxValue)
+    }
+
+    /** B10: the heart; a guest is told by the server to sign in, a signed-in user keeps the product. */
+    @Test
+    fun heartAddsTheProductToTheWishlist() {
+        AppRunner.click(details(102), R.id.ibFav)
+        AppRunner.runFor(1000)
+        assertEquals("Sign in first", ShadowToast.getTextOfLatestToast())
+        Browse.signIn()
+        AppRunner.click(details(102), R.id.ibFav)
+        AppRunner.runFor(1000)
+        assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast())
+        assertEquals("[101,110,102]", StubServers.shop().user("1").get("wishlist").toString())
+    }
+
+    /** B19: a tap on the slider's picture opens the zoom screen with the product's two pictures. */
+    @Test
+    fun sliderPictureOpensTheZoom() {
+        val screen = details(106)
+        val slider = screen.findViewById<UltraViewPager>(R.id.detailsUltraViewpager)
+        slider.viewPager.getChildAt(0).findViewById<View>(R.id.slider_img).performClick()
+        val zoom = AppRunner.next(screen)!!
+        assertEquals(2, zoom.findViewById<ViewPager>(R.id.zoomViewPager).adapter!!.count)
+    }
+
     @Test
     fun anUnknownProductShowsTheNoDetailsView() {
         val screen = details(999)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.rlNoDetailsView).visibility)
     }
 
-    companion object {
-        fun details(id: Int): Activity {
-            val app = RuntimeEnvironment.getApplication()
-            val screen = AppRunner.launch(Intent(app, ProductDetailsActivity::class.java)
-                .putExtra(app.getString(R.string.product_id), id).putExtra(app.getString(R.string.type_keyword), ""))
-            AppRunner.runFor(1500)
-            return screen
-        }
-    }
+    private fun details(id: Int) = Browse.open({ PageRedirection.redirectToProductDetails(it, id, "") })
 }

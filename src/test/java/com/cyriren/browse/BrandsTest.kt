@@ -1,0 +1,82 @@
+package com.cyriren.browse
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyriren.AppRunner
+import com.cyriren.R
+import com.cyriren.adapters.BrandListAlgoliaAdapter
+import com.utils.PageRedirection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The brand list, a brand's products and their filter, and a group's products. */
+@RunWith(RobolectricTestRunner::class)
+class BrandsTest {
+
+    @Before fun start() = Browse.start()
+    @After fun stop() = Browse.stop()
+
+    /** B14: a brand's products and the categories they are in. */
+    @Test
+    fun brandShowsItsProducts() {
+        val screen = Browse.open({ PageRedirection.redirectToAlgoliaBrandList(it, "Petal", "بيتال", "", null, null, null) }, 2000)
+        val texts = AppRunner.texts(screen)
+        // the oud perfume is no plus product
+        assertTrue(texts.containsAll(listOf("Petal", "Beauty", "Petal Day Cream", "Petal Night Cream", "Petal Rose Perfume")))
+        assertEquals(3, screen.findViewById<RecyclerView>(R.id.brandrvProductList).adapter!!.itemCount)
+    }
+
+    /** B5: the filter screen's colour narrows the brand's list. */
+    @Test
+    fun filterByColourNarrowsTheBrandsProducts() {
+        val screen = Browse.open({ PageRedirection.redirectToAlgoliaBrandList(it, "Linea", "لينيا", "", null, null, null) }, 2000)
+        AppRunner.click(screen, R.id.brandbuttonFilter)
+        val filter = AppRunner.next(screen)!!
+        AppRunner.runFor(500)
+        val parents = filter.findViewById<RecyclerView>(R.id.rvfilterParent)
+        val colour = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { it.findViewById<TextView>(R.id.tvFilterParent).text.toString().equals("color", true) }
+        colour.findViewById<View>(R.id.rlParentFilter).performClick()
+        AppRunner.runFor(200)
+        val values = colour.findViewById<RecyclerView>(R.id.rvChildFilter)
+        (0 until values.adapter!!.itemCount).mapNotNull { values.findViewHolderForAdapterPosition(it)?.itemView }
+            .first { it.findViewById<TextView>(R.id.rowLabelValue).text == "Black" }
+            .findViewById<CheckBox>(R.id.selectedItem).performClick()
+        AppRunner.click(filter, R.id.btnFilterApply)
+        val filtered = AppRunner.next(filter)!!
+        AppRunner.runFor(2000)
+        val list = filtered.findViewById<RecyclerView>(R.id.brandrvProductList)
+        assertEquals(setOf(110, 113), (list.adapter as BrandListAlgoliaAdapter).productDataList.map { it.id }.toSet())
+        assertTrue(AppRunner.texts(filtered).contains("Black"))   // the filter bar
+    }
+
+    /** B15: all brands, a search by name, and a category's brands. */
+    @Test
+    fun brandListSearchesAndListsACategorysBrands() {
+        val all = Browse.open({ PageRedirection.redirectToBrandList(it, it.getString(R.string.title_home), "") })
+        val list = all.findViewById<RecyclerView>(R.id.rvBrandList)
+        assertEquals(5, list.adapter!!.itemCount)
+        all.findViewById<SearchView>(R.id.svBrand).setQuery("kite", true)
+        AppRunner.runFor(1000)
+        assertEquals(1, list.adapter!!.itemCount)
+        val fashion = Browse.open({ PageRedirection.redirectToBrandList(it, it.getString(R.string.txt_category), "Fashion") })
+        assertEquals(1, fashion.findViewById<RecyclerView>(R.id.rvBrandList).adapter!!.itemCount)
+    }
+
+    /** B16: a group's products (a home banner opens it). */
+    @Test
+    fun groupShowsItsProducts() {
+        val screen = Browse.open({ PageRedirection.redirectToAlgoliaGroupList(it, "Summer", "Summer", null, null, null) }, 2000)
+        val texts = AppRunner.texts(screen)
+        assertTrue(texts.containsAll(listOf("Linea Oxford Shirt", "Linea Summer Dress")))
+        assertEquals(2, screen.findViewById<RecyclerView>(R.id.brandrvProductList).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,89 @@
+package com.cyriren.browse
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import com.cyriren.AppRunner
+import com.cyriren.db.CyriRenDatabase
+import com.utils.PreferenceUtility
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import standin.StubServers
+import org.robolectric.Shadows.shadowOf
+
+/** What the browse tests share: the stand-ins in English, screens opened as PageRedirection opens them, scrolling. */
+object Browse {
+
+    /**
+     * Starts the stand-ins; the user has picked English, and the splash has stored the server's time and the
+     * dinar rate (the seed's qidValue). The app's database is a static that would keep the previous test's: dropped.
+     */
+    fun start() {
+        AppRunner.startHost()
+        dropDatabase()
+        val prefs = PreferenceUtility.getInstance(RuntimeEnvironment.getApplication())
+        prefs.saveString("ISARABIC", "en")
+        prefs.saveString("SERVER_TIMESTAMP", StubServers.shop().now().toString())
+        prefs.saveString("SHARED_PREF_CURRENCY_IQD", "1460")
+    }
+
+    /**
+     * Stops the stand-ins; closes the app's database and forgets this test's screens (AppCompat keeps every
+     * screen in a static list and recreates them all on a night-mode change), which the next test class must
+     * not inherit.
+     */
+    fun stop() {
+        StubServers.stop()
+        dropDatabase()
+        val screens = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+        (screens.get(null) as MutableCollection<*>).clear()
+    }
+
+    private fun dropDatabase() {
+        val instance = CyriRenDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        (instance.get(null) as CyriRenDatabase?)?.close()
+        instance.set(null, null)
+    }
+
+    /** Runs one of PageRedirection's openers from a screen and launches the screen it starts. */
+    fun open(redirect: (Context) -> Unit, millis: Long = 1500): Activity {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        redirect(from)
+        val screen = AppRunner.launch(shadowOf(from).nextStartedActivity)
+        AppRunner.runFor(millis)
+        return screen
+    }
+
+    /** Scrolls the screen's scroll view to its end, as a user does to load the next page. */
+    fun scrollToEnd(screen: Activity, id: Int, millis: Long = 1500) {
+        val v = screen.findViewById<NestedScrollView>(id)
+        v.scrollTo(0, v.getChildAt(0).height)
+        AppRunner.runFor(millis)
+    }
+
+    /** Taps the item at that position of a list. */
+    fun tapItem(list: RecyclerView, position: Int) {
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts shown under a view (a list's rows, say). */
+    fun textsIn(v: View): List<String> {
+        val out = ArrayList<String>()
+        if (!v.isShown) return out
+        if (v is android.widget.TextView && v.text.isNotBlank()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(textsIn(v.getChildAt(i)))
+        return out
+    }
+
+    /** Signs in through the login screen (the seed's customer) and keeps to English. */
+    fun signIn() {
+        AppRunner.signIn()
+        PreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).saveString("ISARABIC", "en")
+    }
+}

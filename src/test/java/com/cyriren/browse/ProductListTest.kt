@@ -1,0 +1,39 @@
+package com.cyriren.browse
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.cyriren.AppRunner
+import com.cyriren.R
+import com.cyriren.adapters.ProductListAdapter
+import com.utils.PageRedirection
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** B3: a category's product list (as a category page opens it), its second page and the grid/list switch. */
+@RunWith(RobolectricTestRunner::class)
+class ProductListTest {
+
+    @Before fun start() = Browse.start()
+    @After fun stop() = Browse.stop()
+
+    @Test
+    fun categoryListPagesAndSwitchesToList() {
+        val screen = Browse.open({ PageRedirection.redirectToProductList(it, 1, "Electronics", "إلكترونيات", null, null, null) })
+        val list = screen.findViewById<RecyclerView>(R.id.rvProductList)
+        fun ids() = (list.adapter as ProductListAdapter).productDataList.map { it.id }.toSet()
+        assertEquals(20, ids().size)
+        Browse.scrollToEnd(screen, R.id.nvProductList)
+        // 7 electronics and 16 phone cases; the expired offer (122) is left out
+        assertEquals((101..107).toSet() + (123..138).toSet(), ids())
+        assertTrue(list.layoutManager is GridLayoutManager)
+        AppRunner.click(screen, R.id.rlViewType)
+        assertFalse(list.layoutManager is GridLayoutManager)
+        assertEquals(23, ids().size)
+    }
+}
