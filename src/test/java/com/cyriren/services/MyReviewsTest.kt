@@ -2,6 +2,7 @@ package com.cyriren.services
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
@@ -15,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
@@ -37,16 +37,23 @@ class MyReviewsTest {
         assertEquals(1, rows.size)   // Omar's review of the phone is not the user's
         assertTrue(rows[0].toString(), rows[0].containsAll(listOf("Nova Leather Case", "Fits well and feels solid.")))
 
+        // the shop answered it: View shows the review with the answer, Edit opens it to change
+        list.getChildAt(0).findViewById<View>(R.id.btnView).performClick()
+        val view = AppRunner.next(screen)!!
+        assertTrue(view is ReviewTakerActivity)
+        ServiceScreens.until(view, "Fits well and feels solid.", "Thank you, Sara!")
+        assertEquals(View.GONE, view.findViewById<View>(R.id.submitBtn).visibility)
         list.getChildAt(0).findViewById<View>(R.id.btnEdit).performClick()
-        val edit = shadowOf(screen).nextStartedActivity
-        assertEquals(ReviewTakerActivity::class.java.name, edit.component!!.className)
-        assertEquals("105", edit.getStringExtra("product_id"))
-        assertEquals("reviewListEdit", edit.getStringExtra("pageSource"))
+        val edit = AppRunner.next(screen)!!
+        assertEquals("reviewListEdit", edit.intent.getStringExtra("pageSource"))
+        ServiceScreens.until(edit, "Fits well and feels solid.")
+        assertEquals(edit.getString(R.string.update), edit.findViewById<TextView>(R.id.submitBtn).text.toString())
 
         list.getChildAt(0).findViewById<View>(R.id.btnRemove).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ServiceScreens.until(screen, screen.getString(R.string.no_review))
         assertEquals("Review deleted", ShadowToast.getTextOfLatestToast())
         assertTrue(AppRunner.texts(screen).contains(screen.getString(R.string.no_review)))
+        assertTrue(StubServers.shop().reviews().none { it.get("id").asInt == 1 })
     }
 }
