@@ -18,6 +18,7 @@ import java.util.Map;
 import static standin.RestStandIn.fail;
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
+import static standin.RestStandIn.said;
 import static standin.Shop.str;
 
 final class BrowsePaths {
@@ -188,20 +189,20 @@ final class BrowsePaths {
     /** Adds the seller to the user's favourite sellers, or takes it off when it is there ("0"). */
     private JsonObject toggleSeller(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return RestStandIn.fail2("Sign in to follow a seller", "سجل الدخول لمتابعة البائع");
+        if (u == null) return said("0", "data", "Sign in to follow a seller", "سجل الدخول لمتابعة البائع");
         JsonObject s = shop.sellers.get(intOf(f.get("seller_id"), 0));
-        if (s == null) return RestStandIn.fail2("Seller not found", "البائع غير موجود");
+        if (s == null) return said("0", "data", "Seller not found", "البائع غير موجود");
         JsonArray followed = u.getAsJsonArray("seller_wishlist");
-        if (followed.remove(s.get("id"))) return RestStandIn.fail2("Removed from your favourite sellers", "تمت الإزالة من البائعين المفضلين");
+        if (followed.remove(s.get("id"))) return said("0", "data", "Removed from your favourite sellers", "تمت الإزالة من البائعين المفضلين");
         followed.add(s.get("id"));
-        return RestStandIn.ok2("Added to your favourite sellers", "تمت الإضافة إلى البائعين المفضلين");
+        return said("1", "data", "Added to your favourite sellers", "تمت الإضافة إلى البائعين المفضلين");
     }
 
     private JsonObject clearSellers(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return RestStandIn.fail2("Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "data", "Sign in first", "سجل الدخول أولا");
         u.add("seller_wishlist", new JsonArray());
-        return RestStandIn.ok2("All favourite sellers removed", "تمت إزالة جميع البائعين المفضلين");
+        return said("1", "data", "All favourite sellers removed", "تمت إزالة جميع البائعين المفضلين");
     }
 
     // ---- sellers ----
@@ -512,7 +513,7 @@ final class BrowsePaths {
 
     private List<JsonObject> reviews(int productId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : shop.seed.getAsJsonArray("reviews")) if (e.getAsJsonObject().get("product_id").getAsInt() == productId) out.add(e.getAsJsonObject());
+        for (JsonObject r : shop.reviews) if (r.get("product_id").getAsInt() == productId) out.add(r);
         return out;
     }
 

@@ -296,7 +296,7 @@ final class RestStandIn {
     private JsonObject forgotPassword(Map<String, String> f) {
         String login = f.getOrDefault("email", "").trim();
         JsonObject u = login.isEmpty() ? null : shop.user(login);
-        if (u == null) return fail2("No account with this email or mobile number", "لا يوجد حساب بهذا البريد أو الرقم");
+        if (u == null) return said("0", "data", "No account with this email or mobile number", "لا يوجد حساب بهذا البريد أو الرقم");
         String key = shop.newToken("reset:" + str(u, "id"));
         JsonObject reset = new JsonObject();
         reset.add("userid", u.get("id"));
@@ -320,10 +320,10 @@ final class RestStandIn {
     private JsonObject verifyOtp(Map<String, String> f) {
         JsonObject reset = shop.resets.get(f.getOrDefault("token", ""));
         if (reset == null || !str(reset, "otp").equals(f.getOrDefault("otp", "").trim())) {
-            return fail2("The code is not valid", "الرمز غير صحيح");
+            return said("0", "data", "The code is not valid", "الرمز غير صحيح");
         }
         reset.addProperty("verified", true);
-        return ok2("Code verified", "تم التحقق من الرمز");
+        return said("1", "data", "Code verified", "تم التحقق من الرمز");
     }
 
     private JsonObject changePassword(Map<String, String> f) {
@@ -333,29 +333,29 @@ final class RestStandIn {
             if (str(e.getValue(), "userid").equals(userId) && e.getValue().get("verified").getAsBoolean()) key = e.getKey();
         }
         String password = decode(f.getOrDefault("new_pass", ""));
-        if (key == null) return fail2("Verify the code first", "تحقق من الرمز أولا");
-        if (password.isEmpty()) return fail2("Enter a new password", "أدخل كلمة مرور جديدة");
+        if (key == null) return said("0", "data", "Verify the code first", "تحقق من الرمز أولا");
+        if (password.isEmpty()) return said("0", "data", "Enter a new password", "أدخل كلمة مرور جديدة");
         shop.resets.remove(key);
         shop.tokens.remove(key);
         shop.user(userId).addProperty("password", password);
-        return ok2("Password changed", "تم تغيير كلمة المرور");
+        return said("1", "data", "Password changed", "تم تغيير كلمة المرور");
     }
 
     private JsonObject resetPassword(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return fail2("Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "data", "Sign in first", "سجل الدخول أولا");
         if (!str(u, "password").equals(decode(f.getOrDefault("old_pass", "")))) {
-            return fail2("The current password is wrong", "كلمة المرور الحالية غير صحيحة");
+            return said("0", "data", "The current password is wrong", "كلمة المرور الحالية غير صحيحة");
         }
         String password = decode(f.getOrDefault("new_pass", ""));
-        if (password.isEmpty()) return fail2("Enter a new password", "أدخل كلمة مرور جديدة");
+        if (password.isEmpty()) return said("0", "data", "Enter a new password", "أدخل كلمة مرور جديدة");
         u.addProperty("password", password);
-        return ok2("Password changed", "تم تغيير كلمة المرور");
+        return said("1", "data", "Password changed", "تم تغيير كلمة المرور");
     }
 
     private JsonObject accountInfo(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "message", "Sign in first", "سجل الدخول أولا");
         JsonObject city = city(str(u, "city"));
         JsonObject province = city == null ? null : province(city, str(u, "provinceid"));
         JsonObject d = new JsonObject();
@@ -389,46 +389,46 @@ final class RestStandIn {
     /** The profile form: a user with a password confirms the changes with it (the form's password field). */
     private JsonObject updatePersonalInfo(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "message", "Sign in first", "سجل الدخول أولا");
         if (!str(u, "password").isEmpty() && !str(u, "password").equals(decode(f.getOrDefault("password", "")))) {
-            return message("0", "The password is wrong", "كلمة المرور غير صحيحة");
+            return said("0", "message", "The password is wrong", "كلمة المرور غير صحيحة");
         }
         String email = f.getOrDefault("email", "").trim(), phone = f.getOrDefault("phone", "").trim();
-        if (f.getOrDefault("firstname", "").trim().isEmpty()) return message("0", "Enter your name", "أدخل اسمك");
+        if (f.getOrDefault("firstname", "").trim().isEmpty()) return said("0", "message", "Enter your name", "أدخل اسمك");
         JsonObject other = email.isEmpty() ? null : shop.user(email);
-        if (other != null && other != u) return message("0", "Email already registered", "البريد الإلكتروني مسجل مسبقا");
+        if (other != null && other != u) return said("0", "message", "Email already registered", "البريد الإلكتروني مسجل مسبقا");
         other = phone.isEmpty() ? null : shop.user(phone);
-        if (other != null && other != u) return message("0", "Mobile number already registered", "رقم الهاتف مسجل مسبقا");
+        if (other != null && other != u) return said("0", "message", "Mobile number already registered", "رقم الهاتف مسجل مسبقا");
         JsonObject city = city(f.getOrDefault("city", ""));
-        if (city == null) return message("0", "Choose a city", "اختر مدينة");
-        if (province(city, f.getOrDefault("provinceid", "")) == null) return message("0", "Choose a province", "اختر محافظة");
+        if (city == null) return said("0", "message", "Choose a city", "اختر مدينة");
+        if (province(city, f.getOrDefault("provinceid", "")) == null) return said("0", "message", "Choose a province", "اختر محافظة");
         for (String k : new String[]{"firstname", "father_name", "address1", "countrycode", "gender"}) u.addProperty(k, f.getOrDefault(k, "").trim());
         u.addProperty("email", email);
         u.addProperty("phone", phone);
         u.addProperty("dob", f.getOrDefault("DOB", ""));
         u.add("city", city.get("id"));
         u.addProperty("provinceid", Integer.parseInt(f.get("provinceid").trim()));
-        return message("1", "Your profile was updated", "تم تحديث ملفك الشخصي");
+        return said("1", "message", "Your profile was updated", "تم تحديث ملفك الشخصي");
     }
 
     /** Multipart: user_id and the picture's file part profile_image (its file name is kept). */
     private JsonObject uploadProfileImage(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "message", "Sign in first", "سجل الدخول أولا");
         String file = f.getOrDefault("profile_image", "");
-        if (file.isEmpty()) return message("0", "Choose a picture", "اختر صورة");
+        if (file.isEmpty()) return said("0", "message", "Choose a picture", "اختر صورة");
         u.addProperty("profile_image", "user" + str(u, "id") + "_" + file);
-        JsonObject o = message("1", "Your picture was saved", "تم حفظ صورتك");
+        JsonObject o = said("1", "message", "Your picture was saved", "تم حفظ صورتك");
         o.addProperty("profile_image", profileImage(u));
         return o;
     }
 
     private JsonObject deleteProfileImage(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return message("0", "Sign in first", "سجل الدخول أولا");
-        if (str(u, "profile_image").isEmpty()) return message("0", "There is no picture to remove", "لا توجد صورة لحذفها");
+        if (u == null) return said("0", "message", "Sign in first", "سجل الدخول أولا");
+        if (str(u, "profile_image").isEmpty()) return said("0", "message", "There is no picture to remove", "لا توجد صورة لحذفها");
         u.addProperty("profile_image", "");
-        return message("1", "Your picture was removed", "تم حذف صورتك");
+        return said("1", "message", "Your picture was removed", "تم حذف صورتك");
     }
 
     /** Where the shop serves a user's picture; "" when there is none. */
@@ -676,18 +676,18 @@ final class RestStandIn {
     private JsonObject addWishlist(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
         JsonObject p = shop.products.get(intOf(f.get("product_id"), -1));
-        if (u == null) return fail2("Sign in first", "سجل الدخول أولا");
-        if (p == null) return fail2("Product not found", "المنتج غير موجود");
-        if (u.getAsJsonArray("wishlist").remove(p.get("id"))) return fail2("Removed from your wishlist", "تمت الإزالة من المفضلة");
+        if (u == null) return said("0", "data", "Sign in first", "سجل الدخول أولا");
+        if (p == null) return said("0", "data", "Product not found", "المنتج غير موجود");
+        if (u.getAsJsonArray("wishlist").remove(p.get("id"))) return said("0", "data", "Removed from your wishlist", "تمت الإزالة من المفضلة");
         u.getAsJsonArray("wishlist").add(p.get("id"));
-        return ok2("Added to your wishlist", "تمت الإضافة إلى المفضلة");
+        return said("1", "data", "Added to your wishlist", "تمت الإضافة إلى المفضلة");
     }
 
     private JsonObject clearWishlist(Map<String, String> f) {
         JsonObject u = shop.user(f.getOrDefault("user_id", ""));
-        if (u == null) return fail2("Sign in first", "سجل الدخول أولا");
+        if (u == null) return said("0", "data", "Sign in first", "سجل الدخول أولا");
         u.add("wishlist", new JsonArray());
-        return ok2("Your wishlist is empty now", "أصبحت المفضلة فارغة");
+        return said("1", "data", "Your wishlist is empty now", "أصبحت المفضلة فارغة");
     }
 
     private JsonObject categoryList(Map<String, String> f) {
@@ -951,24 +951,12 @@ final class RestStandIn {
     }
 
     /** A reply the app reads as success, message and message_ar. */
-    static JsonObject message(String success, String en, String ar) {
+    /** A reply whose text comes in both languages: key (English) and key_ar (Arabic). */
+    static JsonObject said(String success, String key, String en, String ar) {
         JsonObject o = new JsonObject();
         o.addProperty("success", success);
-        o.addProperty("message", en);
-        o.addProperty("message_ar", ar);
-        return o;
-    }
-
-    static JsonObject ok2(String en, String ar) {
-        JsonObject o = ok();
-        o.addProperty("data", en);
-        o.addProperty("data_ar", ar);
-        return o;
-    }
-
-    static JsonObject fail2(String en, String ar) {
-        JsonObject o = fail("data", en);
-        o.addProperty("data_ar", ar);
+        o.addProperty(key, en);
+        o.addProperty(key + "_ar", ar);
         return o;
     }
 }

@@ -23,6 +23,7 @@ import java.util.Map;
 import static standin.RestStandIn.fail;
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
+import static standin.RestStandIn.said;
 import static standin.Shop.str;
 
 final class ServicePaths {
@@ -179,15 +180,15 @@ final class ServicePaths {
     private JsonObject suggestion(Map<String, String> f) {
         String email = f.getOrDefault("email", "").trim();
         String notes = f.getOrDefault("notes", "").trim();
-        if (email.isEmpty()) return said(false, "message", "Enter an email address or a mobile number", "أدخل البريد الإلكتروني أو رقم الجوال");
-        if (notes.isEmpty()) return said(false, "message", "Write your suggestion", "اكتب اقتراحك");
+        if (email.isEmpty()) return said("0", "message", "Enter an email address or a mobile number", "أدخل البريد الإلكتروني أو رقم الجوال");
+        if (notes.isEmpty()) return said("0", "message", "Write your suggestion", "اكتب اقتراحك");
         JsonObject s = new JsonObject();
         for (String k : new String[]{"user_id", "name", "email", "notes", "device_type", "device_token", "image"}) {
             s.addProperty(k, f.getOrDefault(k, ""));
         }
         s.addProperty("created_at", day(0));
         shop.suggestions.add(s);
-        return said(true, "message", "Thank you for your suggestion", "شكرا لاقتراحك");
+        return said("1", "message", "Thank you for your suggestion", "شكرا لاقتراحك");
     }
 
     // ---- points and referrals ----
@@ -330,10 +331,10 @@ final class ServicePaths {
         for (JsonObject r : shop.reviews) {
             if (str(r, "id").equals(f.getOrDefault("reviewid", "").trim())) {
                 shop.reviews.remove(r);
-                return said(true, "message", "Review deleted", "تم حذف التقييم");
+                return said("1", "message", "Review deleted", "تم حذف التقييم");
             }
         }
-        return said(false, "message", "Review not found", "التقييم غير موجود");
+        return said("0", "message", "Review not found", "التقييم غير موجود");
     }
 
     // ---- seller registration ----
@@ -467,35 +468,35 @@ final class ServicePaths {
        3 cash: the shop collects the fee. */
     private JsonObject signupPayment(Map<String, String> f) {
         JsonObject m = byId(shop.merchants, f.getOrDefault("seller_id", ""));
-        if (m == null) return said(false, "msg", "Register as a seller first", "سجل كبائع أولا");
-        if (m.get("paid").getAsBoolean()) return said(false, "msg", "The plan is already paid", "تم دفع الاشتراك مسبقا");
+        if (m == null) return said("0", "msg", "Register as a seller first", "سجل كبائع أولا");
+        if (m.get("paid").getAsBoolean()) return said("0", "msg", "The plan is already paid", "تم دفع الاشتراك مسبقا");
         long price = plan(str(m, "plan_id")).get("price").getAsLong();
         int type = intOf(f.get("pay_type"), -1);
         JsonObject o;
         switch (type) {
             case 1:
-                o = said(true, "msg", "Pay " + price + " IQD by card", "ادفع " + price + " د.ع بالبطاقة");
+                o = said("1", "msg", "Pay " + price + " IQD by card", "ادفع " + price + " د.ع بالبطاقة");
                 o.addProperty("url", "https://www.mallapp.example/payment/seller/" + str(m, "id"));
                 break;
             case 2: {
                 JsonObject u = shop.user(str(m, "user_id"));
                 long balance = u == null ? 0 : Long.parseLong(str(u, "acbalance"));
                 if (balance < price) {
-                    return said(false, "msg", "Your prepaid balance (" + balance + " IQD) is less than the plan's " + price + " IQD",
+                    return said("0", "msg", "Your prepaid balance (" + balance + " IQD) is less than the plan's " + price + " IQD",
                             "رصيدك المسبق (" + balance + " د.ع) أقل من سعر الاشتراك " + price + " د.ع");
                 }
                 u.addProperty("acbalance", String.valueOf(balance - price));
                 m.addProperty("paid", true);
-                o = said(true, "msg", "Paid " + price + " IQD from your prepaid balance", "تم دفع " + price + " د.ع من رصيدك المسبق");
+                o = said("1", "msg", "Paid " + price + " IQD from your prepaid balance", "تم دفع " + price + " د.ع من رصيدك المسبق");
                 o.addProperty("wallet_amount", String.valueOf(balance - price));
                 o.addProperty("payable_amount", String.valueOf(price));
                 break;
             }
             case 3:
-                o = said(true, "msg", "Our team will call you to collect " + price + " IQD", "سيتصل بك فريقنا لتحصيل " + price + " د.ع");
+                o = said("1", "msg", "Our team will call you to collect " + price + " IQD", "سيتصل بك فريقنا لتحصيل " + price + " د.ع");
                 break;
             default:
-                return said(false, "msg", "Choose a payment type", "اختر طريقة الدفع");
+                return said("0", "msg", "Choose a payment type", "اختر طريقة الدفع");
         }
         m.addProperty("pay_type", type);
         return o;
@@ -584,13 +585,6 @@ final class ServicePaths {
     }
 
     /** The answer with its message in English and Arabic ("msg" and "msg_ar", or "message" and "message_ar"). */
-    private static JsonObject said(boolean success, String key, String en, String ar) {
-        JsonObject o = success ? ok() : fail(key, en);
-        o.addProperty(key, en);
-        o.addProperty(key + "_ar", ar);
-        return o;
-    }
-
     /** The date so many days before today, as the app shows dates. */
     private String day(long daysAgo) {
         return LocalDate.ofEpochDay(shop.now() / 86400 - daysAgo).toString();

@@ -2,7 +2,8 @@
  * Stand-in for the shop's servers on the internet: starts, on 127.0.0.1:443 (TLS), one HTTPS server that
  * answers the REST backend (RestStandIn: every path under .../apiplusv2/ or .../apiv2/), Algolia's hosted
  * search (SearchStandIn: /1/indexes/...) and the image host (every path under /imageupload/ gets the one
- * placeholder picture, stubs/data/placeholder.png), and on 127.0.0.1:3001 (TLS) the support chat's socket.io
+ * placeholder picture, stubs/data/placeholder.png; also on 127.0.0.1:80, for the image addresses the code
+ * names with http://), and on 127.0.0.1:3001 (TLS) the support chat's socket.io
  * server (ChatStandIn). The hosts the code names are mapped to 127.0.0.1 by the
  * JVM setting -Djdk.net.hosts.file=stubs/server/net/hosts, and the test JVM trusts the key in
  * stubs/server/net/server.p12 by -Djavax.net.ssl.trustStore=stubs/server/net/trust.p12 (pom.xml argLine).
@@ -12,6 +13,8 @@ package standin;
 
 import com.google.gson.JsonElement;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.ByteArrayOutputStream;
@@ -35,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public final class StubServers {
     private static final String DIR = System.getProperty("stubs.dir", "stubs");
     private static HttpsServer server;
+    private static HttpServer plain;
     private static ExecutorService pool;
     private static Shop shop;
     private static ChatStandIn chat;
@@ -49,7 +53,9 @@ public final class StubServers {
         SearchStandIn search = new SearchStandIn(shop);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.port", 443)), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
-        server.createContext("/", exchange -> {
+        // the image hosts are also named with http://: the same answers on port 80
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("stubs.httpPort", 80)), 50);
+        HttpHandler handler = exchange -> {
             try {
                 String path = exchange.getRequestURI().getPath();
                 if (path.startsWith("/1/")) search.handle(exchange);
@@ -65,10 +71,13 @@ public final class StubServers {
                 t.printStackTrace();
                 reply(exchange, 500, "{\"message\":\"" + t.toString().replace("\"", "'") + "\"}");
             }
-        });
+        };
         pool = Executors.newFixedThreadPool(4);
-        server.setExecutor(pool);
-        server.start();
+        for (HttpServer one : new HttpServer[]{server, plain}) {
+            one.createContext("/", handler);
+            one.setExecutor(pool);
+            one.start();
+        }
         chat = new ChatStandIn(shop, tls());
         chat.start();
         return shop;
@@ -76,9 +85,11 @@ public final class StubServers {
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        if (plain != null) plain.stop(0);
         if (pool != null) pool.shutdownNow();
         if (chat != null) chat.stop();
         server = null;
+        plain = null;
         pool = null;
         chat = null;
     }

@@ -70,6 +70,7 @@ object AppRunner {
         ChatDetailsActivityFinal.mSocket = null
         ChatDetailsActivityFinal.isChatStarted = false
         ChatDetailsActivityFinal.selected_user_id = ""
+        PlayServices.result = ConnectionResult.SUCCESS
     }
 
     /*
@@ -154,13 +155,15 @@ object AppRunner {
     }
 
     /**
-     * The device's Play services, a plain stand-in: this host has none, so the real GoogleApiAvailability
-     * reports them missing. A test that names this in `@Config(shadows = [AppRunner.PlayServices::class])`
-     * runs on a device where they are present; the rest of the library (the invite intent, its result) is the real one.
+     * The device's Play services, a plain stand-in (named in robolectric.properties, so every run has it): this host
+     * has none, so the real GoogleApiAvailability would report them missing. Here they are present unless a test sets
+     * [result]; the rest of the library (the invite intent, its result) is the real one.
      */
     @Implements(GoogleApiAvailability::class)
     class PlayServices {
         @Implementation
-        fun isGooglePlayServicesAvailable(context: android.content.Context): Int = ConnectionResult.SUCCESS
+        fun isGooglePlayServicesAvailable(context: android.content.Context): Int = result
+
+        companion object { var result = ConnectionResult.SUCCESS }
     }
 }

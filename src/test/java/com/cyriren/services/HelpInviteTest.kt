@@ -10,6 +10,7 @@ import com.cyriren.help_invite.HelpActivity
 import com.cyriren.help_invite.HelpCenterTopicActivity
 import com.cyriren.help_invite.InviteActivity
 import com.cyriren.webview.WebViewActivity
+import com.google.android.gms.common.ConnectionResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StubServers
 
@@ -56,7 +56,6 @@ class HelpInviteTest {
     }
 
     @Test
-    @Config(shadows = [AppRunner.PlayServices::class])
     fun invitationIsBuiltAndSentAndTheTermsShow() {
         val invite = ServiceScreens.fromProfile(R.id.invite_ll)
         assertTrue(invite is InviteActivity)
@@ -81,6 +80,7 @@ class HelpInviteTest {
 
     @Test
     fun withoutPlayServicesTheirErrorDialogShows() {
+        AppRunner.PlayServices.result = ConnectionResult.SERVICE_MISSING
         val invite = ServiceScreens.fromProfile(R.id.invite_ll)
         AppRunner.click(invite, R.id.btnInvite)
         assertNull(shadowOf(invite).nextStartedActivity)
