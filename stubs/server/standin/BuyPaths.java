@@ -23,6 +23,7 @@ import java.util.function.BiFunction;
 
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
+import static standin.RestStandIn.said;
 import static standin.Shop.str;
 
 final class BuyPaths {
@@ -1130,15 +1131,6 @@ final class BuyPaths {
     // ---- pieces ----
 
     private JsonObject checkout() { return shop.seed.getAsJsonObject("checkout"); }
-
-    /** {success, key: en, key_ar: ar}: the message pairs the buying screens read. */
-    private static JsonObject said(String success, String key, String en, String ar) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", success);
-        o.addProperty(key, en);
-        o.addProperty(key + "_ar", ar);
-        return o;
-    }
 
     /** Gives each named field not set yet the value (0 or ""). */
     private static void rest(JsonObject o, Object value, String names) {

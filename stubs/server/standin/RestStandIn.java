@@ -950,7 +950,6 @@ final class RestStandIn {
         return o;
     }
 
-    /** A reply the app reads as success, message and message_ar. */
     /** A reply whose text comes in both languages: key (English) and key_ar (Arabic). */
     static JsonObject said(String success, String key, String en, String ar) {
         JsonObject o = new JsonObject();

@@ -225,7 +225,7 @@ public final class Shop {
 
     synchronized int newId() { return ++lastId; }
 
-    synchronized JsonObject guest(String deviceId) {
+    public synchronized JsonObject guest(String deviceId) {
         return guests.computeIfAbsent(deviceId, d -> {
             JsonObject g = new JsonObject();
             g.addProperty("device_id", d);

@@ -6,12 +6,15 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.application.MyApplication
 import com.cyriren.chat.ChatDetailsActivityFinal
 import com.cyriren.chat.ChatService
@@ -29,12 +32,26 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import standin.StubServers
 import java.time.Duration
+import java.util.Locale
 
 /** Runs the app as a phone would, here: the stand-in servers on this machine, the launcher from the manifest. */
 object AppRunner {
 
     /** The socket of the test before (its application's): a new process would not have it. */
     private var socket: Socket? = null
+
+    /** The screens the test opened and has not closed, and the default locale before the app set its own (see stopHost). */
+    private val opened = ArrayList<Activity>()
+    private var locale = Locale.getDefault()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+    }
 
     /**
      * Starts the stand-in servers and gives the device its id, as a phone has one; the app starts as in a new
@@ -46,6 +63,25 @@ object AppRunner {
         StubServers.start()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         bindServices(app)
+        locale = Locale.getDefault()
+        opened.clear()
+        app.registerActivityLifecycleCallbacks(tracker)
+    }
+
+    /**
+     * Ends the test as the app's process ends, so that the next test inherits none of it: the screens it left open
+     * close (AppCompat keeps every screen in a static list and recreates them all when a later test changes the
+     * appearance, with calls to a shop that is gone), the app's database closes, the default locale that the app
+     * set goes back, the stand-in servers stop.
+     */
+    fun stopHost() {
+        opened.reversed().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .get(null) as MutableCollection<*>).clear()
+        (CyriRenDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
+            .get(null) as CyriRenDatabase?)?.close()
+        Locale.setDefault(locale)
+        StubServers.stop()
     }
 
     /*
@@ -61,6 +97,8 @@ object AppRunner {
             Triple(CyriRenDatabase::class.java, "instance", null),
             Triple(MyApplication::class.java, "isEmitted", false),
             Triple(ChatDetailsActivityFinal::class.java, "isEmitted", false),
+            // a message an earlier test showed stays current forever (its timeout went with that test's main looper)
+            Triple(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null),
         )) owner.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
         PreferenceUtility.endChatByAdmin = false
         PreferenceUtility.supportuser_disconnected = false
@@ -143,14 +181,17 @@ object AppRunner {
     }
 
     /** The texts the screen shows, in order. */
-    fun texts(activity: Activity): List<String> {
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The texts shown under a view (a list's rows, say), in order. */
+    fun texts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (!v.isShown) return
             if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.StubServers
 import java.io.File
 import java.io.FileOutputStream
 
@@ -22,7 +21,7 @@ import java.io.FileOutputStream
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 open class ShowScreen {
 
-    @After fun stopServers() = StubServers.stop()
+    @After fun stopServers() = AppRunner.stopHost()
 
     @Test
     fun show() {

@@ -13,14 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import standin.StubServers
 
 /** The app's start, from the launcher, against the stand-in servers. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun firstRunGoesFromSplashToOnboarding() {

@@ -39,7 +39,7 @@ class ProfileTest {
         PreferenceUtility.getInstance(app).saveString("ISARABIC", "en")
     }
 
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** Landing's profile tab, as the bottom bar opens it. */
     private fun profileTab(landing: Activity): Activity {

@@ -58,14 +58,5 @@ object Screens {
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The texts the dialog shows. */
-    fun texts(dialog: Dialog): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(dialog.window!!.decorView)
-        return out
-    }
+    fun texts(dialog: Dialog): List<String> = AppRunner.texts(dialog.window!!.decorView).map { it.trim() }
 }

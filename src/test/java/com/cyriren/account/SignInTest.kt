@@ -25,22 +25,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
-import java.util.Locale
 
 /** Signing in: with a password, through Facebook or Google, and after a forgotten password. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val locale = Locale.getDefault()
 
     @Before fun start() = AppRunner.startHost()
 
     @After fun stop() {
         LoginManager.removeAccount()
         GoogleSignIn.removeAccount()
-        Locale.setDefault(locale)   // the app sets it for the language it runs in
-        StubServers.stop()
+        AppRunner.stopHost()
     }
 
     private fun loginScreen() = AppRunner.launch(Intent(app, LoginActivity::class.java))

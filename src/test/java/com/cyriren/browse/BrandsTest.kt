@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class BrandsTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** B14: a brand's products and the categories they are in. */
     @Test

@@ -5,11 +5,9 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
-import com.cyriren.db.CyriRenDatabase
 import com.utils.PreferenceUtility
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,33 +19,14 @@ object Browse {
 
     /**
      * Starts the stand-ins; the user has picked English, and the splash has stored the server's time and the
-     * dinar rate (the seed's qidValue). The app's database is a static that would keep the previous test's: dropped.
+     * dinar rate (the seed's qidValue).
      */
     fun start() {
         AppRunner.startHost()
-        dropDatabase()
         val prefs = PreferenceUtility.getInstance(RuntimeEnvironment.getApplication())
         prefs.saveString("ISARABIC", "en")
         prefs.saveString("SERVER_TIMESTAMP", StubServers.shop().now().toString())
         prefs.saveString("SHARED_PREF_CURRENCY_IQD", "1460")
-    }
-
-    /**
-     * Stops the stand-ins; closes the app's database and forgets this test's screens (AppCompat keeps every
-     * screen in a static list and recreates them all on a night-mode change), which the next test class must
-     * not inherit.
-     */
-    fun stop() {
-        StubServers.stop()
-        dropDatabase()
-        val screens = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
-        (screens.get(null) as MutableCollection<*>).clear()
-    }
-
-    private fun dropDatabase() {
-        val instance = CyriRenDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        (instance.get(null) as CyriRenDatabase?)?.close()
-        instance.set(null, null)
     }
 
     /** Runs one of PageRedirection's openers from a screen and launches the screen it starts. */
@@ -70,15 +49,6 @@ object Browse {
     fun tapItem(list: RecyclerView, position: Int) {
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The texts shown under a view (a list's rows, say). */
-    fun textsIn(v: View): List<String> {
-        val out = ArrayList<String>()
-        if (!v.isShown) return out
-        if (v is android.widget.TextView && v.text.isNotBlank()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(textsIn(v.getChildAt(i)))
-        return out
     }
 
     /** Signs in through the login screen (the seed's customer) and keeps to English. */

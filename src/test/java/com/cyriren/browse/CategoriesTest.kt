@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class CategoriesTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** B1: the top categories; a tapped one shows its sub-categories and theirs. */
     @Test
@@ -40,7 +40,7 @@ class CategoriesTest {
         val landing = Browse.open({ PageRedirection.redirectToHome(it, it.getString(R.string.menu_categories)) }, 2000)
         landing.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         AppRunner.runFor(2000)
-        val texts = Browse.textsIn(landing.findViewById(R.id.rvNewlyProduct))
+        val texts = AppRunner.texts(landing.findViewById<android.view.View>(R.id.rvNewlyProduct))
         assertTrue(texts.containsAll(listOf("Linea Evening Dress", "Nova Air 13", "Petal Night Cream")))
         assertEquals("Linea Evening Dress", texts[0])   // a day ago
         assertFalse(texts.contains("Kite K5 Phone"))   // 40 days ago

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class CouponsTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun couponsNeedASignInAndListTheRunningOnes() {

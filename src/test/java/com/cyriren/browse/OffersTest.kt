@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class OffersTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** From the home tab to the offers tab: each running deal once, and the deals' top categories once. */
     @Test
@@ -27,6 +27,6 @@ class OffersTest {
         val products = landing.findViewById<RecyclerView>(R.id.rv_offeralgoliaproducts)
         val categories = landing.findViewById<RecyclerView>(R.id.rv_categories)
         assertEquals(7, products.adapter!!.itemCount)
-        assertEquals(listOf("Electronics", "Fashion", "Beauty", "Home & Kitchen"), Browse.textsIn(categories))
+        assertEquals(listOf("Electronics", "Fashion", "Beauty", "Home & Kitchen"), AppRunner.texts(categories))
     }
 }

@@ -25,7 +25,7 @@ import standin.StubServers
 class ProductDetailsTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** B8: the product's name, prices, seller, review, same-seller row and its video button. */
     @Test

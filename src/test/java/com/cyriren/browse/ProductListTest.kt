@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class ProductListTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun categoryListPagesAndSwitchesToList() {

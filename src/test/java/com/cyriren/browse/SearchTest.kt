@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 class SearchTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** B6: no hits shows the empty text; a later search with 21 hits shows 20, and the 21st after scrolling. */
     @Test
@@ -46,7 +46,7 @@ class SearchTest {
         AppRunner.runFor(1000)
         val history = Browse.open({ PageRedirection.redirectToSearchHistoryActivity(it) }, 1000)
         val rows = history.findViewById<RecyclerView>(R.id.rvSearchHistory)
-        assertEquals(listOf("linea"), Browse.textsIn(rows))
+        assertEquals(listOf("linea"), AppRunner.texts(rows))
         Browse.tapItem(rows, 0)
         val again = AppRunner.next(history)!!
         AppRunner.runFor(1500)

@@ -23,17 +23,17 @@ import standin.StubServers
 class SellersTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** B12: every seller, then a search by name; a guest's heart asks for a sign-in. */
     @Test
     fun sellerListSearchesByName() {
         val screen = Browse.open({ PageRedirection.redirectToSellerListActivity(it) })
         val list = screen.findViewById<RecyclerView>(R.id.rvSellerList)
-        assertTrue(Browse.textsIn(list).containsAll(listOf("Tigris Electronics", "Babylon Style", "Erbil Home")))
+        assertTrue(AppRunner.texts(list).containsAll(listOf("Tigris Electronics", "Babylon Style", "Erbil Home")))
         screen.findViewById<SearchView>(R.id.svSeller).setQuery("erbil", true)
         AppRunner.runFor(1500)
-        assertEquals(listOf("Erbil Home"), Browse.textsIn(list))
+        assertEquals(listOf("Erbil Home"), AppRunner.texts(list))
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnSellerFav).performClick()
         AppRunner.runFor(300)
         assertTrue(AppRunner.texts(screen).contains("Please sign in to do this"))

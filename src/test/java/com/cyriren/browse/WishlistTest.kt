@@ -21,20 +21,20 @@ import standin.StubServers
 class WishlistTest {
 
     @Before fun start() = Browse.start()
-    @After fun stop() = Browse.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun wishlistShowsProductsAndSellersAndRemovesOne() {
         Browse.signIn()
         val screen = Browse.open({ PageRedirection.redirectToWishlistActivity(it) })
         val products = screen.findViewById<RecyclerView>(R.id.rvWishlist)
-        assertEquals(listOf("Linea Runner Shoes", "Nova X1 Phone"), Browse.textsIn(products).filter { it.startsWith("Linea") || it.startsWith("Nova") })
+        assertEquals(listOf("Linea Runner Shoes", "Nova X1 Phone"), AppRunner.texts(products).filter { it.startsWith("Linea") || it.startsWith("Nova") })
         products.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.wlRemove).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppRunner.runFor(1500)
         assertEquals("[101]", StubServers.shop().user("1").get("wishlist").toString())
         screen.findViewById<TabLayout>(R.id.tabsWl).getTabAt(1)!!.select()
         AppRunner.runFor(1000)
-        assertEquals(listOf("Babylon Style", "Clothes and shoes", "Remove"), Browse.textsIn(screen.findViewById(R.id.rvSellerWishlist)))
+        assertEquals(listOf("Babylon Style", "Clothes and shoes", "Remove"), AppRunner.texts(screen.findViewById<android.view.View>(R.id.rvSellerWishlist)))
     }
 }

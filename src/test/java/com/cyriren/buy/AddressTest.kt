@@ -32,7 +32,7 @@ class AddressTest {
     }
 
     @After fun stop() {
-        StubServers.stop()
+        AppRunner.stopHost()
         System.clearProperty("robolectric.useRealSpinnerSelection")
     }
 

@@ -9,14 +9,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.RadioGroup
 import android.widget.TextView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.productDetails.ProductDetailsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.utils.PreferenceUtility
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -25,10 +28,10 @@ import java.io.FileOutputStream
 /** Steps the buying tests share: the screens as a signed-in user reaches them, in English. */
 object Buying {
 
-    /** Signs in (the seed's customer unless told) and opens the Landing tab with that id; returns Landing. */
-    fun landingTab(tab: Int, login: String = "sara@mail.example", password: String = "Secret#123"): Activity {
+    /** Signs in as the seed's customer and opens the Landing tab with that id; returns Landing. */
+    fun landingTab(tab: Int): Activity {
         PreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).saveString("ISARABIC", "en")
-        val landing = AppRunner.signIn(login, password)
+        val landing = AppRunner.signIn()
         AppRunner.runFor(300)
         landing.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
         AppRunner.runFor(300)
@@ -36,11 +39,7 @@ object Buying {
     }
 
     /** The cart, from the Landing cart tab, loaded. */
-    fun cart(): Activity {
-        val cart = AppRunner.next(landingTab(R.id.action_cart))!!
-        AppRunner.runFor(1500)
-        return cart
-    }
+    fun cart(): Activity = cartTab(landingTab(R.id.action_home))
 
     /** The checkout screen: the cart, the payment method with that id chosen, Place order. */
     fun checkout(method: Int): Activity {
@@ -51,9 +50,54 @@ object Buying {
         return AppRunner.next(cart)!!
     }
 
-    /** The screen a row of the profile tab opens, loaded. */
-    fun fromProfile(row: Int): Activity {
-        val landing = landingTab(R.id.action_profile)
+    /** Landing as a guest reaches it: the launcher, the splash, "continue as guest" on the onboarding screen. */
+    fun guestLanding(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceUtility.getInstance(app).saveString("ISARABIC", "en")
+        val onboarding = AppRunner.next(AppRunner.launchLauncher())!!
+        var v: View = textView(onboarding.window.decorView, app.getString(R.string.continue_as_guest))!!
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        val landing = AppRunner.next(onboarding)!!
+        AppRunner.runFor(1000)
+        return landing
+    }
+
+    private val detailScreens = HashMap<Activity, ActivityController<out Activity>>()
+
+    /** Product details, opened as PageRedirection.redirectToProductDetails opens them, loaded. */
+    fun details(id: Int): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ProductDetailsActivity::class.java, Intent(app, ProductDetailsActivity::class.java)
+            .putExtra(app.getString(R.string.product_id), id).putExtra(app.getString(R.string.type_keyword), "")).setup()
+        detailScreens[screen.get()] = screen
+        AppRunner.runFor(1500)
+        return screen.get()
+    }
+
+    /**
+     * Add to cart on the details, that quantity chosen in its picker; then the user goes back, and the details close
+     * (details left open after an add keep Robolectric's frames going when the next details open).
+     */
+    fun addToCart(details: Activity, quantity: Int) {
+        AppRunner.click(details, R.id.rlCart)
+        val picker = shown(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<NumberPicker>().first()
+        picker.value = quantity
+        positive()
+        AppRunner.runFor(1000)
+        detailScreens.remove(details)!!.pause().stop().destroy()
+    }
+
+    /** The cart from the Landing cart tab, loaded. */
+    fun cartTab(landing: Activity): Activity {
+        landing.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_cart
+        val cart = AppRunner.next(landing)!!
+        AppRunner.runFor(1500)
+        return cart
+    }
+
+    /** The screen a row of the profile tab opens (on that Landing, else a new one signed in), loaded. */
+    fun fromProfile(row: Int, landing: Activity = landingTab(R.id.action_profile)): Activity {
         AppRunner.click(landing, row)
         val screen = AppRunner.next(landing)!!
         AppRunner.runFor(1500)
@@ -64,7 +108,7 @@ object Buying {
     fun rowOf(activity: Activity, text: String, rowId: Int): View = rowOf(activity.window.decorView, text) { it.id == rowId }
 
     fun rowOf(root: View, text: String, isRow: (View) -> Boolean): View {
-        var v: View = textView(root, text) ?: throw AssertionError("no \"$text\" in ${texts(root)}")
+        var v: View = textView(root, text) ?: throw AssertionError("no \"$text\" in ${AppRunner.texts(root)}")
         while (!isRow(v)) v = v.parent as View
         return v
     }
@@ -76,16 +120,12 @@ object Buying {
     }
 
     /** The views shown, the root and all it holds. */
-    private fun shown(root: View): List<View> =
+    fun shown(root: View): List<View> =
         if (!root.isShown) emptyList()
         else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shown(root.getChildAt(it)) } else emptyList()
 
     fun textView(root: View, text: String): TextView? =
         shown(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
-
-    /** The texts the view shows, in order. */
-    fun texts(root: View): List<String> =
-        shown(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
     /** Presses a button of the dialog on top (either kind of AlertDialog). */
     fun answerDialog(which: Int) {

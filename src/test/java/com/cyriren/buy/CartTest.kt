@@ -26,7 +26,7 @@ import standin.StubServers
 class CartTest {
 
     @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun line(productId: Int) =
         StubServers.shop().user("1").getAsJsonArray("cart").map { it.asJsonObject }.firstOrNull { it.get("product_id").asInt == productId }
@@ -48,7 +48,7 @@ class CartTest {
         val cart = Buying.cart()
         // an item out of stock shows so, and its quantity can't be changed
         val soldOut = Buying.rowOf(cart, "Linea Oxford Shirt", R.id.relativeCartParent)
-        assertTrue(Buying.texts(soldOut).contains("Out of stock"))
+        assertTrue(AppRunner.texts(soldOut).contains("Out of stock"))
         val before = ShadowDialog.getLatestDialog()
         Buying.tap(soldOut, R.id.rlQuantityUpdate)
         assertSame(before, ShadowDialog.getLatestDialog())

@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.landing.LandingActivity
+import com.cyriren.myorder.MyOrderActivity
 import com.cyriren.place_order.GiftListActivity
 import com.cyriren.place_order.OrderSucessActivity
 import com.cyriren.webview.WebViewActivity
@@ -28,7 +29,7 @@ import standin.StubServers
 class CheckoutTest {
 
     @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun order(id: Int): JsonObject = StubServers.shop().orders().first { it.get("id").asInt == id }
 
@@ -62,10 +63,11 @@ class CheckoutTest {
         AppRunner.click(done, R.id.btnContinue)
         val landing = AppRunner.next(done)!!
         assertTrue(landing is LandingActivity)
-        landing.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_cart
-        val cart = AppRunner.next(landing)!!
-        AppRunner.runFor(1500)
-        assertTrue(cart.findViewById<android.view.View>(R.id.emptyCart).isShown)
+        assertTrue(Buying.cartTab(landing).findViewById<android.view.View>(R.id.emptyCart).isShown)
+        // my orders lists it first
+        landing.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
+        AppRunner.runFor(300)
+        assertEquals("1013", (Buying.fromProfile(R.id.my_orders_ll, landing) as MyOrderActivity).myOrderDataList!!.first().orderNo)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.cyriren.buy
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.GridView
 import androidx.appcompat.widget.AppCompatRatingBar
@@ -21,7 +20,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
@@ -31,7 +29,7 @@ import standin.StubServers
 class OrdersTest {
 
     @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun orderLine(opid: Int): JsonObject =
         StubServers.shop().orders().flatMap { o -> o.getAsJsonArray("items").map { it.asJsonObject } }.first { it.get("id").asInt == opid }
@@ -52,9 +50,9 @@ class OrdersTest {
         val orders = Buying.fromProfile(R.id.my_orders_ll)
         assertTrue(orders is MyOrderActivity)
         assertEquals(listOf("1012", "1011", "1001"), (orders as MyOrderActivity).myOrderDataList!!.map { it.orderNo })
-        assertTrue(Buying.texts(card(orders, "1012")).containsAll(listOf("processing", "Linea Runner Shoes", "Oakhill Frying Pan")))
-        assertTrue(Buying.texts(card(orders, "1011")).containsAll(listOf("received", "Nova X1 Phone", "Nova X1 Phone Blue", "Linea Oxford Shirt")))
-        assertTrue(Buying.texts(card(orders, "1001")).containsAll(listOf("received", "Nova Leather Case", "Fits well and feels solid.")))
+        assertTrue(AppRunner.texts(card(orders, "1012")).containsAll(listOf("processing", "Linea Runner Shoes", "Oakhill Frying Pan")))
+        assertTrue(AppRunner.texts(card(orders, "1011")).containsAll(listOf("received", "Nova X1 Phone", "Nova X1 Phone Blue", "Linea Oxford Shirt")))
+        assertTrue(AppRunner.texts(card(orders, "1001")).containsAll(listOf("received", "Nova Leather Case", "Fits well and feels solid.")))
     }
 
     @Test
@@ -67,7 +65,7 @@ class OrdersTest {
         AppRunner.runFor(1000)
         assertEquals("cancelled", StubServers.shop().order(1012).get("status").asString)
         assertEquals(11, StubServers.shop().product(110).get("stock").asInt)   // the shoes back in stock
-        assertTrue(Buying.texts(card(orders, "1012")).contains("cancelled"))
+        assertTrue(AppRunner.texts(card(orders, "1012")).contains("cancelled"))
     }
 
     @Test
@@ -102,7 +100,7 @@ class OrdersTest {
         assertEquals(listOf("Not the colour I ordered", "1", "1"), listOf(first.get("note").asString, first.get("damage_status").asString, first.get("type").asString))
         assertEquals(listOf("The screen is cracked", "2"), listOf(second.get("note").asString, second.get("damage_status").asString))
         assertEquals(first.get("return_id"), second.get("return_id"))
-        assertTrue(AppRunner.texts(returning).toString(), Buying.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Your request was sent: we will contact you"))
+        assertTrue(AppRunner.texts(returning).toString(), AppRunner.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Your request was sent: we will contact you"))
     }
 
     @Test
@@ -139,7 +137,8 @@ class OrdersTest {
 
     @Test
     fun aReviewIsWrittenFromTheOrderThenShownAndEdited() {
-        val orders = Buying.fromProfile(R.id.my_orders_ll)
+        val landing = Buying.landingTab(R.id.action_profile)
+        val orders = Buying.fromProfile(R.id.my_orders_ll, landing)
         Buying.tap(item(orders, "1011", "Nova X1 Phone"), R.id.btnReview_Rate)
         val write = AppRunner.next(orders)!!
         assertTrue(write is ReviewTakerActivity)
@@ -157,10 +156,12 @@ class OrdersTest {
         val review = StubServers.shop().reviews().first { it.get("product_id").asInt == 101 && it.get("user_id").asInt == 1 }
         assertEquals(listOf("4", "Fast, and the battery lasts"), listOf(review.get("rating").asString, review.get("text").asString))
 
-        // the review of the case, as the profile's review list opens it to edit: text, stars and the shop's reply
-        val edit = AppRunner.launch(Intent(RuntimeEnvironment.getApplication(), ReviewTakerActivity::class.java)
-            .putExtra("product_id", "105").putExtra("product_title", "Nova Leather Case").putExtra("prodImage", "")
-            .putExtra("pageSource", "reviewListEdit"))
+        // the profile's reviews: the new one listed; the case's opened to edit, with its stars and the shop's reply
+        val mine = Buying.fromProfile(R.id.reviewLl, landing)
+        val list = mine.findViewById<RecyclerView>(R.id.rvMyReview)
+        assertTrue(AppRunner.texts(mine).containsAll(listOf("Nova X1 Phone", "Fast, and the battery lasts")))
+        Buying.tap(Buying.rowOf(list, "Nova Leather Case") { it.parent == list }, R.id.btnEdit)
+        val edit = AppRunner.next(mine)!!
         AppRunner.runFor(1000)
         assertTrue(AppRunner.texts(edit).containsAll(listOf("Fits well and feels solid.", "Thank you, Sara!")))
         assertEquals(4f, edit.findViewById<AppCompatRatingBar>(R.id.rating_bar_product).rating)

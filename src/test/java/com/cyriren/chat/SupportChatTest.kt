@@ -28,7 +28,7 @@ import standin.StubServers
 class SupportChatTest {
 
     @Before fun start() = AppRunner.startHost()
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     /** C17 then C18: a guest's details (the name is required), the chat with the agent, who ends it. */
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StubServers
 
 /** Language and appearance, switched as a user does: onboarding's language icon, the profile tab's rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +35,7 @@ class LanguageTest {
     }
 
     @After fun stop() {
-        StubServers.stop()
+        AppRunner.stopHost()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
     }
 

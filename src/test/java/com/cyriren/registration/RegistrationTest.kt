@@ -40,7 +40,7 @@ class RegistrationTest {
     @After fun stop() {
         LoginManager.removeAccount()
         GoogleSignIn.removeAccount()
-        StubServers.stop()
+        AppRunner.stopHost()
     }
 
     /** Onboarding's Register button, then "Customer" in the user-type dialog. */

@@ -22,14 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.StubServers
 
 /** A14 the help centre, A15 the invitation and its terms: from the profile tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 class HelpInviteTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun page(screen: Activity): String = shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadData.data
 

@@ -24,8 +24,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class MyReviewsTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun myReviewsAreListedEditedAndDeleted() {

@@ -31,8 +31,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun notifications(landing: android.app.Activity): android.app.Activity {
         shadowOf(landing).clickMenuItem(R.id.action_noti)
@@ -83,7 +83,7 @@ class NotificationsTest {
             .putExtra(app.getString(R.string.redirection), app.getString(R.string.menu_home)))
         val screen = notifications(landing)
         AppRunner.click(screen, R.id.action_notification)
-        AppRunner.runFor(300)
+        ServiceScreens.until(screen, screen.getString(R.string.login_to_perform_action))
         assertTrue(AppRunner.texts(screen).contains(screen.getString(R.string.login_to_perform_action)))
     }
 

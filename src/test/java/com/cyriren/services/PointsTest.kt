@@ -28,8 +28,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun pointsReferralCodeAndReferredFriends() {

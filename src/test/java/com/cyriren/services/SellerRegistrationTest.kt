@@ -37,8 +37,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class SellerRegistrationTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun stepOne(landing: Activity = ServiceScreens.signIn()): Activity {
         PageRedirection.redirectToSellerRegistrationActivity(landing, "")

@@ -14,39 +14,9 @@ import com.cyriren.account.Screens
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.utils.PreferenceUtility
 import org.robolectric.RuntimeEnvironment
-import standin.StubServers
 
 /** The ways into this area's screens that a signed-in user takes, and taps on what a screen shows. */
 internal object ServiceScreens {
-
-    /** The screens this test opened and has not closed: they go with the test (see stop). */
-    private val opened = ArrayList<Activity>()
-    private val tracker = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity, state: Bundle?) { opened.add(activity) }
-        override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
-        override fun onActivityStarted(activity: Activity) {}
-        override fun onActivityResumed(activity: Activity) {}
-        override fun onActivityPaused(activity: Activity) {}
-        override fun onActivityStopped(activity: Activity) {}
-        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-    }
-
-    /** Starts the host (AppRunner.startHost) and keeps track of the screens the test opens. */
-    fun start() {
-        AppRunner.startHost()
-        opened.clear()
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
-    }
-
-    /**
-     * Closes the screens the test left open, as the system does when the app goes (a later test that changes the
-     * whole app's appearance would otherwise recreate them, with their calls to a shop that is gone), then stops the
-     * stand-in servers.
-     */
-    fun stop() {
-        opened.reversed().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
-        StubServers.stop()
-    }
 
     /**
      * Starts the app from the launcher (the splash stores the server's time, which the deal searches read), then signs

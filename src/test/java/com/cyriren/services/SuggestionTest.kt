@@ -28,8 +28,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SuggestionTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun aSuggestionWithAPictureIsSentAndAnswered() {

@@ -17,14 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import standin.StubServers
 
 /** A24 a product's videos and PDFs, from the product details screen's buttons. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPdfTest {
 
-    @Before fun start() = ServiceScreens.start()
-    @After fun stop() = ServiceScreens.stop()
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun theProductsVideosAndPdfsOpenOneByOne() {

@@ -37,7 +37,7 @@ class SplashRoutesTest {
         AppRunner.startHost()
         PreferenceUtility.getInstance(app).saveString("ISARABIC", "en")   // the language the user picked
     }
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     @Test
     fun afterASignInTheNextLaunchOpensHome() {

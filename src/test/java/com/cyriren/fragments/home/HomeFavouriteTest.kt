@@ -27,7 +27,7 @@ class HomeFavouriteTest {
         PreferenceUtility.getInstance(RuntimeEnvironment.getApplication()).saveString("ISARABIC", "en")
     }
 
-    @After fun stop() = StubServers.stop()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun find(v: View, id: Int): View? {
         if (v.id == id && v.isShown) return v
