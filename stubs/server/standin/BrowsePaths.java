@@ -9,16 +9,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import static standin.RestStandIn.fail;
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
+import static standin.RestStandIn.page;
 import static standin.RestStandIn.said;
+import static standin.RestStandIn.time;
 import static standin.Shop.str;
 
 final class BrowsePaths {
@@ -324,10 +324,6 @@ final class BrowsePaths {
         return o;
     }
 
-    private static <T> List<T> page(List<T> all, int start, int limit) {
-        return all.subList(Math.min(Math.max(start, 0), all.size()), Math.min(Math.max(start, 0) + Math.max(limit, 0), all.size()));
-    }
-
     // ---- product details ----
 
     /** A product by id, or by page slug when the id is 0; the variants (`variants` in the seed) are products too. */
@@ -556,9 +552,9 @@ final class BrowsePaths {
 
     private boolean purchased(JsonObject user, int productId) {
         if (user == null) return false;
-        for (JsonElement o : shop.seed.getAsJsonArray("orders")) {
-            if (!str(o.getAsJsonObject(), "user_id").equals(str(user, "id"))) continue;
-            for (JsonElement i : o.getAsJsonObject().getAsJsonArray("items")) if (i.getAsJsonObject().get("product_id").getAsInt() == productId) return true;
+        for (JsonObject o : shop.orders) {
+            if (!str(o, "user_id").equals(str(user, "id"))) continue;
+            for (JsonElement i : o.getAsJsonArray("items")) if (i.getAsJsonObject().get("product_id").getAsInt() == productId) return true;
         }
         return false;
     }
@@ -569,7 +565,4 @@ final class BrowsePaths {
         return out;
     }
 
-    private static String time(String pattern, long epochSeconds) {
-        return new SimpleDateFormat(pattern).format(new Date(epochSeconds * 1000));
-    }
 }

@@ -13,9 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,6 +22,7 @@ import java.util.function.BiFunction;
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
 import static standin.RestStandIn.said;
+import static standin.RestStandIn.time;
 import static standin.Shop.str;
 
 final class BuyPaths {
@@ -814,8 +813,8 @@ final class BuyPaths {
         JsonObject x = new JsonObject();
         x.add("id", order.get("id"));
         x.addProperty("order_no", str(order, "id"));
-        x.addProperty("order_date", time(order.get("placed").getAsLong()));
-        x.addProperty("servertime", time(shop.now()));
+        x.addProperty("order_date", time("yyyy-MM-dd HH:mm:ss", order.get("placed").getAsLong()));
+        x.addProperty("servertime", time("yyyy-MM-dd HH:mm:ss", shop.now()));
         x.addProperty("order_status", shown[0]);
         x.addProperty("order_status_ar", shown[1]);
         x.addProperty("cancel_link", status.equals("placed") || status.equals("unpaid") ? "yes" : "no");
@@ -831,7 +830,7 @@ final class BuyPaths {
         x.addProperty("handling_fees", "0");
         x.addProperty("is_retail_order", "0");
         x.addProperty("show_retail", "no");
-        x.addProperty("shipping_date", order.has("delivered") ? time(order.get("delivered").getAsLong()) : "");
+        x.addProperty("shipping_date", order.has("delivered") ? time("yyyy-MM-dd HH:mm:ss", order.get("delivered").getAsLong()) : "");
         x.addProperty("pending_review_points", 0.0);
         x.addProperty("total_review_point_eng", "");
         x.addProperty("total_review_point_ar", "");
@@ -1148,9 +1147,5 @@ final class BuyPaths {
             t.add(e.getKey(), e.getValue().isJsonPrimitive() ? new com.google.gson.JsonPrimitive(e.getValue().getAsString()) : e.getValue());
         }
         return t;
-    }
-
-    private static String time(long epochSeconds) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(epochSeconds * 1000));
     }
 }

@@ -14,8 +14,10 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -935,6 +937,16 @@ final class RestStandIn {
 
     static int intOf(String s, int otherwise) {
         try { return Integer.parseInt(s.trim()); } catch (RuntimeException e) { return otherwise; }
+    }
+
+    /** The part of the list from start, at most limit long. */
+    static <T> List<T> page(List<T> all, int start, int limit) {
+        return all.subList(Math.min(Math.max(start, 0), all.size()), Math.min(Math.max(start, 0) + Math.max(limit, 0), all.size()));
+    }
+
+    /** The time in the pattern (SimpleDateFormat's). */
+    static String time(String pattern, long epochSeconds) {
+        return new SimpleDateFormat(pattern).format(new Date(epochSeconds * 1000));
     }
 
     static JsonObject ok() {

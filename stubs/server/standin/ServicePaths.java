@@ -23,6 +23,7 @@ import java.util.Map;
 import static standin.RestStandIn.fail;
 import static standin.RestStandIn.intOf;
 import static standin.RestStandIn.ok;
+import static standin.RestStandIn.page;
 import static standin.RestStandIn.said;
 import static standin.Shop.str;
 
@@ -271,10 +272,8 @@ final class ServicePaths {
 
     private long orderAmount(int orderId) {
         long sum = 0;
-        for (JsonObject o : objects(shop.seed.getAsJsonArray("orders"))) {
-            if (o.get("id").getAsInt() != orderId) continue;
-            for (JsonObject i : objects(o.getAsJsonArray("items"))) sum += i.get("price").getAsLong() * i.get("quantity").getAsLong();
-        }
+        JsonObject o = shop.order(orderId);
+        if (o != null) for (JsonObject i : objects(o.getAsJsonArray("items"))) sum += i.get("price").getAsLong() * i.get("quantity").getAsLong();
         return sum;
     }
 
@@ -574,17 +573,12 @@ final class ServicePaths {
         return null;
     }
 
-    private static <T> List<T> page(List<T> all, int start, int limit) {
-        return all.subList(Math.min(Math.max(start, 0), all.size()), Math.min(Math.max(start, 0) + Math.max(limit, 0), all.size()));
-    }
-
     private static JsonObject listFail(String message) {
         JsonObject o = fail("message", message);
         o.add("data", new JsonArray());
         return o;
     }
 
-    /** The answer with its message in English and Arabic ("msg" and "msg_ar", or "message" and "message_ar"). */
     /** The date so many days before today, as the app shows dates. */
     private String day(long daysAgo) {
         return LocalDate.ofEpochDay(shop.now() / 86400 - daysAgo).toString();

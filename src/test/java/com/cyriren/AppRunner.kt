@@ -72,9 +72,11 @@ object AppRunner {
      * Ends the test as the app's process ends, so that the next test inherits none of it: the screens it left open
      * close (AppCompat keeps every screen in a static list and recreates them all when a later test changes the
      * appearance, with calls to a shop that is gone), the app's database closes, the default locale that the app
-     * set goes back, the stand-in servers stop.
+     * set goes back, the stand-in servers stop. First the calls still under way get their answers (a call that the
+     * stopped stand-ins refused would answer in the next test).
      */
     fun stopHost() {
+        runFor(300)
         opened.reversed().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) }
         (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
             .get(null) as MutableCollection<*>).clear()

@@ -23,6 +23,13 @@ object Screens {
         return null
     }
 
+    /** The shown view that holds the text, climbed up to the ancestor that isRow says is the row. */
+    fun rowOf(root: View, text: String, isRow: (View) -> Boolean): View {
+        var v: View = withText(root, text) ?: throw AssertionError("no \"$text\" in ${AppRunner.texts(root)}")
+        while (!isRow(v)) v = v.parent as View
+        return v
+    }
+
     /** Taps the view that shows this text and lets the main thread run. */
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 

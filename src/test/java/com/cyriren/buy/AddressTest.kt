@@ -6,6 +6,7 @@ import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.cart.EditShippingAddressActivity
 import com.cyriren.cart.ShippingAddressActivity
 import com.cyriren.cart.ShippingAddressListActivity
@@ -54,7 +55,7 @@ class AddressTest {
     }
 
     private fun row(list: Activity, text: String) =
-        Buying.rowOf(last(list).findViewById<RecyclerView>(R.id.rvShippingAddress), text) { it.parent is RecyclerView }
+        Screens.rowOf(last(list).findViewById<RecyclerView>(R.id.rvShippingAddress), text) { it.parent is RecyclerView }
 
     @Test
     fun userListsAddsEditsAndRemovesAddresses() {

@@ -11,9 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.NumberPicker
 import android.widget.RadioGroup
-import android.widget.TextView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.productDetails.ProductDetailsActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.utils.PreferenceUtility
@@ -55,9 +55,7 @@ object Buying {
         val app = RuntimeEnvironment.getApplication()
         PreferenceUtility.getInstance(app).saveString("ISARABIC", "en")
         val onboarding = AppRunner.next(AppRunner.launchLauncher())!!
-        var v: View = textView(onboarding.window.decorView, app.getString(R.string.continue_as_guest))!!
-        while (!v.isClickable) v = v.parent as View
-        v.performClick()
+        Screens.tap(onboarding, app.getString(R.string.continue_as_guest))
         val landing = AppRunner.next(onboarding)!!
         AppRunner.runFor(1000)
         return landing
@@ -104,14 +102,8 @@ object Buying {
         return screen
     }
 
-    /** The shown view that holds the text, climbed up to its ancestor with that id (or the child of that parent view). */
-    fun rowOf(activity: Activity, text: String, rowId: Int): View = rowOf(activity.window.decorView, text) { it.id == rowId }
-
-    fun rowOf(root: View, text: String, isRow: (View) -> Boolean): View {
-        var v: View = textView(root, text) ?: throw AssertionError("no \"$text\" in ${AppRunner.texts(root)}")
-        while (!isRow(v)) v = v.parent as View
-        return v
-    }
+    /** The shown view that holds the text, climbed up to its ancestor with that id. */
+    fun rowOf(activity: Activity, text: String, rowId: Int): View = Screens.rowOf(activity.window.decorView, text) { it.id == rowId }
 
     /** Taps the view with that id inside the row. */
     fun tap(row: View, id: Int) {
@@ -124,8 +116,6 @@ object Buying {
         if (!root.isShown) emptyList()
         else listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { shown(root.getChildAt(it)) } else emptyList()
 
-    fun textView(root: View, text: String): TextView? =
-        shown(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
     /** Presses a button of the dialog on top (either kind of AlertDialog). */
     fun answerDialog(which: Int) {

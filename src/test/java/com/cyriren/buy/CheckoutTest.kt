@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.EditText
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.landing.LandingActivity
 import com.cyriren.myorder.MyOrderActivity
 import com.cyriren.place_order.GiftListActivity
@@ -124,11 +125,11 @@ class CheckoutTest {
         val list = gifts.findViewById<android.view.View>(R.id.rvGiftProduct)
 
         // the pan needs an order of 100,000: the cart's 72,150 gets a note instead
-        Buying.rowOf(list, "Oakhill Frying Pan") { it.parent == list }.performClick()
+        Screens.rowOf(list, "Oakhill Frying Pan") { it.parent == list }.performClick()
         assertEquals("This gift comes with orders of 100000 or more", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
 
-        Buying.rowOf(list, "Kite Slim Case") { it.parent == list }.performClick()
+        Screens.rowOf(list, "Kite Slim Case") { it.parent == list }.performClick()
         val withGift = AppRunner.next(gifts)!!
         assertTrue(AppRunner.texts(withGift).contains("Gift applied"))
         placeOrder(withGift)

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.myorder.MyOrderActivity
 import com.cyriren.myorder.ReplaceActivity
 import com.cyriren.myorder.ReturnReplaceActivity
@@ -39,11 +40,11 @@ class OrdersTest {
         val grid = orders.findViewById<GridView>(R.id.myOrderList)
         grid.setSelection((orders as MyOrderActivity).myOrderDataList!!.indexOfFirst { it.orderNo == number })
         AppRunner.runFor(200)
-        return Buying.rowOf(grid, "Order no: $number") { it.parent == grid }
+        return Screens.rowOf(grid, "Order no: $number") { it.parent == grid }
     }
 
     private fun item(orders: Activity, number: String, title: String): View =
-        Buying.rowOf(card(orders, number), title) { (it.parent as View).id == R.id.frameProductList }
+        Screens.rowOf(card(orders, number), title) { (it.parent as View).id == R.id.frameProductList }
 
     @Test
     fun myOrdersListsTheOrdersNewestFirst() {
@@ -160,7 +161,7 @@ class OrdersTest {
         val mine = Buying.fromProfile(R.id.reviewLl, landing)
         val list = mine.findViewById<RecyclerView>(R.id.rvMyReview)
         assertTrue(AppRunner.texts(mine).containsAll(listOf("Nova X1 Phone", "Fast, and the battery lasts")))
-        Buying.tap(Buying.rowOf(list, "Nova Leather Case") { it.parent == list }, R.id.btnEdit)
+        Buying.tap(Screens.rowOf(list, "Nova Leather Case") { it.parent == list }, R.id.btnEdit)
         val edit = AppRunner.next(mine)!!
         AppRunner.runFor(1000)
         assertTrue(AppRunner.texts(edit).containsAll(listOf("Fits well and feels solid.", "Thank you, Sara!")))

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.cyriren.my_points.MyPointScroingActivity
 import com.cyriren.my_points.PointProductActivity
 import com.cyriren.my_points.RefUserActivity
@@ -78,7 +79,7 @@ class PointsTest {
         assertEquals(listOf("Linea Oxford Shirt", "Linea Evening Dress"), shown(favourites, "Linea Oxford Shirt", "Linea Evening Dress", "Oakhill Steel Pot"))
 
         // the heart keeps the product in the user's wishlist
-        ServiceScreens.rowOf(favourites, "Linea Oxford Shirt").findViewById<View>(R.id.btnProdFav).performClick()
+        Screens.rowOf(favourites.window.decorView, "Linea Oxford Shirt") { it.parent is RecyclerView }.findViewById<View>(R.id.btnProdFav).performClick()
         ServiceScreens.until(favourites, "Added to your wishlist")
         assertTrue(StubServers.shop().user("1")!!.getAsJsonArray("wishlist").contains(JsonPrimitive(108)))
     }

@@ -1,16 +1,12 @@
 package com.cyriren.services
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.AppRunner
 import com.cyriren.R
-import com.cyriren.account.Screens
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.utils.PreferenceUtility
 import org.robolectric.RuntimeEnvironment
@@ -44,13 +40,6 @@ internal object ServiceScreens {
 
     /** Lets the main thread run until the screen shows these texts (at most 10 s). */
     fun until(activity: Activity, vararg texts: String) = until { AppRunner.texts(activity).containsAll(texts.toList()) }
-
-    /** The list row that shows this text. */
-    fun rowOf(activity: Activity, text: String): View {
-        var v: View = Screens.withText(activity.window.decorView, text) ?: throw AssertionError("no \"$text\" shown")
-        while (v.parent !is RecyclerView) v = v.parent as View
-        return v
-    }
 
     /** The texts of every row of the list (each bound as the list binds it, shown on screen or not). */
     fun rows(list: RecyclerView): List<List<String>> {
