@@ -136,6 +136,9 @@ final class BuyPaths {
         JsonObject payments = new JsonObject();
         Map<Integer, JsonObject> sellers = new LinkedHashMap<>();
         long total = 0;
+        // a guest pays cash or by card: the wallet (id 1) is a user's
+        JsonArray methods = new JsonArray();
+        for (JsonElement m : checkout().getAsJsonArray("paymethods")) if (owner.has("acbalance") || m.getAsJsonObject().get("id").getAsInt() != 1) methods.add(m);
         for (JsonElement e : lines) {
             JsonObject x = cartLine(e.getAsJsonObject(), order);
             JsonObject p = shop.products.get(x.get("item_id").getAsInt());
@@ -152,7 +155,7 @@ final class BuyPaths {
             good.addProperty("updated_new_flow", 0);
             good.addProperty("customer_id", str(owner, "id"));
             goods.add(good);
-            payments.add(x.get("item_id").getAsString(), checkout().get("paymethods"));
+            payments.add(x.get("item_id").getAsString(), methods);
         }
         JsonArray split = new JsonArray();
         for (JsonObject s : sellers.values()) split.add(s);
@@ -163,7 +166,7 @@ final class BuyPaths {
         o.addProperty("shipping_price", String.valueOf(shipping * sellers.size()));
         o.addProperty("total_orderval", (double) (total + shipping * sellers.size()));
         o.addProperty("imglink", str(shop.settings, "image_host") + "productimages/200x200/");
-        o.add("paymethodlist", checkout().get("paymethods"));
+        o.add("paymethodlist", methods);
         o.add("productpaymentlist", payments);
         o.add("productvariantList", new JsonObject());
         if (address != null) o.add("default_addressinfo", addressInfo(address, owner));

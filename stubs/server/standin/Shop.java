@@ -130,11 +130,13 @@ public final class Shop {
         return false;
     }
 
-    long dealStart(JsonObject p) { return dealTime(p, "from_h"); }
-    long dealEnd(JsonObject p) { return dealTime(p, "to_h"); }
-    private long dealTime(JsonObject p, String key) {
-        return p.get("deal").isJsonNull() ? 0 : epoch + p.getAsJsonObject("deal").get(key).getAsLong() * 3600;
-    }
+    /* One reading of the offer fields, the app's: a product runs either a deal (deal_discount in its window, no general
+       discount) or a general discount, whose window (deal_start..deal_end) is the product's time on sale; the
+       offers tab lists the running deals, then the discounted products in their window. */
+    long dealStart(JsonObject p) { return p.get("deal").isJsonNull() ? discountTime(p, added(p)) : dealTime(p, "from_h"); }
+    long dealEnd(JsonObject p) { return p.get("deal").isJsonNull() ? discountTime(p, validUpto(p)) : dealTime(p, "to_h"); }
+    private long dealTime(JsonObject p, String key) { return epoch + p.getAsJsonObject("deal").get(key).getAsLong() * 3600; }
+    private long discountTime(JsonObject p, long t) { return p.get("discount").getAsInt() > 0 ? t : 0; }
     int dealDiscount(JsonObject p) { return p.get("deal").isJsonNull() ? 0 : p.getAsJsonObject("deal").get("discount").getAsInt(); }
     boolean dealRunning(JsonObject p) { long t = now(); return dealDiscount(p) > 0 && dealStart(p) <= t && t <= dealEnd(p); }
     long validUpto(JsonObject p) { return epoch + p.get("valid_days").getAsLong() * 86400; }

@@ -55,6 +55,7 @@ class DealsDayAdapter(
         fun bindItem(dealsDayDataModel: HomeAlgoliaResponseItem, homepageListner: HomepageListner?,context: Context) {
             val ivDealsDayImg: ImageView = itemView.findViewById(R.id.deals_day_img)
             val ivWishlist: ImageButton = itemView.findViewById(R.id.wish)
+            ivWishlist.visibility = View.VISIBLE
             val tvDealName: TextView = itemView.findViewById(R.id.deal_name_tv)
             val tvOfferPrice: TextView = itemView.findViewById(R.id.deal_offer_price_tv)
             val tvOrgnlPrice: TextView = itemView.findViewById(R.id.deal_orgnl_price_tv)

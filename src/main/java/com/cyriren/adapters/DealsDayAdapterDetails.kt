@@ -275,6 +275,7 @@ class DealsDayAdapterDetails(
             })
 
             val favBtn = itemView.findViewById<ImageButton>(R.id.btnProdFav)
+            favBtn.visibility = View.VISIBLE
             favBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val USER_LOGIN: String? = PreferenceUtility.getInstance(itemView.context)

@@ -238,6 +238,7 @@ class FavSellerAdapterDetails(
 
     }
 
+    itemView.findViewById<ImageButton>(R.id.btnProdFav).visibility = View.VISIBLE
     itemView.findViewById<ImageButton>(R.id.btnProdFav).setOnClickListener {
         // The login flag is stored as text, and only "true" counts. A missing key reads as "" and
         // falls through to the login message.

@@ -788,11 +788,11 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
         if (PreferenceUtility.getInstance(this@EditShippingAddressActivity)
                 .getString("ISDARKMODE",
                     "light") == "light") {
-            val text = adapterView!!.getChildAt(0) as TextView?
-            text?.setTextColor(Color.parseColor("#000000"))
+            val text = adapterView!!.getChildAt(0) as TextView
+            text.setTextColor(Color.parseColor("#000000"))
         } else {
-            val text = adapterView!!.getChildAt(0) as TextView?
-            text?.setTextColor(Color.parseColor("#FFFFFF"))
+            val text = adapterView!!.getChildAt(0) as TextView
+            text.setTextColor(Color.parseColor("#FFFFFF"))
         }
     }
 

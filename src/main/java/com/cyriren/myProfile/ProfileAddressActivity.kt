@@ -193,27 +193,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
             // gender is taken from the radio buttons' click listeners
         }
         observeAddressData()
-        sp_city.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(
-                parent: AdapterView<*>,
-                view: View?,
-                position: Int,
-                id: Long
-            ) {
-                spinnerTextColorChanged(parent)
-                cityId = cityListData1[sp_city.selectedItem.toString()].toString()
-                cityPos = position
-                // This skips the hint entry (-1). Spinners also call this listener when an adapter
-                // or selection is set, so provinces can be requested during setup and not only on
-                // a user's choice.
-                if (cityId.toInt() > 0) {
-                    observeCityProvinceData(cityId)
-                }
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
-        }
+        sp_city.onItemSelectedListener = CityItemSelectedListener(this)
 
         sp_countryCode.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(

@@ -239,9 +239,9 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
         // Uses black text unless the "ISDARKMODE" preference is set to something other than
         // "light", its default. Child 0 is the view that shows the selected item.
         if (PreferenceUtility.getInstance(this).getString("ISDARKMODE", "light").equals("light")) {
-            (parent!!.getChildAt(0) as TextView?)?.setTextColor(Color.parseColor("#000000"))
+            (parent!!.getChildAt(0) as TextView).setTextColor(Color.parseColor("#000000"))
         } else {
-            (parent!!.getChildAt(0) as TextView?)?.setTextColor(Color.parseColor("#FFFFFF"))
+            (parent!!.getChildAt(0) as TextView).setTextColor(Color.parseColor("#FFFFFF"))
         }
     }
 

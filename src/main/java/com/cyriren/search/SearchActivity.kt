@@ -107,6 +107,7 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                     allProductDataList?.clear()
                     adapProductList?.notifyDataSetChanged()
                     queryText = query!!
+                    pageRequest = 0
                     rvSearchList.visibility = View.GONE
                     searchAlgoliaProduct(queryText)
 
@@ -122,6 +123,7 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                     allProductDataList?.clear()
                     adapProductList?.notifyDataSetChanged()
                     queryText =""
+                    pageRequest = 0
                     rvSearchList.visibility = View.GONE
                     searchAlgoliaProduct(queryText)
                 }

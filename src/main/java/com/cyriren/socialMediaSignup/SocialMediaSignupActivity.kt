@@ -399,9 +399,9 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
         val sTheme = PreferenceUtility.getInstance(this)
             .getString("ISDARKMODE", "light")
         if (sTheme == "light") {
-            (parent!!.getChildAt(0) as TextView?)?.setTextColor(Color.parseColor("#000000"));
+            (parent!!.getChildAt(0) as TextView).setTextColor(Color.parseColor("#000000"));
         } else {
-            (parent!!.getChildAt(0) as TextView?)?.setTextColor(Color.parseColor("#FFFFFF"));
+            (parent!!.getChildAt(0) as TextView).setTextColor(Color.parseColor("#FFFFFF"));
         }
     }
 

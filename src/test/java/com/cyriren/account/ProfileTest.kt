@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import com.cyriren.AppRunner
 import com.cyriren.R
@@ -77,10 +78,25 @@ class ProfileTest {
         assertTrue(AppRunner.texts(user).contains("Sara Hassan"))
     }
 
+    /** The spinner's entries, and the one it shows. */
+    private fun entries(screen: Activity, id: Int) = screen.findViewById<Spinner>(id).let { s -> (0 until s.count).map { s.getItemAtPosition(it) } }
+    private fun chosen(screen: Activity, id: Int) = screen.findViewById<Spinner>(id).selectedItem
+
+    private fun choose(screen: Activity, id: Int, entry: String) {
+        screen.findViewById<Spinner>(id).setSelection(entries(screen, id).indexOf(entry))
+        AppRunner.runFor(1000)
+    }
+
     @Test
     fun editTheProfile() {
         val screen = profileScreen()
-        assertTrue(AppRunner.texts(screen).containsAll(listOf("Sara", "Ali", "07701234567", "Baghdad")))
+        assertTrue(AppRunner.texts(screen).containsAll(listOf("Sara", "Ali", "07701234567", "Baghdad", "+964", "Karkh")))
+        assertEquals(listOf("Karkh", "Rusafa", "Select province"), entries(screen, R.id.spi_province))
+        // another city lists its provinces
+        choose(screen, R.id.sp_city, "Basra")
+        assertEquals(listOf("Abu Al-Khaseeb", "Select province", "Zubair"), entries(screen, R.id.spi_province))
+        choose(screen, R.id.spi_province, "Zubair")
+        assertEquals("Zubair", chosen(screen, R.id.spi_province))
         AppRunner.type(screen, R.id.txtName, "")
         AppRunner.click(screen, R.id.btnUpdate)
         assertEquals(app.getString(R.string.enter_name), ShadowToast.getTextOfLatestToast())
@@ -93,6 +109,8 @@ class ProfileTest {
         val sara = StubServers.shop().user("1")!!
         assertEquals("Sara Noor", sara.get("firstname").asString)
         assertEquals("Street 40, Mansour", sara.get("address1").asString)
+        assertEquals(listOf(2, 21), listOf(sara.get("city").asInt, sara.get("provinceid").asInt))
+        assertEquals("964", sara.get("countrycode").asString)
         // the next visit shows it
         assertTrue(AppRunner.texts(profileScreen()).contains("Sara Noor"))
     }

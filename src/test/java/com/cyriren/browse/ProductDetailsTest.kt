@@ -32,8 +32,8 @@ class ProductDetailsTest {
     fun detailsShowTheProduct() {
         val screen = details(101)
         val texts = AppRunner.texts(screen)
-        // 450,000 less 5 % and the running 10 % deal
-        assertTrue(texts.toString(), texts.containsAll(listOf("Nova X1 Phone", "$382,500.00", "$450,000.00", "- 15%",
+        // 450,000 less the running 10 % deal
+        assertTrue(texts.toString(), texts.containsAll(listOf("Nova X1 Phone", "$405,000.00", "$450,000.00", "- 10%",
             "Tigris Electronics", "1 ratings", "Omar", "Fast and the battery lasts.", "Nova X1 Phone Blue", "Add to cart")))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btnProdDetailsVideo).visibility)
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btnProdDetailspdf).visibility)

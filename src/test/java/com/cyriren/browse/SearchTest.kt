@@ -21,7 +21,7 @@ class SearchTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B6: no hits shows the empty text; a later search with 21 hits shows 20, and the 21st after scrolling. */
+    /** B6: no hits shows the empty text; a later search with 21 hits shows 20, and the 21st after scrolling; a new query starts at its first page. */
     @Test
     fun searchShowsHitsPageByPage() {
         val screen = Browse.open({ PageRedirection.redirectToSearchlistActivity(it, "") })
@@ -36,6 +36,9 @@ class SearchTest {
         assertEquals(20, list.adapter!!.itemCount)
         Browse.scrollToEnd(screen, R.id.nvSearch)
         assertEquals(21, list.adapter!!.itemCount)   // phones and phone cases: 5 + 16
+        search.setQuery("linea", true)
+        AppRunner.runFor(1500)
+        assertEquals(6, list.adapter!!.itemCount)
     }
 
     /** B7: a past search, tapped in the history, runs again. */

@@ -68,7 +68,7 @@ class SellersTest {
         dialog.listView.setItemChecked(items.indexOf("Price(Low to high)"), true)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppRunner.runFor(2000)
-        assertEquals(listOf(108, 109, 112, 110, 111, 113), ids())   // 29,750 42,000 44,000 45,000 75,000 90,000
+        assertEquals(listOf(108, 109, 112, 110, 111, 113), ids())   // 29,750 42,000 44,000 51,000 75,000 90,000
         AppRunner.click(page, R.id.brandbuttonDeal)
         AppRunner.runFor(2000)
         assertEquals(listOf(110, 113), ids())

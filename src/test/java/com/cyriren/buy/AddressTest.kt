@@ -25,17 +25,8 @@ import standin.StubServers
 @RunWith(RobolectricTestRunner::class)
 class AddressTest {
 
-    /* A spinner tells its listener of a new selection once it is laid out, as on a phone (Robolectric's default calls the
-       listener at once, before the spinner shows the item that the edit screen's listener colours). */
-    @Before fun start() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        AppRunner.startHost()
-    }
-
-    @After fun stop() {
-        AppRunner.stopHost()
-        System.clearProperty("robolectric.useRealSpinnerSelection")
-    }
+    @Before fun start() = AppRunner.startHost()
+    @After fun stop() = AppRunner.stopHost()
 
     private fun addresses() = StubServers.shop().user("1").getAsJsonArray("addresses").map { it.asJsonObject }
 

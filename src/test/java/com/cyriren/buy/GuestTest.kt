@@ -80,6 +80,8 @@ class GuestTest {
         assertEquals("Zaid Ahmed", guest().getAsJsonObject("address").get("name").asString)
         val texts = AppRunner.texts(withAddress)
         assertTrue(texts.toString(), texts.containsAll(listOf("Zaid Ahmed", "Address: Palestine St 7", "$55,950.00")))
+        val methods = withAddress.findViewById<RadioGroup>(R.id.radio_group)
+        assertEquals(listOf(12, 2), (0 until methods.childCount).map { methods.getChildAt(it).id })   // cash or card: no wallet
         pay(withAddress, 12)
         val checkout = AppRunner.next(withAddress)!!
         AppRunner.click(checkout, R.id.rlPlaceOrder)

@@ -35,6 +35,14 @@ class HomeFavouriteTest {
         return null
     }
 
+    /** The hearts each deal card on screen shows (a card holds three: wish, btnProdFav and prodImgBtnFav). */
+    private fun hearts(v: View): List<List<Int>> = when {
+        v.id == R.id.wish && (v.parent as View).isShown ->
+            listOf(listOf(R.id.wish, R.id.btnProdFav, R.id.prodImgBtnFav).filter { (v.parent as View).findViewById<View>(it).isShown })
+        v is ViewGroup -> (0 until v.childCount).flatMap { hearts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun wishlist() = StubServers.shop().user("1")!!.getAsJsonArray("wishlist").map { it.asInt }
 
     @Test
@@ -57,6 +65,7 @@ class HomeFavouriteTest {
         // the heart of the first "deals of the day" item (the biggest deal: 110, which Sara keeps): out of her wishlist
         feed.scrollToPosition(2)
         AppRunner.runFor(1000)
+        val seen = hearts(feed).toMutableSet()
         assertEquals(listOf(101, 110), wishlist())
         find(feed, R.id.wish)!!.performClick()
         AppRunner.runFor(1000)
@@ -66,9 +75,12 @@ class HomeFavouriteTest {
         for (row in 6 until 12) {
             feed.scrollToPosition(minOf(row, feed.adapter!!.itemCount - 1))
             AppRunner.runFor(500)
+            seen += hearts(feed)
         }
         feed.scrollToPosition(7)
         AppRunner.runFor(500)
+        // each deal card shows only the heart its adapter binds: deals of the day, a category's products
+        assertEquals(setOf(listOf(R.id.wish), listOf(R.id.prodImgBtnFav)), seen)
         val heart = find(feed, R.id.btnProdFav)
         assertNotNull(heart)
         heart!!.performClick()

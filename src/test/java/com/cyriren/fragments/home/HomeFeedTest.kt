@@ -40,7 +40,7 @@ class HomeFeedTest {
         assertEquals(listOf(4, 8, 9, 7, 1, 9999), next.data.map { it[0].pageBlockType })
         assertEquals(1, next.category_products_count)
         assertEquals("Babylon Style", next.data[0][0].sellerData[1].name)
-        assertEquals("Petal Rose Perfume", next.data[1][0].topOfferDataList[0].name)   // 5 % off and a running 30 % deal
+        assertEquals("Petal Rose Perfume", next.data[1][0].topOfferDataList[0].name)   // a running 30 % deal
     }
 
     private fun await(viewModel: HomeViewModel, previous: HomeMainResponse?): HomeMainResponse {
