@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import com.cyriren.AppRunner
+import com.cyriren.R
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -29,6 +30,9 @@ object Screens {
         while (!isRow(v)) v = v.parent as View
         return v
     }
+
+    /** The hearts a deal card shows (it holds three: wish, btnProdFav and prodImgBtnFav): only the one its adapter binds. */
+    fun hearts(card: View) = listOf(R.id.wish, R.id.btnProdFav, R.id.prodImgBtnFav).filter { card.findViewById<View>(it).isShown }
 
     /** Taps the view that shows this text and lets the main thread run. */
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)

@@ -77,7 +77,7 @@ class PointsTest {
         val shoes = Screens.rowOf(deals.window.decorView, "Linea Runner Shoes") { it.parent is RecyclerView }
         // one price: the badge gives the deal's 15 %, as the price does (and the home row, the offers tab, the details)
         assertEquals(listOf("-15%", "Linea Runner Shoes", "$51,000.00", "$60,000.00", "15% off"), AppRunner.texts(shoes))
-        assertEquals(listOf(R.id.btnProdFav), hearts(shoes))
+        assertEquals(listOf(R.id.btnProdFav), Screens.hearts(shoes))
         assertEquals(listOf("Kite Slim Case", "Petal Rose Perfume"), shown(open(points, "home_hour", "Kite Slim Case"), "Kite Slim Case", "Petal Rose Perfume", "Nova X1 Phone"))
         // Babylon Style is the user's favourite seller
         val favourites = open(points, "fav_seller", "Linea Oxford Shirt")
@@ -85,7 +85,7 @@ class PointsTest {
 
         // the heart keeps the product in the user's wishlist
         val shirt = Screens.rowOf(favourites.window.decorView, "Linea Oxford Shirt") { it.parent is RecyclerView }
-        assertEquals(listOf(R.id.btnProdFav), hearts(shirt))
+        assertEquals(listOf(R.id.btnProdFav), Screens.hearts(shirt))
         shirt.findViewById<View>(R.id.btnProdFav).performClick()
         ServiceScreens.until(favourites, "Added to your wishlist")
         assertTrue(StubServers.shop().user("1")!!.getAsJsonArray("wishlist").contains(JsonPrimitive(108)))
@@ -97,9 +97,6 @@ class PointsTest {
         ServiceScreens.until(screen, shows)
         return screen
     }
-
-    /** The hearts a deal card shows: only the one its adapter binds. */
-    private fun hearts(card: View) = listOf(R.id.wish, R.id.btnProdFav, R.id.prodImgBtnFav).filter { card.findViewById<View>(it).isShown }
 
     /** Which of these product names the screen shows, in the order asked. */
     private fun shown(screen: Activity, vararg names: String): List<String> {

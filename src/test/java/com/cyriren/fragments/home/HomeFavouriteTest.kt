@@ -35,10 +35,9 @@ class HomeFavouriteTest {
         return null
     }
 
-    /** The hearts each deal card on screen shows (a card holds three: wish, btnProdFav and prodImgBtnFav). */
+    /** The hearts each deal card on screen shows. */
     private fun hearts(v: View): List<List<Int>> = when {
-        v.id == R.id.wish && (v.parent as View).isShown ->
-            listOf(listOf(R.id.wish, R.id.btnProdFav, R.id.prodImgBtnFav).filter { (v.parent as View).findViewById<View>(it).isShown })
+        v.id == R.id.wish && (v.parent as View).isShown -> listOf(Screens.hearts(v.parent as View))
         v is ViewGroup -> (0 until v.childCount).flatMap { hearts(v.getChildAt(it)) }
         else -> emptyList()
     }
