@@ -91,6 +91,10 @@ class AdNotificationListAdapter(
                     activity!!
                 ).load(notiData.notiImg)
                 requestBuilder.into(itemView.findViewById<ImageView>(R.id.img_notification))
+            } else {
+                val notiImage = itemView.findViewById<ImageView>(R.id.img_notification)
+                Glide.with(itemView).clear(notiImage)
+                notiImage.visibility = View.GONE
             }
 
             itemView.setOnClickListener(object : View.OnClickListener {
