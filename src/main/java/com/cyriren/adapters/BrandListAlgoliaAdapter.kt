@@ -101,8 +101,9 @@ class BrandListAlgoliaAdapter(
                 plusBrandBarStatus: Int,
                 itemListener: SellerInterface?
         ) {
-            // deal_discount ends up as the sum of deal_discount and discount, and it feeds both
-            // the discounted price and the percent label below.
+            // deal_discount ends up as the sum of deal_discount and discount, or 0 when the item is
+            // outside a set deal window, as in the other product lists, and it feeds both the
+            // discounted price and the percent label below.
             val price = responseItem.price
             var deal_discount = 0.0
             if (!responseItem.deal_discount.equals("")) deal_discount =
@@ -111,7 +112,7 @@ class BrandListAlgoliaAdapter(
             if (!deal_discount.toString().equals("") && !(deal_discount.toString().equals(null))) {
                 val timestampString =
                     PreferenceUtility.getInstance(context).getString("SERVER_TIMESTAMP", "0.0")
-                val timestamp = timestampString?.toLong()
+                val timestamp = timestampString?.toDouble()?.toLong()
                 // The window test only runs when both deal bounds are set. Both comparisons are
                 // strict, so a stored timestamp equal to dealStart or dealEnd counts as outside
                 // the deal.
@@ -119,6 +120,8 @@ class BrandListAlgoliaAdapter(
                     // Deal window is checked against the stored server time
                     if (timestamp!! > responseItem.dealStart && timestamp < responseItem.dealEnd) {
                         deal_discount = responseItem.discount + responseItem.deal_discount
+                    } else {
+                        deal_discount = 0.0
                     }
                 }
             }
@@ -134,6 +137,9 @@ class BrandListAlgoliaAdapter(
                 if (percent == 0) {
                     val frameTag = itemView.findViewById<FrameLayout>(R.id.frameTag)
                     frameTag.visibility = View.GONE
+                } else {
+                    val frameTag = itemView.findViewById<FrameLayout>(R.id.frameTag)
+                    frameTag.visibility = View.VISIBLE
                 }
 
                 val new_prod = responseItem.is_new_product
@@ -367,6 +373,12 @@ class BrandListAlgoliaAdapter(
                     )
                 }
                 val btnFav = itemView.findViewById<ImageButton>(R.id.prodBtnFav)
+                btnFav.setImageDrawable(
+                        context.resources.getDrawable(
+                                if (responseItem.isIs_favourite) R.drawable.ic_baseline_favorite_24
+                                else R.drawable.ic_fav
+                        )
+                )
                 btnFav.setOnClickListener {
                     val isLoggedIn =
                             PreferenceUtility.getInstance(context).getString("IS_LOGGED_IN", "")
@@ -412,6 +424,9 @@ class BrandListAlgoliaAdapter(
                 if (percent == 0) {
                     val frameTag1 = itemView.findViewById<FrameLayout>(R.id.frameTag1)
                     frameTag1.visibility = View.GONE
+                } else {
+                    val frameTag1 = itemView.findViewById<FrameLayout>(R.id.frameTag1)
+                    frameTag1.visibility = View.VISIBLE
                 }
 
                 val new_prod = responseItem.is_new_product
