@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -46,6 +49,8 @@ class CartStepOneGoodsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.row_product_cartlist, parent, false)
+        val rlList = v.findViewById<RelativeLayout>(R.id.rlList)
+        rlList.tag = rlList.background?.constantState
         return ViewHolder(v)
     }
 
@@ -60,6 +65,10 @@ class CartStepOneGoodsAdapter(
                 ContextCompat.getColor(context, R.color.productListbg)
             )
             holder.itemView.findViewById<TextView>(R.id.tv_out_of_stock).visibility = View.VISIBLE
+        } else {
+            val rlList = holder.itemView.findViewById<RelativeLayout>(R.id.rlList)
+            rlList.background = (rlList.tag as? Drawable.ConstantState)?.newDrawable()
+            holder.itemView.findViewById<TextView>(R.id.tv_out_of_stock).visibility = View.GONE
         }
         holder.itemView.findViewById<TextView>(R.id.cardTestId).visibility = View.GONE
         val userId = PreferenceUtility.getInstance(context).getString("USER_ID", "").toString()
@@ -160,18 +169,18 @@ class CartStepOneGoodsAdapter(
                     }
                     builder.setPositiveButton(android.R.string.yes) { dialog, which ->
                         if (CommonUtility.isConnectingToInternet(context)) {
-                            // If the picker was never moved, the quantity sent is 1, not the
-                            // picker's starting value (minValue). isClicked is then cleared so the
+                            // If the picker was never moved, the quantity sent is the picker's
+                            // starting value (minValue). isClicked is then cleared so the
                             // next dialog starts over.
                             if (isClicked) viewModel.updateCart(quantity.toString(), cartlist[position].goodId.toInt())
                             else {
-                                quantity = 1
+                                quantity = numberPicker.value
                                 viewModel.updateCart(quantity.toString(), cartlist[position].goodId.toInt())
                             }
                             isClicked = false
                             // The cast assumes the row's context is a LifecycleOwner, such as an
                             // AppCompat activity. Otherwise the click throws ClassCastException.
-                            viewModel.updateCartResponse.observe(holder.itemView.context as LifecycleOwner, {
+                            observeLatest(viewModel.updateCartResponse, holder.itemView.context as LifecycleOwner, Observer {
                                 val jsonObject = JSONObject(it.toString())
                                 try {
                                     // The server's success flag is read as a string and compared
@@ -201,7 +210,7 @@ class CartStepOneGoodsAdapter(
                         alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     positiveButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
                     positiveButton.setBackgroundColor(ContextCompat.getColor(positiveButton.context, R.color.colorGreen))
-                    positiveButton.setTextColor(ContextCompat.getColor(positiveButton.context, R.color.colorGreen))
+                    positiveButton.setTextColor(ContextCompat.getColor(positiveButton.context, android.R.color.white))
                 }
 
             }
@@ -211,7 +220,7 @@ class CartStepOneGoodsAdapter(
         holder.itemView.findViewById<TextView>(R.id.tvCount).text = context.getString(R.string.qty) + cartlist[position].count
         // An image is loaded only when the first product image has a name. That name is appended
         // to imageLink.
-        if (cartlist[position].productimages?.get(0)?.imgname != null) {
+        if (cartlist[position].productimages?.getOrNull(0)?.imgname != null) {
             Glide.with(holder.itemView.context).load(imageLink + cartlist[position].productimages?.get(0)?.imgname).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder.itemView.findViewById<ProportionalImageView>(R.id.cartProdImg))
         }
 
@@ -236,6 +245,7 @@ class CartStepOneGoodsAdapter(
         if (CommonUtility.isLangArabic(context) && cartlist.get(position).updated_new_flow == 1) {
             holder.itemView.findViewById<TextView>(R.id.productVariant).text = Html.fromHtml(cartlist[position].variantInfoAr)
             if (cartlist[position].variantInfoAr.equals("")) holder.itemView.findViewById<TextView>(R.id.productVariant).visibility = View.GONE
+            else holder.itemView.findViewById<TextView>(R.id.productVariant).visibility = View.VISIBLE
         } else {
             if (cartlist[position].variantInfo.equals("")) holder.itemView.findViewById<TextView>(R.id.productVariant).visibility = View.GONE
             else {
@@ -248,14 +258,18 @@ class CartStepOneGoodsAdapter(
         }
         holder.itemView.findViewById<RelativeLayout>(R.id.rlRemoveCart).setOnClickListener {
             if (CommonUtility.isConnectingToInternet(context)) {
-                viewModel.removeCart(userId, cartlist[position].goodId.toInt())
-                viewModel.removeCartResponse.observe(holder.itemView.context as LifecycleOwner, {
+                val good = cartlist.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
+                viewModel.removeCart(userId, good.goodId.toInt())
+                observeLatest(viewModel.removeCartResponse, holder.itemView.context as LifecycleOwner, Observer {
                     val jsonObject = JSONObject(it.toString())
                     try {
                         if (CommonUtility.nullChecked(jsonObject, "success") == "1") {
                             //Items removed from the shopping cart successfully
-                            cartlist.removeAt(position)
-                            notifyItemRemoved(position)
+                            val index = cartlist.indexOf(good)
+                            if (index >= 0) {
+                                cartlist.removeAt(index)
+                                notifyItemRemoved(index)
+                            }
                             CommonUtility.nullChecked(jsonObject, "message")?.let { context.toast(it) }
                             // After a removal the cart is fetched again so the totals follow the
                             // server.
@@ -275,7 +289,7 @@ class CartStepOneGoodsAdapter(
             // call the webservice
             if (CommonUtility.isConnectingToInternet(context)) {
                 viewModel.moveToWishlist(userId, cartlist[position].products.id, cartlist[position].goodId.toInt())
-                viewModel.moveCartResponse.observe(holder.itemView.context as LifecycleOwner, {
+                observeLatest(viewModel.moveCartResponse, holder.itemView.context as LifecycleOwner, Observer {
                     val jsonObject = JSONObject(it.toString())
                     try {
                         if (CommonUtility.nullChecked(jsonObject, "success") == "1") {
@@ -293,6 +307,15 @@ class CartStepOneGoodsAdapter(
                 })
             } else context.toast(context.getString(R.string.internet_connection))
         }
+    }
+
+    private val activeObservers = HashMap<LiveData<*>, Observer<*>>()
+
+    private fun <T> observeLatest(data: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) {
+        @Suppress("UNCHECKED_CAST")
+        (activeObservers[data] as? Observer<T>)?.let { data.removeObserver(it) }
+        activeObservers[data] = observer
+        data.observe(owner, observer)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
