@@ -112,7 +112,7 @@ class CartStepOneSellerAdapter(
                 cartlist.processingtime.toString() + " " + cartlist.shippingTimeType.toString()
 
             // The discount line is shown only when both the percent and the minimum are present.
-            // It is never hidden again here, so a recycled row keeps it visible.
+            // Otherwise it is hidden, so a recycled row does not keep it.
             if (cartlist.shipCstDscnt != null && cartlist.shipCstDscntMin != null) {
 
                 itemView.findViewById<TextView>(R.id.sellerDiscount).visibility = View.VISIBLE
@@ -159,6 +159,8 @@ class CartStepOneSellerAdapter(
                         R.string.for_seller
                     )
 
+            } else {
+                itemView.findViewById<TextView>(R.id.sellerDiscount).visibility = View.GONE
             }
 
             var sellerproductlist: MutableList<AllProduct>? = ArrayList<AllProduct>()
