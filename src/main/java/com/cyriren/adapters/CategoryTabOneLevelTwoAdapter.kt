@@ -60,11 +60,13 @@ class CategoryTabOneLevelTwoAdapter(val context: Context, var childCatDataArr: L
             holder.cattile_tv.text = childCatDataArr[position].name
         }
 
-        // When levelSubcategory is null, the third-level list keeps whatever adapter the recycled
+        // When levelSubcategory is null, the third-level list is cleared of any adapter the recycled
         // holder last had.
         if(childCatDataArr[position].levelSubcategory!=null) {
             holder.thirdlvlcat_rv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             holder.thirdlvlcat_rv.adapter = ThirdLelvelSubCatAdapter(context, childCatDataArr[position].levelSubcategory!!)
+        } else {
+            holder.thirdlvlcat_rv.adapter = null
         }
 
         if (childCatBanner != null) {
@@ -76,6 +78,8 @@ class CategoryTabOneLevelTwoAdapter(val context: Context, var childCatDataArr: L
                     holder.rvCategoryBanner.visibility = View.VISIBLE
                     holder.rvCategoryBanner.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
                     holder.rvCategoryBanner.adapter = SubCategoryBannerAdapter(context, childCatBanner)
+                } else {
+                    holder.rvCategoryBanner.visibility = View.GONE
                 }
             } else {
                 // The strip is hidden only when the list is non-null but empty.
@@ -90,6 +94,8 @@ class CategoryTabOneLevelTwoAdapter(val context: Context, var childCatDataArr: L
                     holder.rvCategoryBrand.visibility = View.VISIBLE
                     holder.rvCategoryBrand.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
                     holder.rvCategoryBrand.adapter = SubCategoryBrandsAdapter(context, childCatBrand)
+                } else {
+                    holder.rvCategoryBrand.visibility = View.GONE
                 }
             } else {
                 holder.rvCategoryBrand.visibility = View.GONE
