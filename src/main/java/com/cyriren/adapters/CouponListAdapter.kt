@@ -87,15 +87,15 @@ class CouponListAdapter(
                         StaggeredGridLayoutManager.VERTICAL
                     )
                     rv_couponcat.layoutManager = staggeredGridLayoutManager
-                    // The language flag picks which list is read, so that field must be non-null
-                    // here; entries split on commas, e.g. "Shoes,Bags" gives two cells.
+                    // The language flag picks which list is read first, falling back to the other
+                    // when null; entries split on commas, e.g. "Shoes,Bags" gives two cells.
                     if(arabic){
                         val categories: List<String> =
-                            couponData.categoryAllowedAr!!.split(",")
+                            (couponData.categoryAllowedAr ?: couponData.categoryAllowed)!!.split(",")
                         rv_couponcat.adapter = CouponCatAdapter(context, categories)
                     }else{
                         val categories: List<String> =
-                            couponData.categoryAllowed!!.split(",")
+                            (couponData.categoryAllowed ?: couponData.categoryAllowedAr)!!.split(",")
                         rv_couponcat.adapter = CouponCatAdapter(context, categories)
                     }
 
