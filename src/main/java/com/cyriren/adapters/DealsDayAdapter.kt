@@ -56,12 +56,14 @@ class DealsDayAdapter(
             val ivDealsDayImg: ImageView = itemView.findViewById(R.id.deals_day_img)
             val ivWishlist: ImageButton = itemView.findViewById(R.id.wish)
             ivWishlist.visibility = View.VISIBLE
+            ivWishlist.setImageDrawable(context.resources.getDrawable(if (dealsDayDataModel.isWishlist.equals("1")) R.drawable.ic_baseline_favorite_24 else R.drawable.ic_fav))
             val tvDealName: TextView = itemView.findViewById(R.id.deal_name_tv)
             val tvOfferPrice: TextView = itemView.findViewById(R.id.deal_offer_price_tv)
             val tvOrgnlPrice: TextView = itemView.findViewById(R.id.deal_orgnl_price_tv)
             val tvPercentage: TextView = itemView.findViewById(R.id.deal_percent_tv)
             val tvPercentageWish: TextView = itemView.findViewById(R.id.deal_percent_tvWish)
             val discountFlFl: FrameLayout = itemView.findViewById(R.id.discountFl)
+            discountFlFl.visibility = View.VISIBLE
             // The cover image name is appended to a fixed 200x200 path. The same placeholder is
             // shown while loading and when the load fails.
             Glide.with(itemView.context)
