@@ -61,6 +61,8 @@ class DealsDayAdapterDetails(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private var countDownTimer: CountDownTimer? = null
+
         fun bindItem(
             dealsDayDataModel: HomeAlgoliaResponseItem,
             comingFrom: String,
@@ -86,13 +88,16 @@ class DealsDayAdapterDetails(
                 itemView.findViewById(R.id.deal_discount_percent_tv)
             val sumint = sum.toInt()
 
-            // A zero total hides the discount tag. Nothing in this method makes it visible again.
+            // A zero total hides the discount tag, and any other total shows it.
             if (sumint == 0) {
                 val fl = itemView.findViewById(R.id.frameTag) as FrameLayout
                 fl.visibility = View.GONE
+            } else {
+                val fl = itemView.findViewById(R.id.frameTag) as FrameLayout
+                fl.visibility = View.VISIBLE
             }
 
-            // A null is_new_product leaves the tag untouched. Only a value of 0 shows the tinted
+            // A null is_new_product hides the tag. Only a value of 0 shows the tinted
             // "used" tag, and any other value hides it.
             if (dealsDayDataModel.is_new_product != null) {
                 val usedprdect = dealsDayDataModel.is_new_product?.toInt()
@@ -125,6 +130,9 @@ class DealsDayAdapterDetails(
                             itemView.context.resources.getString(R.string.usedtxt)
                     }
                 }
+            } else {
+                val fl = itemView.findViewById(R.id.tagFl) as FrameLayout
+                fl.visibility = View.GONE
             }
 
             Glide.with(itemView.context)
@@ -149,6 +157,8 @@ class DealsDayAdapterDetails(
 
             // The countdown runs only for rows from "home_hour". Other sources leave the
             // chronometer as the layout has it.
+            countDownTimer?.cancel()
+            countDownTimer = null
             if (comingFrom == "home_hour") {
                 // The current time is formatted and then parsed back, so it keeps only whole
                 // seconds, matching the deal end below.
@@ -186,7 +196,7 @@ class DealsDayAdapterDetails(
                     val remainingDate = java.util.Date(finalMillis)
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(remainingDate)
                     // The timer ticks every 1000 ms and counts down from the remaining time.
-                    object : CountDownTimer(finalMillis, 1000) {
+                    countDownTimer = object : CountDownTimer(finalMillis, 1000) {
 
                         override fun onTick(millisUntilFinished: Long) {
                             // Hours are not wrapped at 24, so 93,725,000 ms shows "26:02:05".
@@ -276,6 +286,11 @@ class DealsDayAdapterDetails(
 
             val favBtn = itemView.findViewById<ImageButton>(R.id.btnProdFav)
             favBtn.visibility = View.VISIBLE
+            favBtn.setImageDrawable(
+                itemView.context.resources.getDrawable(
+                    if (dealsDayDataModel.isWishlist == "1") R.drawable.ic_baseline_favorite_24 else R.drawable.ic_fav
+                )
+            )
             favBtn.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     val USER_LOGIN: String? = PreferenceUtility.getInstance(itemView.context)
