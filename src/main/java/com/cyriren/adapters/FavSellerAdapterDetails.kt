@@ -87,11 +87,12 @@ class FavSellerAdapterDetails(
             )
 
             // show the seller name when the product's first seller is a favourite seller
+            deal_percent.visibility = View.GONE
             for (i in 0..wishlistsellers.size - 1) {
-                // Only the first seller id is compared, so an empty sellerids list throws here. A
-                // null sellerids or id compares as null. If several wishlist entries match, the
+                // Only the first seller id is compared. An empty or null sellerids list, or a
+                // null id, compares as null. If several wishlist entries match, the
                 // last one's name is the one shown.
-                if (dealsDayDataModel?.sellerids?.get(0) == wishlistsellers[i]?.id) {
+                if (dealsDayDataModel?.sellerids?.firstOrNull() == wishlistsellers[i]?.id) {
                     deal_percent.visibility = View.VISIBLE
                     if (CommonUtility.isLangArabic(itemView.context)) {
                         deal_percent.text = wishlistsellers[i].nameAr
@@ -115,6 +116,9 @@ class FavSellerAdapterDetails(
             if (productCalculatedDiscount == 0) {
                 flOfferTag.visibility = View.GONE
                 deal_orgnl_price.visibility = View.GONE
+            } else {
+                flOfferTag.visibility = View.VISIBLE
+                deal_orgnl_price.visibility = View.VISIBLE
             }
 
             if (dealsDayDataModel.is_new_product != null) {
@@ -158,6 +162,8 @@ class FavSellerAdapterDetails(
                         itemView.findViewById<FrameLayout>(R.id.tagFl).visibility = View.GONE
                     }
                 }
+            } else {
+                itemView.findViewById<FrameLayout>(R.id.tagFl).visibility = View.GONE
             }
             // A null coverimage is appended as the text "null". Failed loads fall back to the
             // placeholder.
@@ -239,6 +245,11 @@ class FavSellerAdapterDetails(
     }
 
     itemView.findViewById<ImageButton>(R.id.btnProdFav).visibility = View.VISIBLE
+    itemView.findViewById<ImageButton>(R.id.btnProdFav).setImageDrawable(
+        itemView.context.resources.getDrawable(
+            if (dealsDayDataModel.isWishlist.equals("1")) R.drawable.ic_baseline_favorite_24 else R.drawable.ic_fav
+        )
+    )
     itemView.findViewById<ImageButton>(R.id.btnProdFav).setOnClickListener {
         // The login flag is stored as text, and only "true" counts. A missing key reads as "" and
         // falls through to the login message.
