@@ -36,6 +36,9 @@ class FilterChildAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.tvFilter.text = valueList[position]
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked =
+            context is FilterActivity && context.emptyFilterList.contains(valueList[position])
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (context is FilterActivity) {
                 if (isChecked) {
