@@ -82,6 +82,7 @@ class GiftlistProductAdapter(
                             "#0000fe"
                         )
                     )
+                itemView.findViewById<SimpleTagImageView>(R.id.cardGiftPhoto).setTagEnable(true)
             } else {
                 itemView.findViewById<LinearLayout>(R.id.mainLayout).setBackgroundColor(
                     ContextCompat.getColor(
