@@ -55,6 +55,9 @@ class HomeCategoryListAdapter(
             holder.thirdlvlcat_rv.adapter=HomeSecondCategoryListAdapter(context,childCatDataArr[position]!!.products!!,homeTestFragment)
 
         }
+        else{
+            holder.thirdlvlcat_rv.adapter=null
+        }
 
         holder.catSeeAll.setOnClickListener {
             // The entry at this position is read when clicked, and its id and both names go to the
