@@ -129,7 +129,7 @@ class HomeItemAdapter(var mContext: Context) : RecyclerView.Adapter<ViewHolder>(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         when(holder.itemViewType){
             else -> {
-                val genericViewHolder = holder as BannerTypeDefViewHolder
+                val genericViewHolder = holder as? BannerTypeDefViewHolder
             }
 
         }
