@@ -79,6 +79,9 @@ class HomePageCategoriesAdapter(
             holder.itemView.findViewById<RecyclerView>(R.id.gen_rv).adapter = homeCategoryListAdapter
             /*---------------------------------    Banners  ----------------------------------------*/
             if (homeMainDataList[position][0].categoryAppBanners.data.isNotEmpty()) {
+                while (holder.itemView.findViewById<RecyclerView>(R.id.gen_rv_banner).itemDecorationCount > 0) {
+                    holder.itemView.findViewById<RecyclerView>(R.id.gen_rv_banner).removeItemDecorationAt(0)
+                }
 
                 // showType "0" gives a 3-column grid, "1" a vertical list, and "2" or any other
                 // value a 2-column grid. Both grid layouts get 8dp spacing from
