@@ -62,6 +62,7 @@ class HomeSecondCategoryListAdapter(
             dealRating.visibility = View.VISIBLE
             dealOriginalPrice.visibility = View.GONE
             dealPercentage.visibility = View.GONE
+            itemView.findViewById<FrameLayout>(R.id.tagFl).visibility = View.GONE
 
 
 
@@ -151,7 +152,7 @@ class HomeSecondCategoryListAdapter(
                 productData.currencyvalue!!.toDouble()
 
 
-            val generalDiscount = productData.genDiscount!!.toDouble() / 100
+            val generalDiscount = (productData.genDiscount!!.toDoubleOrNull() ?: 0.0) / 100
 
             // For example, a price of 200 with a 15% discount gives 200 - 15*200/100 = 170.
             val offerProductPrice =
