@@ -281,11 +281,10 @@ class HomeTestAdapter(
 
             }
             15 -> {
-                    // Requires bannerData to hold at least one element, since get(0) on an empty
-                    // list throws and casting a null result to BannerData fails. Only emptiness of
-                    // bannerMultiArr is checked here, but the lines below index entries 0 to 3
-                    // with !!, so fewer than four non-null entries throws.
-                    if (!(homeMainDataList[position]!![0]?.bannerData?.get(0) as BannerData).bannerMultiArr.isNullOrEmpty()) {
+                    // The row is bound only when bannerData has a first element whose
+                    // bannerMultiArr holds at least four entries, since the lines below index
+                    // entries 0 to 3 with !!. A null entry among those four still throws.
+                    if (((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0) as? BannerData)?.bannerMultiArr?.size ?: 0) >= 4) {
                         val squareBanner5ViewHolder = holder as BannerType5ViewHolder
                         // The URL is bannerImagePath, then "/", then the entry's banner name; for
                         // example "img" and "a.png" give "img/a.png". A null path is concatenated
@@ -506,9 +505,9 @@ class HomeTestAdapter(
 
             16 -> {
                     // Same preconditions as type 15: bannerData needs a first element, and
-                    // bannerMultiArr needs four non-null entries at indices 0 to 3, although only
-                    // emptiness is tested.
-                    if (!(homeMainDataList[position]!![0]?.bannerData?.get(0) as BannerData).bannerMultiArr.isNullOrEmpty()) {
+                    // bannerMultiArr needs four non-null entries at indices 0 to 3. The count is
+                    // tested; a null entry still throws.
+                    if (((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0) as? BannerData)?.bannerMultiArr?.size ?: 0) >= 4) {
                         val squareBanner6ViewHolder = holder as BannerType6ViewHolder
                         Glide.with(holder.itemView.context)
                             .load(
@@ -907,13 +906,14 @@ class HomeTestAdapter(
                     )
                     productCategoryViewHolder.genRv.setAdapter(sellerAdapter)
 
-                    // Together these two tests amount to size > 0. A null categoryAppBanners or a
-                    // null data list throws at the !! instead of reaching the else branch.
-                    if (!homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.data?.size!!.equals(
-                            0
-                        ) && homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.data?.size!! > 0
+                    // Banners show only when the data list has entries. A null categoryAppBanners
+                    // or a null data list counts as empty and reaches the else branch.
+                    if ((homeMainDataList?.get(position)?.get(0)?.categoryAppBanners?.data?.size ?: 0) > 0
                     ) {
                         productCategoryViewHolder.gen_rv_banner.setVisibility(View.VISIBLE)
+                        while (productCategoryViewHolder.gen_rv_banner.itemDecorationCount > 0) {
+                            productCategoryViewHolder.gen_rv_banner.removeItemDecorationAt(0)
+                        }
 
                         // Show type "0" gives a 3-column grid and "1" a vertical list with no
                         // spacing decoration. "2", and any other value including null, gives a
