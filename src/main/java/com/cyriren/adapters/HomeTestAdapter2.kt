@@ -889,6 +889,9 @@ class HomeTestAdapter2(
                     // showType is a string code. "0" gives a three-column grid, "1" a vertical
                     // list with no spacing, and "2" or any other value a two-column grid. Grid
                     // spacing is DensityUtils.dpToPx(8).
+                    while (productCategoryViewHolder.gen_rv_banner.itemDecorationCount > 0) {
+                        productCategoryViewHolder.gen_rv_banner.removeItemDecorationAt(0)
+                    }
                     if (homeMainDataList[position][0].categoryAppBanners!!.showType.equals("0")) {
                         var layoutManager: GridLayoutManager? = null
                         layoutManager = GridLayoutManager(mContext, 3)
