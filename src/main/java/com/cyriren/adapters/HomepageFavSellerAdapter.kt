@@ -68,6 +68,7 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
         // item.
         holder.btnProdFav.visibility=View.VISIBLE
 
+        holder.tagFl.visibility = View.GONE
         if (productArr[position].is_new != null){
             if(CommonUtility.isLangArabic(holder.itemView.context)){
                 if(productArr[position].is_new==0){
@@ -133,10 +134,10 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
 
         // Discount price
         var discountPrice: Double = if(!productArr[position].dealDiscount.equals("")){
-            // With a deal, both percentages are summed and applied to the price, so genDiscount
-            // must also be non-null here. For example, a deal of 10, a gen of 5 and a price of 200
+            // With a deal, both percentages are summed and applied to the price; a missing
+            // genDiscount counts as zero. For example, a deal of 10, a gen of 5 and a price of 200
             // give 15% off, which is 30, for 170.
-            var discountedPrice = productArr[position].dealDiscount!!.toDouble() + productArr[position].genDiscount!!.toDouble()
+            var discountedPrice = productArr[position].dealDiscount!!.toDouble() + (productArr[position].genDiscount?.toDouble() ?: 0.0)
             var discountAmount = (discountedPrice * price)/100
             price-discountAmount
         }else if(productArr[position].genDiscount!=null){
@@ -153,9 +154,8 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
         if (CommonUtility.isLangArabic(context)) {
             holder.favsellerprod_title.text = productArr[position].productTitleArabic
 
-            // The old price is filled in only for deal discounts, and only when the result is
-            // non-zero.
-            if(discountPrice != 0.0 && (!productArr[position].dealDiscount.equals(""))) {
+            // The old price is filled in only when the result is non-zero.
+            if(discountPrice != 0.0) {
                 holder.favsellerprod_depreprice_tv.text = "${CommonUtility.changeCurrencytoIQD(context, price)} د.ع"
                 holder.favsellerprod_depreprice_tv.paintFlags =
                     holder.favsellerprod_depreprice_tv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -178,7 +178,7 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
             holder.favsellerprod_title.text = productArr[position].name
 
             holder.favsellerprod_price.text = "$ ${CommonUtility.viewAsPrice(discountPrice)}"
-            if(discountPrice != 0.0 && (!productArr[position].dealDiscount.equals(""))) {
+            if(discountPrice != 0.0) {
                 holder.favsellerprod_depreprice_tv.text = "$ ${CommonUtility.viewAsPrice(price)}"
             }
             holder.sellername_tv.text = productArr[position].sellerName
