@@ -159,10 +159,11 @@ class HomepageTrendingNowAdapter(
             }
         }
 
-        // When totalreview is null the bar is not reset, so a recycled row keeps the rating it
-        // last showed.
+        // When totalreview is null the bar is reset to zero.
         if (productArr.get(position)?.totalreview != null) {
             holder.cardHomerating.rating = productArr.get(position)?.totalreview!!.toFloat()
+        } else {
+            holder.cardHomerating.rating = 0f
         }
 
         // Only the exact value "1" shows the filled heart; null or any other value shows the
