@@ -40,6 +40,7 @@ class MypointsAdapter(val pointlist: List<Data>, val context: Context
 
                 // The badge is made visible only when orderStatus is present. Its colours follow
                 // the English status even when the Arabic text is shown.
+                itemView.findViewById<TextView>(R.id.pendingStatus).visibility = View.GONE
                 this.orderStatus?.let {
                     itemView.findViewById<TextView>(R.id.pendingStatus).visibility = View.VISIBLE
                     // This is an exact, case-sensitive match. Any other status, including a
