@@ -87,7 +87,7 @@ class NewlyArrivedAdapter(
                 // against the deal window bounds.
                 val serverTimestamp =
                     PreferenceUtility.getInstance(context).getString("SERVER_TIMESTAMP", "0.0")
-                        ?.toLong()
+                        ?.toDouble()?.toLong()
                 if (!productData.dealStart.toString().equals("") && !productData.dealEnd.toString()
                         .equals("")) {
                     // Both bounds are strict, so at exactly dealStart or dealEnd no discount
@@ -110,6 +110,9 @@ class NewlyArrivedAdapter(
 
                 val getDouReamtDiscCard2 = itemView.findViewById<TextView>(R.id.prod_card_percent_tv)
                 getDouReamtDiscCard2.visibility = View.GONE
+            } else if (type != "point") {
+                itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.prod_card_percent_tv).visibility = View.VISIBLE
             }
 
             // toInt truncates, so 12.5% shows as 12, and anything under 1% becomes 0 and hides the
@@ -117,6 +120,8 @@ class NewlyArrivedAdapter(
             var discount = donePrice.toInt()
             if (discount == 0) {
                 dealDiscountLayout.visibility = View.GONE
+            } else {
+                dealDiscountLayout.visibility = View.VISIBLE
             }
             //new product and used product
             val isnew = productData.is_new_product
