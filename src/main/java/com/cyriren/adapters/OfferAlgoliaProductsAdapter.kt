@@ -116,6 +116,8 @@ class OfferAlgoliaProductsAdapter(
             // hides the discount tag.
             if (discountavailed == 0) {
                 itemView.findViewById<FrameLayout>(R.id.offerFrameTag).visibility = View.GONE
+            } else {
+                itemView.findViewById<FrameLayout>(R.id.offerFrameTag).visibility = View.VISIBLE
             }
 
             if (CommonUtility.isLangArabic(itemView.context)) {
