@@ -54,11 +54,9 @@ class OfferCatAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // isSelected is consumed on bind: a selected row is drawn blue once and its flag is
-        // cleared, so the next rebind draws it white.
+        // A selected row is drawn blue on every bind; its flag stays set until another row is clicked.
         if (categorylist[position].isSelected == true) {
             holder.category_tv_product.setTextColor(context.resources.getColor(R.color.colorBlue))
-            categorylist[position].isSelected = false
         } else {
             holder.category_tv_product.setTextColor(Color.WHITE)
         }
@@ -76,9 +74,10 @@ class OfferCatAdapter(
         } else {
             holder.category_tv_product.text = categorylist[position].name
         }
-        // Sets the flag and paints the row blue at once; the rebind below then draws it blue and
-        // clears the flag.
+        // Clears the other flags, sets this one and paints the row blue at once; the rebind below
+        // then draws it blue.
         holder.itemView.setOnClickListener {
+            categorylist.forEach { it.isSelected = false }
             categorylist[position].isSelected = true
             holder.category_tv_product.setTextColor(
                 ContextCompat.getColor(
