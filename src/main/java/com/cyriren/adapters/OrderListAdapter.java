@@ -69,7 +69,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
     private static LayoutInflater inflater = null;
     private boolean checkClicked = false;
     /**
-     * True once the replace button has been tapped; it decides whether a checkbox tick asks for a
+     * True once replace has been agreed to; it decides whether a checkbox tick asks for a
      * reason and which screen Continue opens. Only reset() clears it.
      */
     private boolean replaceClicked = false;
@@ -135,6 +135,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             holder.txtTotalPrice = (TextView) vi.findViewById(R.id.txtTotalPrice);
             holder.txtShippingAddr = (TextView) vi.findViewById(R.id.txtShippingAddr);
             holder.txtCancelledOrder = (TextView) vi.findViewById(R.id.txtCancelledOrder);
+            holder.txtCancelledOrder.setTag(holder.txtCancelledOrder.getText());
             holder.txtSubTotal = (TextView) vi.findViewById(R.id.txtSubTotal);
             holder.txtShippingCost = (TextView) vi.findViewById(R.id.txtShippingCost);
             holder.txtCoupon_discount = (TextView) vi.findViewById(R.id.txtCoupon_discount);
@@ -475,6 +476,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 
                         }
                     } else {
+                        holder.membership_point_notice.setVisibility(View.GONE);
                         notreviewSection.setVisibility(View.GONE);
                         ratingbar.setVisibility(View.GONE);
                         btnReview_Rate.setVisibility(View.GONE);
@@ -522,7 +524,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                         public void onCheckedChanged(CompoundButton compoundButton, boolean isSelected) {
                             if (productReport.isTagCheckedselection()) {
                                 productReport.setTagCheckedselection(false);
-                            } else {
+                            } else if (isSelected) {
                                 if (!replaceClicked) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     LayoutInflater inflater = LayoutInflater.from(activity);
@@ -536,6 +538,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                                     closeView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
+                                            checkbox.setChecked(false);
                                             if (alertDialog.isShowing()) {
                                                 alertDialog.dismiss();
                                             }
@@ -684,7 +687,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     if (isArabic) {
                         if (productReport.getSellerNameAr() != null) {
                             if (!productReport.getSellerNameAr().equals(""))
-                                sellerNameTv_Product.setText(activity.getString(R.string.seller_name1) + productReport.getSellerName());
+                                sellerNameTv_Product.setText(activity.getString(R.string.seller_name1) + productReport.getSellerNameAr());
                             else
                                 sellerNameTv_Product.setText(activity.getString(R.string.seller_name1) + productReport.getSellerName());
                         } else
@@ -827,11 +830,11 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.seekBarLeft.getProgressDrawable().setColorFilter(Color.parseColor("#8CC63E"), PorterDuff.Mode.MULTIPLY);
                 holder.seekBarLeft.setProgress(100);
 
-                double leftTimeStap = 0 + secondsRight * 1000;
+                double leftTimeStap = orderTimestamp + secondsRight * 1000;
 
                 if (leftTimeStap > currentTimestamp) {
                     holder.seekBarRight.getProgressDrawable().setColorFilter(Color.parseColor("#8CC63E"), PorterDuff.Mode.MULTIPLY);
-                    holder.seekBarRight.setProgress((int) (((long) currentTimestamp - 0l) * 100 / (secondsRight * 1000)));
+                    holder.seekBarRight.setProgress((int) ((currentTimestamp - orderTimestamp) * 100 / (secondsRight * 1000)));
 
 
                     holder.timerRight.setVisibility(View.VISIBLE);
@@ -860,6 +863,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.round_ship.setBackgroundResource(R.drawable.seek_thumb_red);
                 holder.round_receive.setBackgroundResource(R.drawable.seek_thumb_red);
 
+                holder.txtCancelledOrder.setText((CharSequence) holder.txtCancelledOrder.getTag());
                 holder.txtCancelledOrder.setVisibility(View.VISIBLE);
                 holder.seekBarLeft.getProgressDrawable().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
                 holder.seekBarLeft.setProgress(100);
@@ -875,8 +879,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                 holder.round_ship.setBackgroundResource(R.drawable.seek_thumb_red);
                 holder.round_receive.setBackgroundResource(R.drawable.seek_thumb_red);
 
-                // Not Received reuses the cancelled banner with its own text. A cancelled order's
-                // recycled banner text is not reset here.
+                // Not Received reuses the cancelled banner with its own text. The cancelled branch
+                // puts the layout's own banner text back.
                 holder.txtCancelledOrder.setVisibility(View.VISIBLE);
                 holder.txtCancelledOrder.setText(activity.getResources().getString(R.string.order_notreceived));
                 holder.seekBarLeft.getProgressDrawable().setColorFilter(Color.parseColor("#FF0000"), PorterDuff.Mode.MULTIPLY);
@@ -987,6 +991,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                                     clicked_pos = position;
                                     order.setButton_status("1");
                                     order.setReturn_replace_clicked("REPLACE");
+                                    replaceClicked = true;
                                     for (int i = 0; i < data.get(position).getSellerProducts()
                                             .size(); i++) {
                                         for (int j = 0; j < data.get(position)
@@ -1005,9 +1010,6 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                             }).show();
 
 
-                    // Set as soon as the dialog opens, not on Agree, so it stays true after the
-                    // dialog is dismissed until reset() runs.
-                    replaceClicked = true;
                 }
             });
             // Leaves selection mode and restores normal mode; reset() clears the replace flag and
@@ -1022,7 +1024,8 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                     for (int i = 0; i < data.get(position).getSellerProducts().size(); i++) {
                         for (int j = 0; j < data.get(position).getSellerProducts().get(i)
                                 .getProducts().size(); j++) {
-                            order.getSellerProducts().get(i).getProducts().get(j).setCheckedTag(true);
+                            order.getSellerProducts().get(i).getProducts().get(j).setCheckedTag(false);
+                            order.getSellerProducts().get(i).getProducts().get(j).setTagCheckedselection(false);
                         }
                     }
                     reset();
