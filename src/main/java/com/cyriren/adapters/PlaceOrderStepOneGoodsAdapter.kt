@@ -44,7 +44,9 @@ class PlaceOrderStepOneGoodsAdapter(
     var quantity: Int,
     var paymentTypeId: Int?) : RecyclerView.Adapter<PlaceOrderStepOneGoodsAdapter.ViewHolder>() {
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultBackground = itemView.rlList.background
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.row_product_cartlist, parent, false)
@@ -52,6 +54,10 @@ class PlaceOrderStepOneGoodsAdapter(
     }
 
     override fun getItemCount(): Int = cartlist.size
+
+    private var updateCartObserver: Observer<Any?>? = null
+    private var removeCartObserver: Observer<Any?>? = null
+    private var moveCartObserver: Observer<Any?>? = null
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
@@ -61,6 +67,9 @@ class PlaceOrderStepOneGoodsAdapter(
         if (cartlist[position].pstock =="0"){
             holder.itemView.rlList.setBackgroundColor(ContextCompat.getColor(context, R.color.productListbg))
             holder.itemView.tv_out_of_stock.visibility = View.VISIBLE
+        } else {
+            holder.itemView.rlList.background = holder.defaultBackground
+            holder.itemView.tv_out_of_stock.visibility = View.GONE
         }
 
         /*cardtestId*/
@@ -149,6 +158,7 @@ class PlaceOrderStepOneGoodsAdapter(
             var isClicked = false
             holder.itemView.bottomLayout.visibility = View.VISIBLE
             // Only in-stock goods not bought with points get the quantity picker.
+            holder.itemView.rlQuantityUpdate.setOnClickListener(null)
             if(cartlist[position].pstock!="0") {
                 if (cartlist[position].isPoint == 0) {
                     holder.itemView.rlQuantityUpdate.setOnClickListener {
@@ -189,9 +199,9 @@ class PlaceOrderStepOneGoodsAdapter(
                                         cartlist[position].goodId.toInt()
                                     )
                                 } else {
-                                    // If the wheel was never moved, 1 is sent instead of the
-                                    // item's current count.
-                                    quantity = 1
+                                    // If the wheel was never moved, the value the picker
+                                    // shows is sent.
+                                    quantity = numberPicker.value
                                     viewModel.updateCart(
                                         quantity.toString(),
                                         cartlist[position].goodId.toInt()
@@ -200,9 +210,10 @@ class PlaceOrderStepOneGoodsAdapter(
                                 }
                                 // Reset so the next dialog starts as if nothing was picked.
                                 isClicked = false
+                                updateCartObserver?.let { viewModel.updateCartResponse.removeObserver(it) }
                                 viewModel.updateCartResponse.observe(
                                     holder.itemView.context as LifecycleOwner,
-                                    Observer { response ->
+                                    Observer<Any?> { response ->
                                         val jsonObject = JSONObject(response.toString())
                                         // Only a "success" value of "1" updates the label and
                                         // reloads the cart. Any other reply changes nothing.
@@ -238,7 +249,7 @@ class PlaceOrderStepOneGoodsAdapter(
                                         }
 
 
-                                    })
+                                    }.also { updateCartObserver = it })
 
                             } else {
                                 (context).toast(context.getString(R.string.internet_connection))
@@ -260,7 +271,7 @@ class PlaceOrderStepOneGoodsAdapter(
                             setTextColor(
                                 ContextCompat.getColor(
                                     context,
-                                    R.color.colorGreen
+                                    android.R.color.white
                                 )
                             )
                         }
@@ -335,6 +346,8 @@ class PlaceOrderStepOneGoodsAdapter(
 
             if (cartlist[position].variantInfoAr == "") {
                 holder.itemView.productVariant.visibility = View.GONE
+            } else {
+                holder.itemView.productVariant.visibility = View.VISIBLE
             }
         } else {
             if (cartlist[position].variantInfo == "") {
@@ -358,17 +371,19 @@ class PlaceOrderStepOneGoodsAdapter(
 
         holder.itemView.rlRemoveCart.setOnClickListener {
             if (CommonUtility.isConnectingToInternet(context)) {
-                viewModel.removeCart(userId, cartlist[position].goodId.toInt())
+                val pos = holder.adapterPosition
+                viewModel.removeCart(userId, cartlist[pos].goodId.toInt())
+                removeCartObserver?.let { viewModel.removeCartResponse.removeObserver(it) }
                 viewModel.removeCartResponse.observe(
                     holder.itemView.context as LifecycleOwner,
-                    { response ->
+                    Observer<Any?> { response ->
                         val jsonObject = JSONObject(response.toString())
                         try {
                             val status = CommonUtility.nullChecked(jsonObject, "success")
                             // On success the row is dropped locally and the cart is reloaded.
                             if (status == "1") {
-                                cartlist.removeAt(position)
-                                notifyItemRemoved(position)
+                                cartlist.removeAt(pos)
+                                notifyItemRemoved(pos)
                                 val message = CommonUtility.nullChecked(jsonObject, "message")
                                 if (message != null)
                                     context.toast(message)
@@ -381,7 +396,7 @@ class PlaceOrderStepOneGoodsAdapter(
                             ex.printStackTrace()
                         }
 
-                    })
+                    }.also { removeCartObserver = it })
             } else {
 
                 context.toast(context.getString(R.string.internet_connection))
@@ -394,21 +409,23 @@ class PlaceOrderStepOneGoodsAdapter(
 
                 // The product id and the good id are both sent so the server can move this cart
                 // line.
+                val pos = holder.adapterPosition
                 viewModel.moveToWishlist(
                     userId,
-                    cartlist[position].products.id,
-                    cartlist[position].goodId.toInt()
+                    cartlist[pos].products.id,
+                    cartlist[pos].goodId.toInt()
                 )
+                moveCartObserver?.let { viewModel.moveCartResponse.removeObserver(it) }
                 viewModel.moveCartResponse.observe(
                     holder.itemView.context as LifecycleOwner,
-                    { response ->
+                    Observer<Any?> { response ->
                         val jsonObject = JSONObject(response.toString())
                         try {
                             val status = CommonUtility.nullChecked(jsonObject, "success")
                             // Same handling as removal, with a fixed wishlist message.
                             if (status == "1") {
-                                cartlist.removeAt(position)
-                                notifyItemRemoved(position)
+                                cartlist.removeAt(pos)
+                                notifyItemRemoved(pos)
                                 viewModel.getCartDetailsStepOne(
                                     userId, "0", 0, 0
                                 )
@@ -419,7 +436,7 @@ class PlaceOrderStepOneGoodsAdapter(
                             ex.printStackTrace()
                         }
 
-                    })
+                    }.also { moveCartObserver = it })
             } else {
 
                 context.toast(context.getString(R.string.internet_connection))
