@@ -72,6 +72,9 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
             if (gen_discount.toInt() == 0) {
                 itemView.sameFrameTag.visibility = View.INVISIBLE
                 itemView.llOriginal.visibility = View.INVISIBLE
+            } else {
+                itemView.sameFrameTag.visibility = VISIBLE
+                itemView.llOriginal.visibility = VISIBLE
             }
 
             // The two discounts are added as percentages and taken off the list price:
