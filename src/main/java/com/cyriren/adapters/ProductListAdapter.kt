@@ -140,6 +140,8 @@ class ProductListAdapter(
                 val x = discount1.toInt()
                 if (x == 0) {
                     itemView.findViewById<FrameLayout>(R.id.frameTag).visibility = View.GONE
+                } else {
+                    itemView.findViewById<FrameLayout>(R.id.frameTag).visibility = View.VISIBLE
                 }
                 // A null is_new_product leaves the tag as it was. 0 shows the "used" tag and any
                 // other value hides it. The Arabic and non-Arabic branches do the same thing.
@@ -348,6 +350,12 @@ class ProductListAdapter(
                     PageRedirection.redirectToProductDetails(context, responseItem.id, "")
                 }
                 itemView.findViewById<ImageButton>(R.id.prodBtnFav)
+                    .setImageDrawable(
+                        context.resources.getDrawable(
+                            if (responseItem.isIs_favourite == true) R.drawable.ic_baseline_favorite_24 else R.drawable.ic_fav
+                        )
+                    )
+                itemView.findViewById<ImageButton>(R.id.prodBtnFav)
                     .setOnClickListener {
                         // Only the exact stored value "true" counts as logged in, so the ""
                         // default is treated as logged out.
@@ -398,6 +406,8 @@ class ProductListAdapter(
                 // the grid branch above.
                 if (x == 0) {
                     itemView.findViewById<FrameLayout>(R.id.frameTag1).visibility = View.GONE
+                } else {
+                    itemView.findViewById<FrameLayout>(R.id.frameTag1).visibility = View.VISIBLE
                 }
                 if (responseItem.is_new_product != null) {
                     if (CommonUtility.isLangArabic(itemView.context)) {
