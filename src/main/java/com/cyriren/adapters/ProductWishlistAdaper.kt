@@ -82,12 +82,20 @@ class ProductWishlistAdaper(
                     View.GONE
                 itemView.findViewById<TextView>(R.id.card_price_discounted).visibility =
                     View.GONE
+            } else {
+                itemView.findViewById<FrameLayout>(R.id.wishFrameTag).visibility =
+                    View.VISIBLE
+                itemView.findViewById<TextView>(R.id.card_price_discounted).visibility =
+                    View.VISIBLE
             }
             // The final price is hidden when it truncates to zero, for example a price below 1 or
             // a missing currencyvalue, which becomes 0.0.
             if (discount.toInt() == 0)
                 itemView.findViewById<TextView>(R.id.wlPrice).visibility =
                     View.GONE
+            else
+                itemView.findViewById<TextView>(R.id.wlPrice).visibility =
+                    View.VISIBLE
 
             val userid = PreferenceUtility.getInstance(itemView.context!!)
                 .getString("USER_ID", "").toString()
