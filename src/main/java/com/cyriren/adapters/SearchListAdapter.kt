@@ -41,7 +41,7 @@ class SearchListAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItem(responseItem: ProductListAlgoliaResponseItem, productDataList: List<ProductListAlgoliaResponseItem>, position: Int, context: Context) {
             // 0 marks a used product and shows the tag with the used label; any other value hides
-            // it. A null leaves the tag as the recycled view had it.
+            // it, as does a null.
             if(responseItem.is_new_product!=null)
             {
                 if(CommonUtility.isLangArabic(itemView.context)) {
@@ -63,6 +63,8 @@ class SearchListAdapter(
                         itemView.tagFll.visibility = View.GONE
                     }
                 }
+            } else {
+                itemView.tagFll.visibility = View.GONE
             }
 
             val price = responseItem.price
@@ -95,9 +97,11 @@ class SearchListAdapter(
             val discountedPrice = price - ((price * discountPercentage) / 100.0)
 
             // toInt truncates, so a combined 0.9% hides the tag even though the price below still
-            // differs. This method never sets frameTag1 back to visible.
+            // differs. Any other value shows frameTag1.
             if (discountPercentage.toInt() ==0){
                 itemView.frameTag1.visibility=View.GONE
+            } else {
+                itemView.frameTag1.visibility=View.VISIBLE
             }
             // Exact Double equality holds only when the combined percentage is 0. The percentage
             // view stays hidden in both branches.
