@@ -48,7 +48,10 @@ class SellerChildCategoryAdapter(
             }
 
             // Each check or uncheck reports this category's id and its new state to the fragment.
-            itemView.findViewById<CheckBox>(R.id.seller_subcategory_chk).setOnCheckedChangeListener { buttonView, isChecked ->
+            val subCategoryChk = itemView.findViewById<CheckBox>(R.id.seller_subcategory_chk)
+            subCategoryChk.setOnCheckedChangeListener(null)
+            subCategoryChk.isChecked = sellerRegStepTwoFragment.dataArr.contains(childCat.id.toString())
+            subCategoryChk.setOnCheckedChangeListener { buttonView, isChecked ->
                 sellerRegStepTwoFragment.setCategoryId(childCat.id.toString(), isChecked)
             }
 
