@@ -139,7 +139,11 @@ class SellerListAdapter(val sellerList: MutableList<Data>, val context: Context,
                 // index 6 do not insert again. getItemCount grows by one after the insert.
                 if (SellerListActivity.isInnerBanner) {
                     val duplicatedItem = sellerList[position] // Duplicate the item
-                    sellerList.add(position + 1, duplicatedItem) // Add the duplicated item after the original
+                    val adapter = bindingAdapter
+                    itemView.post {
+                        sellerList.add(position + 1, duplicatedItem) // Add the duplicated item after the original
+                        adapter?.notifyItemInserted(position + 1)
+                    }
                     SellerListActivity.isInnerBanner = false
                 }
                 itemView.findViewById<RelativeLayout>(R.id.rlInnerBanner).visibility = View.VISIBLE
