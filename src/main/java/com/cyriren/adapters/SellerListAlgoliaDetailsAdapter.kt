@@ -144,7 +144,7 @@ class SellerListAlgoliaDetailsAdapter(
                 // The stored server timestamp is compared directly with the deal start and end.
                 // All three values must use the same unit and clock.
                 val serverTime = PreferenceUtility.getInstance(context).getString("SERVER_TIMESTAMP", "0.0")
-                    ?.toLong()
+                    ?.toDouble()?.toLong()
 
                 if (!java.lang.Long.valueOf(responseItem.dealStart).equals("") && !java.lang.Long.valueOf(responseItem.dealEnd).equals("")) {
                     // The deal applies only strictly between start and end. Outside that window
@@ -171,6 +171,8 @@ class SellerListAlgoliaDetailsAdapter(
                         itemView.findViewById(R.id.frameTag) as FrameLayout
                     frameTag.visibility = View.GONE
 
+                } else {
+                    itemView.findViewById<FrameLayout>(R.id.frameTag).visibility = View.VISIBLE
                 }
 
                 // is_new_product of 0 marks a used product and shows the tinted "used" tag. Any
@@ -275,6 +277,8 @@ class SellerListAlgoliaDetailsAdapter(
                         itemView.findViewById<RelativeLayout>(R.id.rlBannerGrid).visibility =
                             View.GONE
                         itemView.findViewById<RecyclerView>(R.id.rvProdgBrandList).visibility =
+                            View.GONE
+                        itemView.findViewById<LinearLayout>(R.id.llProductBrand).visibility =
                             View.GONE
                         itemView.findViewById<CardView>(R.id.cardGrid).visibility = View.VISIBLE
                     }
@@ -435,6 +439,11 @@ class SellerListAlgoliaDetailsAdapter(
 
                 }
 
+                itemView.findViewById<ImageButton>(R.id.prodBtnFav).setImageDrawable(
+                    context.resources.getDrawable(
+                        if (responseItem.isIs_favourite == true) R.drawable.ic_baseline_favorite_24 else R.drawable.ic_fav
+                    )
+                )
                 itemView.findViewById<ImageButton>(R.id.prodBtnFav).setOnClickListener() {
 
                     // Only the exact stored string "true" counts as logged in. A missing key falls
@@ -486,6 +495,8 @@ class SellerListAlgoliaDetailsAdapter(
                         itemView.findViewById(R.id.frameTag1) as FrameLayout
                     frameTag.visibility = View.GONE
 
+                } else {
+                    itemView.findViewById<FrameLayout>(R.id.frameTag1).visibility = View.VISIBLE
                 }
                 if (responseItem.is_new_product != null && CommonUtility.isLangArabic(
                         itemView.context
