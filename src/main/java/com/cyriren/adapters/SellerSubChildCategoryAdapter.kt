@@ -42,6 +42,8 @@ class SellerSubChildCategoryAdapter(val context: Context, val childCat: List<Chi
                 title.text = parentCat.name
             }
             val checkBox = itemView.findViewById<CheckBox>(R.id.seller_thirdcategory_chk)
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = sellerRegStepTwoFragment.dataArr.contains("${parentCat.id}")
 
             // Both checking and unchecking report the id, with isChecked saying which, so the
             // fragment can add or drop it. Setting a new listener replaces the one from the row's
