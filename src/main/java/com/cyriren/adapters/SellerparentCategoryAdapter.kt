@@ -42,15 +42,18 @@ class SellerparentCategoryAdapter(val context: Context, val parentCategory: List
             val title: TextView = itemView.findViewById(R.id.seller_category_tv)
             val checkBox: CheckBox = itemView.findViewById(R.id.seller_category_chk)
             val rvList: RecyclerView = itemView.findViewById(R.id.rvChildSellerCat)
+            rvList.visibility = View.GONE
             if (CommonUtility.isLangArabic(context!!)) {
                 title.text = parentCat.nameArabic
             } else {
                 title.text = parentCat.name
             }
 
-            // This reports true on both check and uncheck.
+            checkBox.setOnCheckedChangeListener(null)
+            checkBox.isChecked = sellerRegStepTwoFragment.dataArr.contains("${parentCat.id}")
+            // This reports the new checked state on both check and uncheck.
             checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
-                sellerRegStepTwoFragment.setCategoryId("${parentCat.id}",true)
+                sellerRegStepTwoFragment.setCategoryId("${parentCat.id}",isChecked)
             }
 
             itemView.setOnClickListener {
