@@ -75,6 +75,8 @@ class ShippinglistAdapter(
         // Rows only become selectable when the adapter was built with from == "cart".
         if(from == "cart"){
             holder.itemView.findViewById<LinearLayout>(R.id.llShipping).setOnClickListener {
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // The city and province IDs are stored as guest preferences before the redirect. A
                 // null cityId or provinceId throws here.
                 PreferenceUtility.getInstance(context)
@@ -95,6 +97,8 @@ class ShippinglistAdapter(
                 mBuilder.setMessage(context.getString(R.string.remove_address))
                 mBuilder.setIcon(R.drawable.ic_baseline_delete)
                 mBuilder.setPositiveButton(context.getString(R.string.remove)) { _, _ ->
+                    val position = holder.adapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setPositiveButton
                     if (CommonUtility.isConnectingToInternet(context)) {
                         try{
                             viewModel.deleteShippingAddresslist(shippingList?.get(position)?.id!!.toString())
