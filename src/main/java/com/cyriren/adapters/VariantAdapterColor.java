@@ -1,6 +1,7 @@
 package com.cyriren.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -40,6 +41,9 @@ public class VariantAdapterColor extends RecyclerView.Adapter<VariantAdapterColo
         TextView buttonColorTxt;
         TextView buttonTxt;
         ImageView variant_check;
+        ColorStateList defaultColorTxtColors;
+        float defaultColorTxtSize;
+        CharSequence defaultColorTxtText;
 
 
         public MyViewHolder(View view) {
@@ -47,6 +51,9 @@ public class VariantAdapterColor extends RecyclerView.Adapter<VariantAdapterColo
             buttonColorTxt = (TextView) view.findViewById(R.id.variant_color_button);
             buttonTxt = (TextView) view.findViewById(R.id.variant_button);
             variant_check = (ImageView) view.findViewById(R.id.checked_img);
+            defaultColorTxtColors = buttonColorTxt.getTextColors();
+            defaultColorTxtSize = buttonColorTxt.getTextSize();
+            defaultColorTxtText = buttonColorTxt.getText();
         }
     }
 
@@ -77,6 +84,9 @@ public class VariantAdapterColor extends RecyclerView.Adapter<VariantAdapterColo
         // The field name is trimmed and then matched against either the English name, ignoring
         // case, or the Arabic field name.
         if ((attributeCode.equalsIgnoreCase("Color") || attributeCode.equalsIgnoreCase("الالوان"))) {
+            holder.buttonColorTxt.setTextColor(holder.defaultColorTxtColors);
+            holder.buttonColorTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultColorTxtSize);
+            holder.buttonColorTxt.setText(holder.defaultColorTxtText);
             // These names map to dark fills, so any label on them is drawn white.
             if (firstVariantArray.get(position).getDefaultfieldvalue().equalsIgnoreCase("blue") || firstVariantArray.get(position).getDefaultfieldvalue().equalsIgnoreCase("black") || firstVariantArray.get(position).getDefaultfieldvalue().equalsIgnoreCase("dark blue")) {
                 holder.buttonColorTxt.setTextColor(Color.WHITE);
