@@ -60,12 +60,16 @@ class VariantAdapterColor11(private val firstVariantArray: ArrayList<Variant>, v
                 // White text is set only for these three dark names, so the label stays readable
                 // on the swatch.
                 holder.buttonColorTxt.setTextColor(Color.WHITE)
+            } else {
+                holder.buttonColorTxt.setTextColor(holder.colorTxtDefaultColors)
             }
 
             gdSelected.cornerRadius = 5f
             // 1px border in black at alpha 0x33, about 20% opacity.
             gdSelected.setStroke(1, Color.parseColor("#33000000"))
             gdSelected.shape = GradientDrawable.OVAL
+            holder.buttonColorTxt.text = holder.colorTxtDefaultText
+            holder.buttonColorTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.colorTxtDefaultSize)
             if (CommonUtility.isLangArabic(context)) {
                 // Lowercasing lets "Blue" or "BLUE" match the key "blue". The Arabic keys have no
                 // case, so they match only as written.
@@ -132,6 +136,10 @@ class VariantAdapterColor11(private val firstVariantArray: ArrayList<Variant>, v
             holder.buttonColorTxt.layoutParams = params
         } else {
             holder.variant_check.setVisibility(View.GONE)
+            val params = holder.buttonColorTxt.layoutParams
+            params.height = holder.colorTxtDefaultHeight
+            params.width = holder.colorTxtDefaultWidth
+            holder.buttonColorTxt.layoutParams = params
         }
 
 
@@ -301,6 +309,11 @@ class VariantAdapterColor11(private val firstVariantArray: ArrayList<Variant>, v
         var buttonTxt: TextView = itemView.findViewById(R.id.variant_button)
         var buttonColorTxt: TextView = itemView.findViewById(R.id.variant_color_button)
         var variant_check: ImageView = itemView.findViewById(R.id.checked_img)
+        val colorTxtDefaultColors = buttonColorTxt.textColors
+        val colorTxtDefaultText: CharSequence = buttonColorTxt.text
+        val colorTxtDefaultSize = buttonColorTxt.textSize
+        val colorTxtDefaultWidth = buttonColorTxt.layoutParams.width
+        val colorTxtDefaultHeight = buttonColorTxt.layoutParams.height
 
     }
 
