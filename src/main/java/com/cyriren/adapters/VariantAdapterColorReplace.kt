@@ -59,6 +59,9 @@ class VariantAdapterColorReplace(
             || firstVariantArray[position].field_name!!.trim().equals("الالوان", true)
             || firstVariantArray[position].field_name!!.trim().equals("اللون", true)
         ) {
+            holder.buttonColorTxt.setTextColor(holder.defaultColorTxtColors)
+            holder.buttonColorTxt.text = holder.defaultColorTxtText
+            holder.buttonColorTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultColorTxtSize)
 
 
             // These dark swatches get white text so any label on them stays readable.
@@ -106,6 +109,7 @@ class VariantAdapterColorReplace(
                 }
             }
             holder.buttonColorTxt.visibility = View.VISIBLE
+            holder.buttonTxt.visibility = View.GONE
             holder.buttonColorTxt.background = gd
 
         } else {
@@ -200,6 +204,9 @@ class VariantAdapterColorReplace(
         var buttonColorTxt: TextView = itemView.findViewById<View>(R.id.variant_color_button) as TextView
         var buttonTxt: TextView = itemView.findViewById<View>(R.id.variant_button) as TextView
         var variant_check: ImageView = itemView.findViewById<View>(R.id.checked_img) as ImageView
+        val defaultColorTxtColors = buttonColorTxt.textColors
+        val defaultColorTxtSize = buttonColorTxt.textSize
+        val defaultColorTxtText: CharSequence? = buttonColorTxt.text
     }
 
 }
