@@ -53,6 +53,7 @@ class VariantAdapterColorReplaceUpdated(
             variant_img_cv =
                 itemView.findViewById<View>(R.id.variant_img_cv) as CircularImageView
         }
+        val defaultTextColors = buttonColorTxt.textColors
     }
 
     override fun onCreateViewHolder(
@@ -85,12 +86,16 @@ class VariantAdapterColorReplaceUpdated(
             // label text for contrast on a dark swatch.
             if (firstVariantArray[position].attribute_value_name_eng == "blue" || firstVariantArray[position].attribute_value_name_eng == "black" || firstVariantArray[position].attribute_value_name_eng == "dark blue") {
                 holder.buttonColorTxt.setTextColor(Color.WHITE)
+            } else {
+                holder.buttonColorTxt.setTextColor(holder.defaultTextColors)
             }
             shape.cornerRadius = 5f
             // The thin, translucent black outline keeps light swatches such as white visible
             // against the background.
             shape.setStroke(1, Color.parseColor("#33000000"))
             shape.shape = GradientDrawable.OVAL
+            Picasso.with(activity).cancelRequest(holder.variant_img_cv)
+            holder.variant_img_cv.setImageDrawable(null)
 
             //Handle Display Data on Color Option
             if (isArabic) {
@@ -127,7 +132,7 @@ class VariantAdapterColorReplaceUpdated(
                         Log.e("updatedColorCode", updatedColorCode)
                         shape.setColor(Color.parseColor(updatedColorCode))
                     } catch (e: Exception) {
-                        if (colorCodeMap.containsKey(firstVariantArray[position].attribute_name_ar?.lowercase(Locale.getDefault()))) shape.setColor(
+                        if (colorCodeMap.containsKey(firstVariantArray[position].attribute_value_name_ar?.lowercase(Locale.getDefault()))) shape.setColor(
                             ContextCompat.getColor(
                                 activity!!,
                                 colorCodeMap[firstVariantArray[position].attribute_value_name_ar?.lowercase(Locale.getDefault())]!!
@@ -182,14 +187,14 @@ class VariantAdapterColorReplaceUpdated(
                         Log.e("updatedColorCode", updatedColorCode)
                         shape.setColor(Color.parseColor(updatedColorCode))
                     } catch (e: Exception) {
-                        if (colorCodeMap.containsKey(firstVariantArray[position].attribute_name_ar?.lowercase(Locale.getDefault()))) shape.setColor(
+                        if (colorCodeMap.containsKey(firstVariantArray[position].attribute_value_name_ar?.lowercase(Locale.getDefault()))) shape.setColor(
                             ContextCompat.getColor(
                                 activity!!,
                                 colorCodeMap[firstVariantArray[position].attribute_value_name_ar?.lowercase(Locale.getDefault())]!!
                             )
                         ) else {
                             holder.buttonColorTxt.text =
-                                firstVariantArray[position].attribute_value_name_ar
+                                firstVariantArray[position].attribute_value_name_eng
                             holder.buttonColorTxt.setTextSize(
                                 TypedValue.COMPLEX_UNIT_SP,
                                 8f
