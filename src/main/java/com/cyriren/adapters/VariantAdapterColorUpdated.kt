@@ -47,6 +47,11 @@ class VariantAdapterColorUpdated(
         var buttonTxt: TextView = itemView.findViewById(R.id.variant_button)
         var variant_check: ImageView = itemView.findViewById(R.id.checked_img)
         var variant_img_cv: CircularImageView = itemView.findViewById(R.id.variant_img_cv)
+        val defaultTextColors = buttonColorTxt.textColors
+        val defaultText: CharSequence = buttonColorTxt.text
+        val defaultTextSize = buttonColorTxt.textSize
+        val defaultWidth = buttonColorTxt.layoutParams.width
+        val defaultHeight = buttonColorTxt.layoutParams.height
     }
 
 
@@ -76,7 +81,11 @@ class VariantAdapterColorUpdated(
                 )
             ) {
                 holder.buttonColorTxt.setTextColor(Color.WHITE)
+            } else {
+                holder.buttonColorTxt.setTextColor(holder.defaultTextColors)
             }
+            holder.buttonColorTxt.text = holder.defaultText
+            holder.buttonColorTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.defaultTextSize)
 
             drawable.cornerRadius = 5f;
             // The oval gets a 1-pixel outline in black at alpha 0x33, about 20% opacity.
@@ -333,6 +342,10 @@ class VariantAdapterColorUpdated(
         } else {
             holder.variant_check.visibility = View.GONE
 
+            val layoutParams = holder.buttonColorTxt.layoutParams
+            layoutParams.height = holder.defaultHeight
+            layoutParams.width = holder.defaultWidth
+            holder.buttonColorTxt.layoutParams = layoutParams
         }
         holder.buttonColorTxt.setOnClickListener {
 
@@ -464,7 +477,7 @@ class VariantAdapterColorUpdated(
         colorCodeMap["beige"] = R.color.Beige
         colorCodeMap["light blue"] = R.color.LightBlue
         colorCodeMap["coffee"] = R.color.coffee
-        colorCodeMap["Champagne"] = R.color.Champagne
+        colorCodeMap["champagne"] = R.color.Champagne
 
         // Arabic
         colorCodeMap["ازرق"] = R.color.Blue
