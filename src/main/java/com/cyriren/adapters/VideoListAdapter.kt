@@ -64,11 +64,10 @@ class VideoListAdapter(
                     .into(itemView.findViewById<ImageView>(R.id.card_photo))
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
-                        // The link is forced non-null, so tapping a video entry with no link
-                        // throws.
+                        // Tapping a video entry with no link is ignored.
                         PageRedirection.redirectToWebviewAcitivity(
                             context,
-                            popularBrandDataModel.videos?.get(position)?.link!!,
+                            popularBrandDataModel.videos?.get(position)?.link ?: return,
                             "VIDEO",
                             ""
                         )
@@ -85,7 +84,7 @@ class VideoListAdapter(
                     override fun onClick(view: View) {
                         PageRedirection.redirectToWebviewAcitivity(
                             context,
-                            popularBrandDataModel.pdf?.get(position)?.link!!,
+                            popularBrandDataModel.pdf?.get(position)?.link ?: return,
                             "PDF",
                             ""
                         )
