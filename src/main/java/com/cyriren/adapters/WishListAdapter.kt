@@ -87,11 +87,16 @@ class WishListAdapter(
             if (findPercentage == 0) {
                 wishFrameTag.visibility = View.GONE
                 card_price_discounted.visibility = View.GONE
+            } else {
+                wishFrameTag.visibility = View.VISIBLE
+                card_price_discounted.visibility = View.VISIBLE
             }
             // The check truncates before comparing, so any price below 1, such as 0.6, also hides
             // the price.
             if(reducePrice.toInt()==0){
                 wlPrice.visibility = View.GONE
+            } else {
+                wlPrice.visibility = View.VISIBLE
             }
             val userId = PreferenceUtility.getInstance(this@WishListAdapter.context).getString("USER_ID", "").toString()
             var pageslug=wishlistData?.get(position)?.pageslug
@@ -116,7 +121,7 @@ class WishListAdapter(
             card_price_discounted.paintFlags = card_price_discounted.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
           wishlistPic.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    wishlistData?.get(position)?.apply {
+                    wishlistData?.get(holder.adapterPosition)?.apply {
                         // Tapping the image opens product details for this item's id, which must
                         // be non-null.
                         PageRedirection.redirectToProductDetails(this@WishListAdapter.context, this.id!!, "")
@@ -125,7 +130,7 @@ class WishListAdapter(
               })
           btnShipping.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    PageRedirection.redirectToProductDetails(this@WishListAdapter.context, wishlistData!![position]!!.id!!,"")
+                    PageRedirection.redirectToProductDetails(this@WishListAdapter.context, wishlistData!![holder.adapterPosition]!!.id!!,"")
                 }
             })
           wlRemove.setOnClickListener(object : View.OnClickListener {
@@ -147,14 +152,19 @@ class WishListAdapter(
                                         // The removal is requested through addtoWishlist with the
                                         // product id. Its outcome is read from
                                         // getAddWishlistDataJson below.
+                                        val item = wishlistData!![holder.adapterPosition]
+                                        val owner = holder.itemView.context as LifecycleOwner
+                                        viewModel.getAddWishlistDataJson.removeObservers(owner)
+                                        val previous = viewModel.getAddWishlistDataJson.value
                                         viewModel.addtoWishlist(
                                             userId,
-                                                wishlistData!![position]!!.id!!)
+                                                item.id!!)
                                         // The item view's context must be a LifecycleOwner, such
                                         // as an activity, or this cast throws. Results are
                                         // delivered while that owner is active, and the observer
                                         // is removed when it is destroyed.
-                                        viewModel.getAddWishlistDataJson.observe(holder.itemView.context as LifecycleOwner, Observer {
+                                        viewModel.getAddWishlistDataJson.observe(owner, Observer {
+                                            if (it === previous) return@Observer
                                             var jsondata= JSONObject(it.toString())
                                             try {
                                                 var schoolLists:JSONObject?=null
@@ -164,10 +174,11 @@ class WishListAdapter(
                                                 // unchanged.
                                                 if(CommonUtility.nullChecked(schoolLists!!,
                                                         "success").equals("0")) {
-                                                    // The entry at the bound position is removed first,
+                                                    // The entry at its current position is removed first,
                                                     // and then that single row is notified. This way
                                                     // only that row animates out instead of the whole
                                                     // list rebinding.
+                                                    val position = this@WishListAdapter.wishlistData!!.indexOfFirst { d -> d === item }
                                                     this@WishListAdapter.wishlistData?.removeAt(position)
                                                     notifyItemRemoved(position)
                                                     if(CommonUtility.isLangArabic(this@WishListAdapter.context)){
