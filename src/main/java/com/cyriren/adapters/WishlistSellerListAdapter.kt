@@ -94,14 +94,19 @@ class WishlistSellerListAdapter(
                         try {
                             // Removal is sent through addSellertoWishlist, and its result arrives
                             // through getAddWishlistSellerDataJson below.
-                            viewModel.addSellertoWishlist(userId, sellerList?.get(position)?.id!!)
+                            val seller = sellerList?.get(holder.adapterPosition)
+                            val staleResult = viewModel.getAddWishlistSellerDataJson.value
+                            viewModel.addSellertoWishlist(userId, seller?.id!!)
 
                             // The cast needs the row's context to be a LifecycleOwner such as the
-                            // hosting activity, or it throws; the observer stays registered for
-                            // that owner's lifecycle.
+                            // hosting activity, or it throws; the observer unregisters itself
+                            // after the first result of this request.
                             viewModel.getAddWishlistSellerDataJson.observe(
                                 holder.itemView.context as LifecycleOwner,
-                                Observer {
+                                object : Observer<Any?> {
+                                override fun onChanged(it: Any?) {
+                                    if (it === staleResult) return
+                                    viewModel.getAddWishlistSellerDataJson.removeObserver(this)
 
                                     // The emitted value is parsed again from its string form, so
                                     // it must serialize to a JSON object.
@@ -119,8 +124,11 @@ class WishlistSellerListAdapter(
 
                                             // The list is shrunk before notifying, so getItemCount
                                             // already matches when the removal animation runs.
-                                            sellerList?.removeAt(position)
-                                            notifyItemRemoved(position)
+                                            val removedAt = sellerList?.indexOf(seller) ?: -1
+                                            if (removedAt >= 0) {
+                                                sellerList?.removeAt(removedAt)
+                                                notifyItemRemoved(removedAt)
+                                            }
 
                                             // Arabic users see the app's own string; others see
                                             // the server's "data" text, and nothing when that
@@ -179,6 +187,7 @@ class WishlistSellerListAdapter(
                                         // stays on screen.
                                         e.printStackTrace()
                                     }
+                                }
                                 })
 
                         } catch (e: ApiException) {
