@@ -168,10 +168,10 @@ class MyApplication : MultiDexApplication(), KodeinAware {
         else{
 
             // The listener reads emitterName and data from the fields when "connect" fires, so it
-            // sends whatever the latest socketEmitter call stored. Listeners added here stay
-            // attached; isEmitted lets only the first one that runs emit, once per socketEmitter
-            // call.
-            mSocket!!.on("connect") {
+            // sends whatever the latest socketEmitter call stored. Each listener added here is
+            // removed after it runs once; isEmitted lets only the first one that runs emit, once
+            // per socketEmitter call.
+            mSocket!!.once("connect") {
                 if(!isEmitted)
                 {
                     isEmitted=true
