@@ -142,9 +142,11 @@ class SocketApplication : MultiDexApplication() {
     fun socketEmitter(emitterName: String?, data: Any?) {
         // Resets the shared flag so the next connect sends one payload; later calls replace
         // emitterName and data first.
-        isEmitted = false
-        this.data = data
-        this.emitterName = emitterName
+        synchronized(emitLock) {
+            isEmitted = false
+            this.data = data
+            this.emitterName = emitterName
+        }
 
         if (mSocket != null) {
             checkSocket()
@@ -154,28 +156,41 @@ class SocketApplication : MultiDexApplication() {
         }
     }
 
+    private val emitOnConnect: Emitter.Listener = Emitter.Listener {
+        var name: String? = null
+        var payload: Any? = null
+        val send = synchronized(emitLock) {
+            if (isEmitted) {
+                false
+            } else {
+                isEmitted = true
+                name = emitterName
+                payload = data
+                true
+            }
+        }
+        if (send) {
+            // Sends the fields as they are when the connect event fires, not when
+            // registered.
+            mSocket!!.emit(name, payload)
+            Log.e(
+                "Emitted1>>>",
+                name + payload.toString()
+            )
+            if (mSocket!!.connected()) {
+                Log.e("status", "CONNECTED")
+                socketData
+            } else {
+                Log.e("status", "DISCONNECTED")
+            }
+        }
+    }
+
     private fun checkSocket() {
         if ((mSocket == null) || !(mSocket!!.connected())) {
             // Emit once, as soon as the connection is established
-            mSocket!!.on(Socket.EVENT_CONNECT) {
-                if (!isEmitted) {
-                    isEmitted = true
-                    // Sends the fields as they are when the connect event fires, not when
-                    // registered.
-                    mSocket!!.emit(emitterName, data)
-                    Log.e(
-                        "Emitted1>>>",
-                        emitterName + data.toString()
-                    )
-                    if (mSocket!!.connected()) {
-                        Log.e("status", "CONNECTED")
-                        socketData
-                    } else {
-                        Log.e("status", "DISCONNECTED")
-                    }
-                }
-
-            }
+            mSocket!!.off(Socket.EVENT_CONNECT, emitOnConnect)
+            mSocket!!.on(Socket.EVENT_CONNECT, emitOnConnect)
             mSocket!!.connect()
         } else {
             // Already connected: emits at once, without touching isEmitted.
@@ -221,6 +236,7 @@ class SocketApplication : MultiDexApplication() {
     companion object {
         var appContext: Context? = null
         private var isEmitted = false
+        private val emitLock = Any()
         var mSocket: Socket? = null
 
     }
