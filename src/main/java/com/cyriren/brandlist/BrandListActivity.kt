@@ -45,6 +45,8 @@ class BrandListActivity : AppCompatActivity(), KodeinAware {
     var category_name: String = ""
     var brandList: MutableList<Brandlist> = ArrayList()
     var brandListAdapter: BrandListAdapter? = null
+    var isLoading = false
+    var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,6 +64,7 @@ class BrandListActivity : AppCompatActivity(), KodeinAware {
     private fun getBrandListData() {
         if (CommonUtility.isConnectingToInternet(this)) {
             findViewById<ProgressBar>(R.id.pbBrand).visibility = View.VISIBLE
+            isLoading = true
             // A category's brands come from getbrand; all brands, or a name search, from getallbrand.
             if (category_name != "" && queryText == "") {
                 viewModel.getCategorywiseBrandListData(category_name, start, limit)
@@ -76,7 +79,9 @@ class BrandListActivity : AppCompatActivity(), KodeinAware {
     private fun eventListener() {
         viewModel.brandListData.observe(this, Observer { response ->
             findViewById<ProgressBar>(R.id.pbBrand).visibility = View.GONE
+            isLoading = false
             if (response != null && response.brandlist != null) {
+                isLastPage = response.brandlist.size < limit
                 setBrandDatatoAdapter(response.brandlist)
             }
             val noBrandItem = findViewById<TextView>(R.id.noBrandItem)
@@ -133,7 +138,7 @@ class BrandListActivity : AppCompatActivity(), KodeinAware {
                         visibleItemCount = layoutManager.childCount
                         totalItemCount = layoutManager.itemCount
                         // The offset advances one page (0, 20, 40, …) once the last brand shows.
-                        if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                        if (visibleItemCount + pastVisiblesItems >= totalItemCount && !isLoading && !isLastPage) {
                             start += limit
                             getBrandListData()
                         }
