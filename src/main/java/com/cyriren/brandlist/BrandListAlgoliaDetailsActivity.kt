@@ -332,20 +332,23 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         }
     }
 
+    private fun brandFilter(attribute: String, name: String?): String =
+        if (name != null && name.contains("'")) "$attribute:\"$name\"" else "$attribute:'$name'"
+
     fun searchFilteredAds( cat_query:String) {
         val progressBar: ProgressBar = findViewById(R.id.brandprogressBar)
         progressBar.visibility = View.VISIBLE
         var filter: String = if(isCategoryClick){
             if(isArabic) {
-                "brandname_arabic:'" + brand_arabic_name + "' AND " + query_str
+                brandFilter("brandname_arabic", brand_arabic_name) + " AND " + query_str
             }else{
-                "brandname:'" + brand_name + "' AND "+  cat_query
+                brandFilter("brandname", brand_name) + " AND "+  cat_query
             }
         }else{
             if(isArabic) {
-                "brandname:'" + brand_name + "'"
+                brandFilter("brandname", brand_name)
             }else{
-                "brandname:'" + brand_name + "'"
+                brandFilter("brandname", brand_name)
             }
         }
 
@@ -401,6 +404,13 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(content: JSONObject?, error: AlgoliaException?) {
                 println("ALGOLIA - $content")
+                if (error != null || content == null) {
+                    progressBar.visibility = View.GONE
+                    if (pageNumber > 0) pageNumber--
+                    error?.printStackTrace()
+                    error?.message?.let { toast(this@BrandListAlgoliaDetailsActivity, it) }
+                    return
+                }
                 try {
                     progressBar.visibility = View.GONE
                     val array = CommonUtility.nullCheckedArray(content, "hits")
@@ -429,7 +439,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
                     }
                     // Category keys are joined with a trailing '@', so keys "Men" and "Women" give
                     // "Men@Women@". The field keeps whatever earlier responses appended.
-                    for (key in categoryLevel0!!.keys()) {
+                    if (categoryLevel0 != null) for (key in categoryLevel0.keys()) {
                         val column = categoryLevel0.get(key)
                         categoryStr += "$key@"
 
@@ -460,7 +470,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
                         "product_groups",
                         "product_groups_ar"
                     )
-                    for (key in attributesList!!) {
+                    if (attributesList != null) for (key in attributesList) {
                         if (!Arrays.asList(*ignorableList).contains(key)) {
                             // Only object-valued facets, which map each value to its hit count,
                             // become filter options, and only their value names are kept.
@@ -513,7 +523,8 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         if (categoryStr != null) {
             viewModel.getNewlyArrivedData(categoryStr)
         }
-        // Each call adds another observer tied to this activity's lifecycle.
+        // Each call replaces this activity's earlier observer with a new one tied to its lifecycle.
+        viewModel.brandResponse.removeObservers(this)
         viewModel.brandResponse.observe(this, Observer { response ->
             if(response != null) {
                 if (response.category != null) {
