@@ -20,6 +20,8 @@ class BrandListViewModel(private val repository: BrandListRepository) : ViewMode
     private lateinit var job: Job
 
     fun getBrandListData(brand_name: String, start: Int, limit: Int) {
+        if (this::job.isInitialized)
+            job.cancel()
         job = Coroutines.ioThenMain({
             repository.getBrandListData(brand_name, start, limit)}, {
             _brandListData.value = it
