@@ -408,6 +408,9 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
                             findViewById<RecyclerView>(R.id.rvCart).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
                             findViewById<RecyclerView>(R.id.rvCart).adapter = goodsAdapter
                             goodsAdapter?.notifyDataSetChanged()
+                            if (isPaymentTypeSelected) {
+                                filterPaymentType(payment_type_id!!,radio_btn_txt,excludeFrmOrderSplit)
+                            }
                         }
 
                     }
@@ -691,6 +694,7 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
         if (isConnectingToInternet(this)) {
             // goodId must be a numeric string.
             viewModel.removeCart(user_id,goodId.toInt())
+            if (!viewModel.removeCartResponse.hasObservers()) {
             viewModel.removeCartResponse.observe(this, Observer {
 
                 val json = JSONObject(it.toString())
@@ -706,7 +710,11 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
                         // Refetches directly rather than through apiCartDetails, so is_first_time
                         // stays false and the payment radios are not added again. The
                         // cart_details_data observer redraws the list and prices.
-                        viewModel.getCartDetailsStepOne(user_id,cityId!!, provinceCode!!.toInt(),address_info_id)
+                        if (islogin == "true") {
+                            viewModel.getCartDetailsStepOne(user_id,cityId!!, provinceCode!!.toInt(),address_info_id)
+                        } else {
+                            viewModel.getGuestCartDeatilsStepOne(device_id!!,device_type!!, device_token!!,cityId!!, provinceCode!!.toInt())
+                        }
                     }
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -714,6 +722,7 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
 
 
             })
+            }
         } else {
             toast(this, getString(R.string.internet_connection))
         }
