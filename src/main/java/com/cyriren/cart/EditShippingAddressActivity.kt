@@ -321,9 +321,14 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
         }
 
         // The country code defaults to "+964", and countryCode is set to match. A saved address's
-        // own country code is replaced here.
-        findViewById<Spinner>(R.id.sp_countryCode).setSelection(adapter1.getPosition("+964"))
-        countryCode = "964"
+        // own country code is kept when it is in the list.
+        val savedCodePos = adapter1.getPosition("+" + countryCode)
+        if (editAddressModel != null && savedCodePos >= 0) {
+            findViewById<Spinner>(R.id.sp_countryCode).setSelection(savedCodePos)
+        } else {
+            findViewById<Spinner>(R.id.sp_countryCode).setSelection(adapter1.getPosition("+964"))
+            countryCode = "964"
+        }
         countryPos = findViewById<Spinner>(R.id.sp_countryCode).selectedItemPosition
 
         // In edit mode the saved city is selected by its name in the current language. cityId is
@@ -515,7 +520,8 @@ class EditShippingAddressActivity : AppCompatActivity(), KodeinAware,
             )
 
             // The update reply arrives on the guest-address LiveData, which the guest flow also
-            // uses. Each call adds another observer to it.
+            // uses. Each call replaces any earlier observer on it.
+            viewModel.guestAddressResponse.removeObservers(this@EditShippingAddressActivity)
             viewModel.guestAddressResponse
                 .observe(this@EditShippingAddressActivity, Observer { response ->
                     val jsonObj = JSONObject(response.toString())
