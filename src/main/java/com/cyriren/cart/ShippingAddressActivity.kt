@@ -85,8 +85,12 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
             user_id = PreferenceUtility.getInstance(this).getString("USER_ID", "").toString()
             from = intent.getStringExtra(getString(R.string.redirection_from))
             Log.e("Userid=", PreferenceUtility.getInstance(this).getString("USER_ID", ""))
+            device_id = CommonUtility.getDeviceId(this)
+            device_type = "android"
+            device_token =
+                PreferenceUtility.getInstance(this).getString("DEVICE_TOKEN", "").toString()
         } else {
-            // device_id, device_type and device_token are assigned only in this logged-out branch.
+            // device_id, device_type and device_token are assigned in both branches.
             device_id = CommonUtility.getDeviceId(this)
             device_type = "android"
             device_token =
@@ -279,8 +283,8 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
 
         }
         //handling selection for country
-        sp_countryCode.setSelection(adapter1.getPosition("+964"))
-        countryCode = "964"
+        if (countryCode == "-1" || adapter1.getPosition("+$countryCode") < 0) countryCode = "964"
+        sp_countryCode.setSelection(adapter1.getPosition("+$countryCode"))
         countryPos = sp_countryCode.selectedItemPosition
 
         // For a stored address, the city is selected by its localized name and cityId is taken
@@ -482,6 +486,7 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
 
             // Shares guestAddressResponse with the guest flow. Only success "1" acts: it shows the
             // message and opens the address list, passing along where this screen was opened from.
+            viewModel.guestAddressResponse.removeObservers(this)
             viewModel.guestAddressResponse.observe(this, Observer { response ->
                 val jsonObjectResp: JSONObject
                 jsonObjectResp = JSONObject(response.toString())
@@ -538,6 +543,7 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
         finalDob: String
     ) {
         if (CommonUtility.isConnectingToInternet(this)) {
+            val staleResponse = viewModel.guestAddressResponse.value
             // With no stored address the address is added. Otherwise the stored one is edited.
             if(defaultAddress==null){
                 viewModel.guestAddAddress(
@@ -574,7 +580,9 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
 
             // On success the chosen city and province ids are saved for the guest session and
             // passed to the cart. On failure the server message is shown and the form stays open.
+            viewModel.guestAddressResponse.removeObservers(this)
             viewModel.guestAddressResponse.observe(this, Observer { response ->
+                if (response === staleResponse) return@Observer
                 val jsonObjectResp: JSONObject
                 jsonObjectResp = JSONObject(response.toString())
                 Log.e("resp", jsonObjectResp.toString())
