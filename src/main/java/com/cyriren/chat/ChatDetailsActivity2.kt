@@ -62,8 +62,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
         var MSGTYPE_SENDER = 2
         /**
          * The socket lives in the companion object, so it is shared by every instance of this
-         * activity. A restart through refreshThisPageAndFreshChat reuses the same socket and its
-         * listeners.
+         * activity. A restart through refreshThisPageAndFreshChat reuses the same socket.
          */
         var mSocket: Socket? = null
         @JvmField
@@ -85,6 +84,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
     var decode_user_id=""
     var currentSessionIsNotEnded: Boolean = false
     var sendbtnClick: Boolean = false
+    private var freshChatStarted = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -128,6 +128,15 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
         }
     }
 
+    private fun offChatEvents() {
+        mSocket?.off("no online supportuser")
+        mSocket?.off("check_online_user")
+        mSocket?.off("new message")
+        mSocket?.off("supportuser_disconnected")
+        mSocket?.off("unable_to_connect_admin")
+        mSocket?.off("end_chat_by_admin")
+    }
+
 
 
     //method to check socket connection and emit the data
@@ -136,10 +145,10 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
         // listener, and connect() is called to trigger it.
         if (mSocket == null || !mSocket!!.connected()) {
 
-            // Each deferred emit adds another EVENT_CONNECT listener, and none of them is removed.
+            // Each deferred emit adds a one-shot EVENT_CONNECT listener, removed once it fires.
             // The isEmitted flag lets only the first listener that fires after socketEmitter()
             // reset it send its payload. Later listeners, and later reconnects, skip their emit.
-            mSocket!!.on(Socket.EVENT_CONNECT, Emitter.Listener {
+            mSocket!!.once(Socket.EVENT_CONNECT, Emitter.Listener {
                 if (!ChatDetailsActivity2.isEmitted) {
                     ChatDetailsActivity2.isEmitted = true
                     mSocket!!.emit(emitterName, data)
@@ -338,8 +347,9 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
             emitData.put("device_type", "a")
             emitData.put("app_location", chat_from)
             Log.e("emitData", emitData.toString())
-            // Every call attaches the following handlers again, because Socket.on adds listeners
-            // rather than replacing them.
+            // Handlers left by an earlier instance are removed first, because Socket.on adds
+            // listeners rather than replacing them.
+            offChatEvents()
             socketEmitter("add_user", emitData)
             mSocket?.on("no online supportuser", Emitter.Listener {
                 try {
@@ -393,7 +403,6 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
                         msgPojo.userName = resources.getString(R.string.agent)
                         msgList.add(msgPojo)
                         PreferenceUtility.getInstance(this).saveSupportChat(msgList)
-                        etComment.setText("")
                         reyclerview_message_list.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
                         reyclerview_message_list.setAdapter(ChatListAdapter(this,msgList))
                     })
@@ -508,6 +517,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
      * reports the same app_location.
      */
     fun refreshThisPageAndFreshChat() {
+        freshChatStarted = true
         finish()
         val intent2 = Intent(this@ChatDetailsActivity2, ChatDetailsActivity2::class.java)
         intent2.putExtra(getString(R.string.chat_from), chat_from)
@@ -516,12 +526,21 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
 
     /**
      * Runs for every instance, including one replaced by refreshThisPageAndFreshChat, and it
-     * disconnects the shared socket.
+     * disconnects the shared socket unless a fresh instance has taken it over.
      */
     override fun onDestroy() {
         super.onDestroy()
         Log.e("onDestroy","Ondestroy");
-        unregisterSocketEvents()
+        if (freshChatStarted) {
+            mSocket?.off(Socket.EVENT_CONNECT, onConnect)
+            mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
+            mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
+            mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
+            mSocket?.off(Socket.EVENT_PING, onPing)
+        } else {
+            unregisterSocketEvents()
+            offChatEvents()
+        }
     }
     /**
      * The current time is formatted and then parsed back with the same default-locale pattern. The
