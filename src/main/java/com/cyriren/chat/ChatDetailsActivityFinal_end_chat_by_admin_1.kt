@@ -35,12 +35,11 @@ internal class ChatDetailsActivityFinal_end_chat_by_admin_1(
         activity.invalidateOptionsMenu()
         CommonUtility.hideKeyboard(activity)
 
-        // This flips the end-by-admin flag on each run rather than setting it, so a second run
-        // clears it again.
+        // This sets the end-by-admin flag on each run, so a second run keeps it set.
         if (!PreferenceUtility.endChatByAdmin) {
             PreferenceUtility.endChatByAdmin = true
         } else {
-            PreferenceUtility.endChatByAdmin = false
+            PreferenceUtility.endChatByAdmin = true
         }
 
         PreferenceUtility.supportuser_disconnected = false
