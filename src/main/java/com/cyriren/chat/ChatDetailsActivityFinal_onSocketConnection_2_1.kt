@@ -23,6 +23,7 @@ internal class ChatDetailsActivityFinal_onSocketConnection_2_1(
         ChatDetailsActivityFinal.isChatStarted = true
         activity.invalidateOptionsMenu()
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)
+        reyclerview_message_list.adapter?.notifyDataSetChanged()
         reyclerview_message_list.visibility = View.VISIBLE
         val linearChat = activity.findViewById<LinearLayout>(R.id.linearChat)
         linearChat.visibility = View.VISIBLE
