@@ -27,7 +27,6 @@ internal class ChatDetailsActivityFinal_onSocketConnection_3_1(
         activity.msgList.add(messageItem)
         // The full list is saved on every message, so the stored chat matches what is shown.
         PreferenceUtility.getInstance(activity).saveSupportChat(activity.msgList)
-        activity.findViewById<EditText>(R.id.etComment).setText("")
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)
         // A new layout manager and adapter are set on each incoming message.
         reyclerview_message_list.layoutManager = LinearLayoutManager(
