@@ -88,11 +88,14 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
          * emit nothing.
          */
         internal var isEmitted: Boolean = false
+
+        private var currentInstance: ChatDetailsActivityNew? = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_details)
+        currentInstance = this
         Log.e("lifecycle","onCraete")
         Log.e("isChatStarted",isChatStarted.toString())
         viewModel = ViewModelProvider(this,factory).get(ChatViewModel::class.java)
@@ -262,9 +265,9 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
         }
         else
         {
-            // Runs on the socket's event thread, not the UI thread. The listener stays attached
-            // after it fires, so isEmitted is the only thing that stops it from resending.
-            mSocket!!.on(Socket.EVENT_CONNECT, Emitter.Listener {
+            // Runs on the socket's event thread, not the UI thread. The listener is removed after
+            // it fires once, and isEmitted stops other pending listeners from sending as well.
+            mSocket!!.once(Socket.EVENT_CONNECT, Emitter.Listener {
                 if (!isEmitted) {
                     isEmitted = true
                     mSocket!!.emit(emitterName, data)
@@ -395,6 +398,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
             }
 
             if(mSocket != null) {
+                mSocket!!.off("no online supportuser")
                 mSocket!!.on("no online supportuser", Emitter.Listener { args ->
                     try {
                         Log.e("socketOn", "no online supportuser")
@@ -415,6 +419,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
             }
 
             if (mSocket != null) {
+                mSocket!!.off("check_online_user")
                 mSocket!!.on("check_online_user", Emitter.Listener { args ->
                     try{
                         Log.e("socketOn", "check_online_user")
@@ -444,6 +449,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
             }
 
             if (mSocket != null) {
+                mSocket!!.off("new message")
                 mSocket!!.on("new message", Emitter.Listener { args ->
                     try {
                         Log.e("socketOn", "new message")
@@ -468,7 +474,6 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
                             // rebuild the list from preferences.
                             msgList.add(chatMsgPojo)
                             PreferenceUtility.getInstance(this@ChatDetailsActivityNew).saveSupportChat(msgList)
-                            etComment.setText("")
                             reyclerview_message_list.setLayoutManager(
                                 LinearLayoutManager(
                                     this@ChatDetailsActivityNew,
@@ -492,6 +497,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
                 )}
 
             if (mSocket != null) {
+                mSocket!!.off("supportuser_disconnected")
                 mSocket!!.on("supportuser_disconnected", Emitter.Listener { args ->
                     try {
                         Log.e("socketOn", "supportuser_disconnected")
@@ -521,6 +527,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
             }
 
             if (mSocket != null) {
+                mSocket!!.off("unable_to_connect_admin")
                 mSocket!!.on("unable_to_connect_admin", Emitter.Listener { args ->
                     try {
                         Log.e("socketOn", "unable_to_connect_admin")
@@ -559,6 +566,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
                 )
             }
             if (mSocket != null) {
+                mSocket!!.off("end_chat_by_admin")
                 mSocket!!.on("end_chat_by_admin", Emitter.Listener { args ->
                     try {
                         Log.e("socketOn", "end_chat_by_admin")
@@ -607,12 +615,22 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
 
     /**
      * Leaving the screen for good tears down the connection listeners and resets isChatStarted for
-     * the next instance.
+     * the next instance. An instance that was replaced by a newer one only removes its own
+     * connection listeners.
      */
     override fun onDestroy() {
         super.onDestroy()
         Log.e("lifecycle","onDestroy")
-        unregisterSocketEvents()
+        if (currentInstance === this && !isChangingConfigurations) {
+            currentInstance = null
+            unregisterSocketEvents()
+        } else {
+            mSocket?.off(Socket.EVENT_CONNECT, onConnect)
+            mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
+            mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
+            mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
+            mSocket?.off(Socket.EVENT_PING, onPing)
+        }
     }
 
     override fun onPause() {
@@ -724,6 +742,8 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
                         )
                     )
                     PreferenceUtility.getInstance(this@ChatDetailsActivityNew).saveSupportChat(msgList)
+                    if (reyclerview_message_list.adapter == null)
+                        reyclerview_message_list.setAdapter(ChatListAdapter(this@ChatDetailsActivityNew, msgList))
                     reyclerview_message_list.adapter?.notifyDataSetChanged()
 
                     try {
