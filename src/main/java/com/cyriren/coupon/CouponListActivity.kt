@@ -73,11 +73,11 @@ class CouponListActivity : AppCompatActivity(), KodeinAware {
         // Built here because eventLisner hands this manager to the scroll listener, so initCode
         // has to run first.
         layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
 
         if (CommonUtility.isConnectingToInternet(this)) {
             // The first page is skipped only when the stored flag is exactly "false".
             if (islogin != "false") {
+                findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
 
                 viewModel.getCouponList(offset.toString(), limit.toString())
             }
@@ -111,6 +111,7 @@ class CouponListActivity : AppCompatActivity(), KodeinAware {
                         CouponListAdapter(this, couponListData, isArabic)
                 } else {
                     couponListData.addAll(couponListPojo.data!!)
+                    findViewById<RecyclerView>(R.id.rv_couponlist).adapter?.notifyDataSetChanged()
 
                 }
             } else {
@@ -130,9 +131,9 @@ class CouponListActivity : AppCompatActivity(), KodeinAware {
             override fun onLoadMore(page: Int, totalItemsCount: Int, firstVisibleItem: Int) {
                 // Offset moves forward before the request, so the third load asks for offset 20
                 // with limit 10.
-                offset += limit
-                findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
                 if (CommonUtility.isConnectingToInternet(this@CouponListActivity)) {
+                    offset += limit
+                    findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
                     viewModel.getCouponList(offset.toString(), limit.toString())
 
                 } else {
