@@ -45,6 +45,7 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
     var isFirstTime = true
     var isArabic = false
     var isConverted = false
+    private var convertedModel: FilterModel? = null
     var category_id : Int? = null
     /**
      * 1 means new and 0 means used. -1 is the starting value, and Clear sets it back to -1.
@@ -97,11 +98,11 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
         btnFilterApply.setOnClickListener {
 
             when {
-                cbNew.isChecked -> {
+                cbNew.isChecked && !cbUsed.isChecked -> {
                     is_new_product = 1
                     PreferenceUtility.is_new_product = is_new_product
                 }
-                cbUsed.isChecked -> {
+                cbUsed.isChecked && !cbNew.isChecked -> {
                     is_new_product = 0
                     PreferenceUtility.is_new_product = is_new_product
                 }
@@ -134,6 +135,7 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
             emptyFilterList.clear()
             mapEnglish.clear()
             is_new_product = -1
+            PreferenceUtility.is_new_product = is_new_product
 
             filterModel = null
             setFilterData()
@@ -187,17 +189,22 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
                     try {
                         Log.e("Response123", response.toString())
                         val jsonObj = JSONObject(response.toString())
-                        // Only a success of "1" hides the progress bar and rebuilds the list.
-                        // Other responses and parse errors are just logged.
+                        // A success of "1" rebuilds the list from the translated map.
+                        // Other responses and parse errors build it from the untranslated map.
                         if (jsonObj.getString("success") == "1") {
                             pbarfilter.visibility = View.GONE
                             val data =  jsonObj.getJSONObject("data")
                             val hashMap = CommonUtility.getHashMapFromJson(data)
                             mapFilerItems = TreeMap(hashMap as Map<String, List<String>>)
                             setFilterData()
+                        } else {
+                            pbarfilter.visibility = View.GONE
+                            setFilterData()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        pbarfilter.visibility = View.GONE
+                        setFilterData()
                     }
                 }
 
@@ -220,9 +227,14 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
                             // reach the result screen.
                             mapEnglish = hashMap as HashMap<String, List<String>>
                             redirectToFilterResults(filterModel,mapEnglish,mapArabic)
+                        } else {
+                            pbarfilter.visibility = View.GONE
+                            toast(this@FilterActivity, getString(R.string.something_went_wrong))
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        pbarfilter.visibility = View.GONE
+                        toast(this@FilterActivity, getString(R.string.something_went_wrong))
                     }
                 }
 
@@ -258,8 +270,8 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
              var arr3 =  rawString3?.split("TO".toRegex())?.toTypedArray()?.get(0)
              var arr4 =  rawString3?.split("TO".toRegex())?.toTypedArray()?.get(1)
 
-             // Convert the selected price bounds from IQD only once
-             if (!isConverted){
+             // Convert the selected price bounds from IQD only once per selection
+             if (!isConverted || filterModel !== convertedModel){
                  val  r1 = CommonUtility.convertArabic(arr3.toString())
                  val  r2 = CommonUtility.convertArabic( arr4.toString())
                  val r3 = DecimalFormat("#.##")
@@ -276,6 +288,7 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
              // Keeps the "(price:X TO Y)" format so later parses still work. The first argument is
              // the converted price range, and the second is the original_price range, unchanged.
              this.filterModel = FilterModel("(price:${arr3} TO ${arr4})","(price:${arr} TO ${arr2})")
+             convertedModel = this.filterModel
 
              if (redirection_from == "BrandListAlgoliaDetailsActivity") {
                  PageRedirection.redirectToAlgoliaBrandList(this@FilterActivity, product_name, product_arabic_name,"", this.filterModel,mapEnglish, mapArabic)
