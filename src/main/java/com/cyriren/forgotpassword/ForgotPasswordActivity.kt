@@ -86,7 +86,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordContract.View,
         val rbEmail: RadioButton = findViewById(R.id.email_rb)
         if (rbEmail.isChecked) {
             findViewById<TextInputEditText>(R.id.et_email_or_mobile).setHint(R.string.email)
-            findViewById<TextInputEditText>(R.id.et_email_or_mobile).setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            findViewById<TextInputEditText>(R.id.et_email_or_mobile).setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
 
         } else {
             findViewById<TextInputEditText>(R.id.et_email_or_mobile).setHint(R.string.phno)
