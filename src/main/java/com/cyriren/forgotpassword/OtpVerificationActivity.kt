@@ -104,25 +104,25 @@ class OtpVerificationActivity : BaseActivity(), OtpVerificationContract.View {
                 }
             } else if (viewId == findViewById<AppCompatEditText>(R.id.otp_2).editableText.hashCode()) {
                 if (text.length == 0) {
-                    findViewById<AppCompatEditText>(R.id.otp_2).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.otp_1).requestFocus()
                 } else if (text.length == 1) {
                     findViewById<AppCompatEditText>(R.id.otp_3).requestFocus()
                 }
             } else if (viewId == findViewById<AppCompatEditText>(R.id.otp_3).editableText.hashCode()) {
                 if (text.length == 0) {
-                    findViewById<AppCompatEditText>(R.id.otp_3).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.otp_2).requestFocus()
                 } else if (text.length == 1) {
                     findViewById<AppCompatEditText>(R.id.otp_4).requestFocus()
                 }
             } else if (viewId == findViewById<AppCompatEditText>(R.id.otp_4).editableText.hashCode()) {
                 if (text.length == 0) {
-                    findViewById<AppCompatEditText>(R.id.otp_4).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.otp_3).requestFocus()
                 } else if (text.length == 1) {
                     findViewById<AppCompatEditText>(R.id.otp_5).requestFocus()
                 }
             } else if (viewId == findViewById<AppCompatEditText>(R.id.otp_5).editableText.hashCode()) {
                 if (text.length == 0) {
-                    findViewById<AppCompatEditText>(R.id.otp_5).requestFocus()
+                    findViewById<AppCompatEditText>(R.id.otp_4).requestFocus()
                 } else if (text.length == 1) {
                     findViewById<AppCompatEditText>(R.id.otp_6).requestFocus()
                 }
