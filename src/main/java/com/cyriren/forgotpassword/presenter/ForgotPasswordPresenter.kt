@@ -117,7 +117,6 @@ class ForgotPasswordPresenter(
             )
             dialog = builder.create()
         }
-        dialog?.show()
         if (appCompatActivity != null) {
             builder?.setMessage(error_msg)
         }
@@ -127,7 +126,7 @@ class ForgotPasswordPresenter(
             }
         }
         if (appCompatActivity != null) {
-            builder?.show()
+            dialog = builder?.show()
         }
     }
 
