@@ -58,6 +58,9 @@ class ResetPasswordPresenter (var view: ResetPasswordContract.View, var appCompa
                                                         it.dismissWithAnimation()
                                                         gotoLoginActivity(original_pass,hash_pass)
                                                 }
+                                        }else{
+                                                sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE)
+                                                sweetAlertDialog.setContentText(appCompatActivity.getString(R.string.password_change_failed))
                                         }
                                 }else{
                                         sweetAlertDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE)
