@@ -78,6 +78,8 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
         rootView = inflater.inflate(R.layout.fragment_category_tab_three, container, false)
         viewModel = ViewModelProvider(this, factory).get(ProductListViewModel::class.java)
         server_timestamp = PreferenceUtility.getInstance(requireContext()).getString("SERVER_TIMESTAMP", "0").toString()
+        pageNumber = 0
+        categoryUpdated = true
         fetchProductListAlgoliaData(cat_name)
         productListPagination()
         return rootView
@@ -87,6 +89,7 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
         // A new category starts again from its first page.
         if (catName != cat_name) {
             pageNumber = 0
+            cat_name = catName
         }
         // A product counts as newly arrived inside its newly_arrive_start..newly_arrive_end window,
         // read against the stored server time as the deal window is.
@@ -111,6 +114,10 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
                         return
                     }
                     rootView.findViewById<ProgressBar>(R.id.pbNewlyArrived).visibility = View.GONE
+                    if (e != null) {
+                        context?.let { toast(it, e.message ?: e.toString()) }
+                        return
+                    }
                     try {
                         val arrayProducts: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")
                         val gson = Gson()
@@ -131,10 +138,12 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
                         // The top-level category names are joined with "@", for example
                         // "Shoes@Bags@", and sent to the category request.
                         val keys: Iterator<String> = hierarchicalCatJson!!.keys()
+                        categoryStr = ""
                         while (keys.hasNext()) {
                             categoryStr = categoryStr + keys.next() + "@"
                         }
                         if (categoryUpdated) {
+                            categoryUpdated = false
                             observeCategoryData(categoryStr)
                         }
                     } catch (e: JSONException) {
