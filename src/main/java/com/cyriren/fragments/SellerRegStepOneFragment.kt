@@ -266,8 +266,9 @@ class SellerRegStepOneFragment : Fragment() {
         plan_toggle.setLabels(plan_list)
         details_ll.visibility = View.VISIBLE
         btn_next.visibility = View.VISIBLE
-        // planPos survives a merchant change, so it must still be a valid index in the new plan
-        // list. For example, position 2 needs at least 3 plans.
+        // planPos survives a merchant change. When the new plan list is too short for it, the
+        // first plan is chosen instead.
+        if (planPos >= plan_list.size) planPos = 0
         plan_toggle.checkedTogglePosition = planPos
         monthly_price_tv.text = getString(R.string.demo_price, membershipData.dataPlan!![planPos]!!.balance)
         plan_txt.text = membershipData.dataPlan!![planPos]!!.name.toString()
@@ -368,7 +369,7 @@ class SellerRegStepOneFragment : Fragment() {
             override fun onFailure(call: Call<MerchantSellerGroupResponse>, t: Throwable) {
                 call.cancel()
                 alert.changeAlertType(SweetAlertDialog.ERROR_TYPE)
-                alert.setContentText(context!!.getString(R.string.something_went_wrong))
+                alert.setContentText(alert.context.getString(R.string.something_went_wrong))
             }
 
         })
