@@ -165,6 +165,7 @@ class SellerRegStepThreeFragment : Fragment() {
                 override fun onFailure(call: Call<MerchantSellerPaymentResponse>, t: Throwable) {
                     Log.e("ERROR", t.toString())
                     call.cancel()
+                    if (!isAdded) return
                     // Cash on delivery reports a network failure in the custom dialog, with empty
                     // body text.
                     if (pay_type == 3) {
@@ -183,7 +184,7 @@ class SellerRegStepThreeFragment : Fragment() {
                     // The message shown to the user is taken from msgAr or msg, depending on the
                     // app language.
                     val messageInRespo =
-                        if (!CommonUtility.isLangArabic(context)) response.body()?.msg!! else response.body()?.msg_ar!!
+                        if (!CommonUtility.isLangArabic(context)) response.body()?.msg ?: "" else response.body()?.msg_ar ?: ""
                     // Only HTTP 200 with success equal to 1 counts as success. Any other code or
                     // flag takes the failure branch with the server's message.
                     if (response.code() == 200 && response.body()?.success != null && response.body()?.success == 1) {
