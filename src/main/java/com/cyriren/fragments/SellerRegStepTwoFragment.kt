@@ -532,6 +532,7 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
         alert!!.show()
         ApiClient.getCLient.signUpData().enqueue(object : Callback<SignUpDataResponse> {
             override fun onResponse(call: Call<SignUpDataResponse>, response: Response<SignUpDataResponse>) {
+                if (!isAdded) return
                 if (response.code() == 200) {
                     // Cleared before refilling so a repeated call does not keep entries from an
                     // earlier response.
@@ -610,6 +611,9 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
                             alert.cancel()
                             showErrorDialog(requireContext().getString(R.string.error))
                         }
+                    } else {
+                        alert.cancel()
+                        showErrorDialog(requireContext().getString(R.string.something_went_wrong))
                     }
                 }
 
@@ -865,13 +869,12 @@ class SellerRegStepTwoFragment : Fragment(), SellerRegistrationContract {
      */
     private fun showErrorDialog(error_msg: String) {
         val builder: AlertDialog.Builder? = activity?.let { AlertDialog.Builder(it) }
-        val alertDialog = builder?.create()
-        alertDialog?.show()
         builder?.setMessage(error_msg)
             ?.setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, id ->
-                alertDialog?.cancel()
+                dialog.cancel()
             })
-        builder?.show()
+        val alertDialog = builder?.create()
+        alertDialog?.show()
     }
 
     /**
