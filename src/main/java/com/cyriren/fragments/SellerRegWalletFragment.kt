@@ -238,9 +238,10 @@ class SellerRegWalletFragment : Fragment() {
         alert.show()
 
         val ai: ApiInterface = RestClient.getClient().create(ApiInterface::class.java)
-        val call: Call<MerchantWalletDetailsResponse> = ai.merchantWalletDetailsApi(device_id,device_type, userId)
+        val call: Call<MerchantWalletDetailsResponse> = ai.merchantWalletDetailsApi(device_id,device_type, user_id)
         call.enqueue(object : Callback<MerchantWalletDetailsResponse> {
             override fun onResponse(call: Call<MerchantWalletDetailsResponse>, response: Response<MerchantWalletDetailsResponse>) {
+                if (context == null) return
                 if (response.code() == 200) {
                     // Only HTTP 200 with success "1" fills the list and stores the balance. Other
                     // responses fall back to a zero balance.
@@ -281,6 +282,7 @@ class SellerRegWalletFragment : Fragment() {
 
                 Log.e("ERROR", t.toString())
                 call.cancel()
+                if (context == null) return
 
                 avlbl_balance_amt.text = context!!.getString(R.string.card_balance, "0")
 
