@@ -229,10 +229,10 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
 
         })
 
-        // The observer is tied to the activity's lifecycle rather than the view's, so it keeps
-        // receiving wishlist results after this fragment's view is gone.
+        // The observer is tied to the view's lifecycle, so it stops receiving wishlist results
+        // once this fragment's view is gone.
         viewModel.getAddWishlistDataJson.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer { data ->
                 try {
                     val mainObject = JSONObject(data.toString())
@@ -314,6 +314,7 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
                 homeMainDataListBack?.clear()
                 dealsDataList?.clear()
                 hourDataList?.clear()
+                home_rv.adapter?.notifyDataSetChanged()
                 home_rv.recycledViewPool.clear()
                 observeHomeData()
                 // The spinner is hidden after a fixed 2000 ms, whether or not the request has
@@ -331,6 +332,8 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
             progressBar.visibility = View.VISIBLE
             // Emptying the shared list before the request lets a response with
             // category_products_count 0 rebuild the adapter from scratch.
+            offset = 0
+            category_products_count = 0
             homeMainDataListBack?.clear()
             viewModel.getHomeData(
                 limit,
@@ -374,16 +377,16 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
             }
         } else {
             if (homeMainDataListBack!!.size > 0 || !homeMainDataListBack!!.isNullOrEmpty()) {
+                val mItemViewCacheSize = home_rv.adapter?.itemCount ?: 0
                 homeMainDataListBack?.addAll(homeMainResponse.data)
                 if (home_rv.adapter != null) {
 
-                    val mItemViewCacheSize = home_rv.adapter!!.itemCount
                     // Saving and restoring the layout manager state around the insert notification
                     // keeps the scroll position from jumping when a page is appended.
                     val parcelable = home_rv.layoutManager!!.onSaveInstanceState()
                     home_rv.adapter!!.notifyItemRangeInserted(
                         mItemViewCacheSize,
-                        homeMainDataListBack!!.size - 1
+                        homeMainResponse.data.size
                     )
                     home_rv.layoutManager!!.onRestoreInstanceState(parcelable)
 
