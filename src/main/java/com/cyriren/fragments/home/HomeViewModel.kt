@@ -18,6 +18,12 @@ class HomeViewModel (private val repository: HomeRepository) : ViewModel() {
      * Each request overwrites this, so it only ever holds the most recently started one.
      */
     private lateinit var job: Job
+    private val jobs = mutableListOf<Job>()
+
+    private fun track(started: Job) {
+        jobs.removeAll { it.isCompleted }
+        jobs.add(started)
+    }
 
     val homeMainResponse : LiveData<HomeMainResponse>
         get() = _homeMainResponse
@@ -35,6 +41,7 @@ class HomeViewModel (private val repository: HomeRepository) : ViewModel() {
         // must run there.
         job = Coroutines.ioThenMain({ repository.getHomeData(limit,offset,category_products_count,device_type,device_id,user_id,fcm_token) },
             {_homeMainResponse.value = it})
+        track(job)
     }
 
 
@@ -42,19 +49,23 @@ class HomeViewModel (private val repository: HomeRepository) : ViewModel() {
 
         job = Coroutines.ioThenMain({  repository.addtoWishlist(userid,pid) },
             {add_wishlist_data_json.value = it})
+        track(job)
     }
 
     fun getFavSellerListData(userid: String) {
         job = Coroutines.ioThenMain({  repository.getFavSellerListData(userid) },
             {favSellerList_data_json.value = it})
+        track(job)
     }
     override fun onCleared() {
         super.onCleared()
         // The guard is needed because onCleared can run before any request starts, and reading an
-        // unset lateinit throws. Only the latest job is cancelled.
+        // unset lateinit throws. Every started job is cancelled.
         if (::job.isInitialized) {
             job.cancel()
         }
+        jobs.forEach { it.cancel() }
+        jobs.clear()
     }
 
 }
