@@ -51,6 +51,7 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
     var totalItemCount = 0
     var start = 0
     var wishlists_count=0
+    private var isLoading = false
 
     val TAG="ProductsWishlistFragment"
 
@@ -66,6 +67,7 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
         // Otherwise the screen stays unloaded.
         if (PreferenceUtility.getInstance(context!!).getString("IS_LOGGED_IN", "") == "true") {
             user_id = PreferenceUtility.getInstance(context!!).getString("USER_ID", "").toString()
+            start = 0
               observedWishListData()
             wishListPagination()
         }
@@ -88,6 +90,7 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
                 viewModel.wishListData.observe(viewLifecycleOwner, object : Observer<WishlistResponse> {
                     override fun onChanged(response: WishlistResponse) {
                         pbWishlist.visibility = View.GONE
+                        isLoading = false
                             wishlists_count = response.wishlistsCount
                         // The count is stored on every response, including ones whose success is
                         // "0".
@@ -164,9 +167,12 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
                     // visible 20 plus 10 children is at least 30 items.
                     if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
                         // The offset grows by one page each time: 0, 30, 60.
-                        start = start + limit
-                        viewModel.getAllWishlistListData(user_id,start,limit)
-                        pbWishlist.visibility = View.VISIBLE
+                        if (!isLoading && start + limit < wishlists_count) {
+                            start = start + limit
+                            isLoading = true
+                            viewModel.getAllWishlistListData(user_id,start,limit)
+                            pbWishlist.visibility = View.VISIBLE
+                        }
                      }
                     else
                     {
@@ -196,11 +202,14 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
                 try {
                         // A non-numeric id throws NumberFormatException here, and the ApiException
                         // catch below does not handle it.
+                        val previous = viewModel.getAddWishlistDataJson.value
                         viewModel.addtoWishlist(user_id,id.toInt())
                         viewModel.getAddWishlistDataJson.observe(
                             this,
                             object : Observer<JsonObject> {
                                 override fun onChanged(response: JsonObject) {
+                                    if (response === previous) return
+                                    viewModel.getAddWishlistDataJson.removeObserver(this)
                                     try {
                                         val jsonObj = JSONObject(response.toString())
                                         try {
@@ -225,9 +234,10 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
                                                             )
                                                         }
                                                     }
-                                                    // This refetches with the current start and limit,
-                                                    // so the result goes to the wishListData observer
-                                                    // and is handled as that page.
+                                                    // This refetches from the first page, so the result
+                                                    // goes to the wishListData observer and replaces
+                                                    // the list.
+                                                    start = 0
                                                     viewModel.getAllWishlistListData(user_id,start,limit)
 
                                                 }
