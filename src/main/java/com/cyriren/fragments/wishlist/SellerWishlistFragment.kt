@@ -118,7 +118,7 @@ class SellerWishlistFragment : Fragment(), KodeinAware {
 
                 // One observer handles every page; each response arrives here and is routed by
                 // start in setWishlistDatatoAdapter.
-                viewModel.sellerWishListData.observe(this, Observer { response ->
+                viewModel.sellerWishListData.observe(viewLifecycleOwner, Observer { response ->
                     pbWishlist.visibility = android.view.View.GONE
                     // The stored seller wishlist count is refreshed from every response, including
                     // later pages.
