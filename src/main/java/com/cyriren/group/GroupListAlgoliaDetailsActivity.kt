@@ -88,6 +88,8 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
     var map_arabicFilter_selected: HashMap<String, List<String>>? = null
     var query: Query = Query()
     private val HITS_PER_PAGE: Int = 20
+    private var isLoading = false
+    private var isLastPage = false
     private var mapFilerItems: HashMap<String, List<String>>? = null
     var mCartItemCount = 0
     var sortMap: MutableMap<String, String> = mutableMapOf()
@@ -137,6 +139,7 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
     fun searchFilteredAds() {
         val progressBar: ProgressBar = findViewById(R.id.brandprogressBar)
         progressBar.visibility = View.VISIBLE
+        isLoading = true
         // The group name goes inside double quotes, as on the point products screen.
         var filter = "product_groups:\"" + group_name + "\""
         // One parenthesised OR group per selected filter.
@@ -173,10 +176,19 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(content: JSONObject?, error: AlgoliaException?) {
                 println("ALGOLIA - $content")
+                isLoading = false
+                if (error != null || content == null) {
+                    progressBar.visibility = View.GONE
+                    error?.printStackTrace()
+                    if (pageNumber > 0) pageNumber--
+                    toast(this@GroupListAlgoliaDetailsActivity, getString(R.string.internet_connection))
+                    return
+                }
                 try {
                     progressBar.visibility = View.GONE
                     val array = CommonUtility.nullCheckedArray(content, "hits")
                     productDataList = Gson().fromJson(array.toString(), GroupAlgoliaProductListType().type)
+                    isLastPage = (productDataList?.size ?: 0) < HITS_PER_PAGE
                     if (productDataList.isNullOrEmpty() && (pageNumber == 0 || allProductDataList.isNullOrEmpty())) {
                         toast(this@GroupListAlgoliaDetailsActivity, getString(R.string.filterNotMatched))
                     }
@@ -186,7 +198,8 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
                     val facetsObj = CommonUtility.nullCheckedObj(checkNotNull(content), "facets")
                     val categoryLevel0 = if (facetsObj != null) CommonUtility.nullCheckedObj(facetsObj, "hierarchicalCategories.lvl0") else null
                     // The lvl0 category names are joined with "@" for the category strip.
-                    for (key in categoryLevel0!!.keys()) {
+                    categoryStr = ""
+                    for (key in categoryLevel0?.keys() ?: emptyList<String>().iterator()) {
                         categoryStr += "$key@"
                     }
                     Log.e("categoryStr", categoryStr)
@@ -230,6 +243,7 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
         if (categoryStr != "") {
             viewModel.getNewlyArrivedData(categoryStr)
         }
+        viewModel.brandResponse.removeObservers(this)
         viewModel.brandResponse.observe(this, Observer { response ->
             if (response != null && response.category != null) {
                 // A tapped category opens that category's product list.
@@ -304,7 +318,7 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
                         visibleItemCount = layoutManager.childCount
                         totalItemCount = layoutManager.itemCount
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount && !isLoading && !isLastPage) {
                             pageNumber++
                             searchFilteredAds()
                         }
@@ -349,6 +363,7 @@ class GroupListAlgoliaDetailsActivity : AppCompatActivity(), KodeinAware {
         // Paging restarts at 0 and the shown list is emptied, so the next response builds a
         // fresh adapter.
         pageNumber = 0
+        isLastPage = false
         productDataList?.clear()
         allProductDataList?.clear()
         adapProductList?.notifyDataSetChanged()
