@@ -87,6 +87,7 @@ class InviteActivity : AppCompatActivity(), KodeinAware {
                 val progressBar  = findViewById<ProgressBar>(R.id.pbInvite)
                 // The spinner stays visible until the help-centre observer receives a response.
                 progressBar.visibility = View.VISIBLE
+                viewModel.helpCentreDetailsResponse.removeObservers(this@InviteActivity)
                 viewModel.helpCentreDetailsResponse
                     .observe(
                         this@InviteActivity,
