@@ -155,8 +155,11 @@ class LandingActivity : AppCompatActivity(), LandingContract.View {
         supportActionBar
         val drawerLayout: DrawerLayout = findViewById(R.id.drawer_layout)
         // All five tab fragments are added once and hidden, then switched with hide/show, so each
-        // keeps its state between tab changes. The tags "1" to "5" are only labels and take no
-        // part in the switching.
+        // keeps its state between tab changes. The tags "1" to "5" take no part in the switching;
+        // they only find copies restored after recreation, which are removed first.
+        val staleTabs = fm.beginTransaction()
+        for (tag in listOf("1", "2", "3", "4", "5")) fm.findFragmentByTag(tag)?.let { staleTabs.remove(it) }
+        staleTabs.commit()
         fm.beginTransaction().add(R.id.nav_host_fragment, fragmentProfile, "5")
                 .hide(fragmentProfile).commit()
         fm.beginTransaction().add(R.id.nav_host_fragment, fragmentCart, "4")
