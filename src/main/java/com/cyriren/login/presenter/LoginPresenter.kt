@@ -264,6 +264,7 @@ class LoginPresenter : LoginContract.Presenter, FacebookUtilities.LoginListener,
                         PreferenceUtility.getInstance(appCompatActivity).saveString("WALLET_AMOUNT", response.body()!!.data!!.acbalance.toString())
                         PreferenceUtility.getInstance(appCompatActivity).saveString("ACCESSTOKEN", response.body()!!.accessToken.toString())
 
+                        pDialog.cancel();
                         gotoLandingActivity(true, true)
                         return
                     }
@@ -307,7 +308,6 @@ class LoginPresenter : LoginContract.Presenter, FacebookUtilities.LoginListener,
 
 
 
-            m_Dialog.show();
             var custom_dialog = builder.setMessage(error_msg)
                     .setPositiveButton(android.R.string.yes, DialogInterface.OnClickListener { dialog, which ->
                         m_Dialog?.dismiss();
