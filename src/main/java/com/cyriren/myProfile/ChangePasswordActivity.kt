@@ -68,8 +68,11 @@ class ChangePasswordActivity : AppCompatActivity(), KodeinAware {
         if (CommonUtility.isConnectingToInternet(this)) {
             // The progress bar stays visible until the observer receives a response.
             pbPwd.visibility = View.VISIBLE
+            val staleResponse = viewModel.updatePersonalInfoResponse.value
             viewModel.resetPassword(user_id, oldPasswordEncoded, passwordEncoded)
+            viewModel.updatePersonalInfoResponse.removeObservers(this)
             viewModel.updatePersonalInfoResponse.observe(this, Observer { jsonObject ->
+                if (jsonObject === staleResponse) return@Observer
                 pbPwd.visibility = View.GONE
                 val obj_objectSuccess = JSONObject(jsonObject.toString())
                 try {
