@@ -88,6 +88,7 @@ class MyReviewListActivity : AppCompatActivity(), KodeinAware, ReviewListner {
             val progress_bar = findViewById<ProgressBar>(R.id.pbReview)
             progress_bar.visibility = ProgressBar.VISIBLE
             viewModel.allReviewList(user_id, page_id)
+            viewModel.reviewListResponse.removeObservers(this)
             // This observer receives both the first page and later pages from onLoadMore. page_id
             // is read when each response arrives, so 0 means replace and anything higher means
             // append.
@@ -130,6 +131,7 @@ class MyReviewListActivity : AppCompatActivity(), KodeinAware, ReviewListner {
             no_review.visibility = TextView.GONE
         }
         val rec_review = findViewById<RecyclerView>(R.id.rvMyReview)
+        rec_review.clearOnScrollListeners()
         rec_review.addOnScrollListener(object :
             EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, firstVisibleItem: Int) {
