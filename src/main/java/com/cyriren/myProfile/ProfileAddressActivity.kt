@@ -142,8 +142,10 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
                             if(response.data!=null && response.data!!.gender!=null) {
                                 if (response?.data!!.gender.equals("M")) {
                                     maleRadio.isChecked = true
+                                    gender = "M"
                                 } else {
                                     femaleRadio.isChecked = true
+                                    gender = "F"
                                 }
                             }
                             countryCode = response?.data?.phonecode?.toString()
@@ -489,6 +491,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
             // "abc" becomes "YWJj", and an empty password becomes an empty string.
             val password1 = password?.toByteArray(charset("UTF-8"))
             val results = password1?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
+            val previous = viewModel.updatePersonalInfoResponse.value
             viewModel.updatePersonalInfo(
                 user_id,
                 first_name,
@@ -503,8 +506,10 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
                 gender,
                 dob
             )
+            viewModel.updatePersonalInfoResponse.removeObservers(this)
             viewModel.updatePersonalInfoResponse.observe(this, object : Observer<JsonObject> {
                     override fun onChanged(`object`: JsonObject) {
+                        if (`object` === previous) return
                         pbAddress.visibility=View.GONE
                         var obj = JSONObject(`object`.toString())
                         try {
@@ -575,7 +580,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
         else if (password.isEmpty()) {
              showErrorMessage(resources.getString(R.string.password))
              txt_input_password.error = getString(R.string.password)
-             txtPhNo.requestFocus()
+             txt_input_password.requestFocus()
              isValid = false
          } else if (gender.isEmpty()) {
              showErrorMessage(resources.getString(R.string.select_gender))
@@ -744,11 +749,14 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
     private  fun observeDeleteImage(){
         if(CommonUtility.isConnectingToInternet(this)) {
             pbAddress.visibility=View.VISIBLE
+            val previous = viewModel.updatePersonalInfoResponse.value
             viewModel.deleteProfileImg(user_id)
-            // This uses the same LiveData as updateUserInfo, so observers already added there also
-            // receive the delete result.
+            // This uses the same LiveData as updateUserInfo, so observers already added there are
+            // removed first.
+            viewModel.updatePersonalInfoResponse.removeObservers(this)
             viewModel.updatePersonalInfoResponse.observe(this, object : Observer<JsonObject> {
                 override fun onChanged(`object`: JsonObject) {
+                    if (`object` === previous) return
                     pbAddress.visibility=View.GONE
                     var obj = JSONObject(`object`.toString())
                     try {
@@ -850,6 +858,7 @@ class ProfileAddressActivity : AppCompatActivity(),KodeinAware , DatePickerFragm
                     if (CommonUtility.nullChecked(obj, "success").toString() == "1") {
                         var profile_image: String
                         profile_image = CommonUtility.nullChecked(obj, "profile_image").toString()
+                        profileImage = profile_image
                         PreferenceUtility.getInstance(this@ProfileAddressActivity).saveString("PROFILE_IMAGE",profile_image)
                         msg = if (isArabic)
                             CommonUtility.nullChecked(obj, "message_ar").toString()
