@@ -116,10 +116,10 @@ class MyPointScroingActivity : AppCompatActivity(), KodeinAware {
             main_points_list.adapter = MypointsAdapter(pointList!!, this)
         } else {
             pointList?.addAll(data)
-            adapter?.notifyDataSetChanged()
+            main_points_list.adapter?.notifyDataSetChanged()
         }
         val totalItemCount = pointList!!.size
-        main_points_list.addOnScrollListener(object :
+        if (start == 0) main_points_list.addOnScrollListener(object :
                 EndlessRecyclerViewScrollListener(layoutManager) {
             override fun onLoadMore(page: Int, totalItemsCount: Int, firstVisibleItem: Int) {
                 // Each scroll to the end moves the offset on by one page, e.g. 0 -> 20 -> 40. The
