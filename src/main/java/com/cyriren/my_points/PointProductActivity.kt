@@ -199,7 +199,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
                 try {
-                    var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
+                    var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")
                     val gson1 = Gson()
                     val type: Type =
                         object : TypeToken<List<HomeAlgoliaResponseItem>>() {}.type
@@ -226,7 +226,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                             it, "hierarchicalCategories." + "lvl" + hierarchicalLevel.toString()
                         )
                     }
-                    val keysDC: Iterator<String> = hierarchicalCatJson!!.keys()
+                    val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                     while (keysDC.hasNext()) {
                         val key = keysDC.next() as String
                         // Keeps only top-level names. "Men" is kept, while "Men > Shoes" has two
@@ -288,7 +288,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
                 try {
-                    var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
+                    var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")
                     val gson1 = Gson()
                     val type: Type =
                         object : TypeToken<List<HomeAlgoliaResponseItem>>() {}.type
@@ -309,7 +309,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                             it, "hierarchicalCategories." + "lvl" + hierarchicalLevel.toString()
                         )
                     }
-                    val keysDC: Iterator<String> = hierarchicalCatJson!!.keys()
+                    val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                     while (keysDC.hasNext()) {
                         val key = keysDC.next() as String
                         if (key.split(" > ").size == 1) {
@@ -365,7 +365,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.VISIBLE
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
-                // A null response skips everything, including hiding the progress bar.
+                // A null response skips the parsing; the else branch hides the progress bar.
                 if (jsonObject != null) {
                     try {
                         var arrayProducts = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
@@ -392,7 +392,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                 it, "hierarchicalCategories." + "lvl" + hierarchicalLevel.toString()
                             )
                         }
-                        val keysDC: Iterator<String> = hierarchicalCatJson!!.keys()
+                        val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                         while (keysDC.hasNext()) {
                             val key = keysDC.next() as String
                             if (key.split(" > ").size == 1) {
@@ -411,6 +411,9 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                     } catch (e: IllegalStateException) {
                         e.printStackTrace()
                     }
+                } else {
+                    findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.GONE
+                    toast(this@PointProductActivity, getString(R.string.internet_connection))
                 }
             }
         })
@@ -421,7 +424,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         queryString = "is_available_as_point=1"
         queryString += " AND is_shopini_plus_product=1 AND product_valid_upto >= " + server_timestamp + " AND minprice > 0"
         // The connectivity check runs before any request. When offline, a toast is shown instead
-        // and pageNumber is not rolled back.
+        // and a page advanced by scrolling is rolled back.
         if (CommonUtility.isConnectingToInternet(this)) {
             val query = Query()
             val client: Client = Client(
@@ -474,7 +477,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                 "hierarchicalCategories." + "lvl" + hierarchicalLevel.toString()
                             )
                         }
-                        val keysDC: Iterator<String> = hierarchicalCatJson!!.keys()
+                        val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                         while (keysDC.hasNext()) {
                             val key = keysDC.next() as String
                             if (key.split(" > ").size == 1) {
@@ -495,6 +498,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         } else {
             findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.GONE
             toast(this, getString(R.string.internet_connection))
+            if (pageNumber > 0) pageNumber -= 1
         }
     }
 
