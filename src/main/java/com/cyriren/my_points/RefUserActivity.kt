@@ -103,15 +103,17 @@ class RefUserActivity : AppCompatActivity(), KodeinAware {
 
         }
 
-        rvRefUser.addOnScrollListener(object : EndlessRecyclerViewScrollListener(layoutManager) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, firstVisibleItem: Int) {
-                // start is an item offset that grows by limit per page: 0, 20, 40, so the third
-                // page asks for items 40 to 59.
-                start += limit
-                pbRefUser.visibility = View.VISIBLE
-                viewModel.ref_userApi(user_id, start, limit)
-            }
-        })
+        if (start == 0) {
+            rvRefUser.addOnScrollListener(object : EndlessRecyclerViewScrollListener(layoutManager) {
+                override fun onLoadMore(page: Int, totalItemsCount: Int, firstVisibleItem: Int) {
+                    // start is an item offset that grows by limit per page: 0, 20, 40, so the third
+                    // page asks for items 40 to 59.
+                    start += limit
+                    pbRefUser.visibility = View.VISIBLE
+                    viewModel.ref_userApi(user_id, start, limit)
+                }
+            })
+        }
     }
 
     /**
