@@ -179,6 +179,7 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                     if (pageRequest == 1 && myOrderDataList!!.size > 0) {
                     }
                 } else if (myorderResponse.success.equals("0")) {
+                    flag_loading = false
                     loadMore = false
                 }
                 // Runs after every response, including later pages and "0" results, so an empty
@@ -235,8 +236,8 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
     }
 
     /**
-     * Without a connection no request is sent and flag_loading is not reset, so no further scroll
-     * load starts until one succeeds.
+     * Without a connection no request is sent, so a pending scroll load is cleared and its page
+     * number is restored to allow a later retry.
      */
     private fun observeMyordersData() {
         if (CommonUtility.isConnectingToInternet(this@MyOrderActivity)) {
@@ -244,7 +245,10 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
             viewModel.getMyoderListData(user_id, pageRequest)
         } else {
             toast(this, getString(R.string.internet_connection))
-
+            if (flag_loading) {
+                flag_loading = false
+                pageRequest = pageRequest - 1
+            }
         }
     }
 
