@@ -1173,7 +1173,7 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
             (activity as ReplaceActivity).select_pos_third = -1
             val mLayoutManager = LinearLayoutManager(activity as Context, LinearLayoutManager.HORIZONTAL, false)
             root.findViewById<RecyclerView>(R.id.hor_type).layoutManager = mLayoutManager
-            VariantAdapterColorReplace( (activity as ReplaceActivity).thirdVariantArray!!, "third", isArabic,
+            adaptertwoNew = VariantAdapterColorReplaceUpdated( (activity as ReplaceActivity).thirdVariantArray!!, "third", isArabic,
                 colorCodeMap,
                 activity, indexSelection, variant_prod_id, this)
             root.findViewById<RecyclerView>(R.id.hor_type).adapter = adaptertwoNew
@@ -1357,6 +1357,11 @@ class ReplaceItemFragment : Fragment(), KodeinAware, ReplaceListner {
                 .error(R.drawable.image_placeholder)
                 .into(view!!.findViewById(R.id.product_img) as ImageView)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Companion.activity = null
     }
 
     fun ReplaceItemFragment() {}
