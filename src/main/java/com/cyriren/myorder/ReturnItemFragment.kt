@@ -312,6 +312,9 @@ class ReturnItemFragment : Fragment(), KodeinAware {
                         .into(root.product_damage_image)
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    if (context != null) {
+                        Toast.makeText(context!!, e.localizedMessage, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         } else if (requestCode == CAMERA_IMAGE_REQUEST) {
@@ -369,6 +372,14 @@ class ReturnItemFragment : Fragment(), KodeinAware {
             if(context!=null){
                 Toast.makeText(context!!, ex.localizedMessage, Toast.LENGTH_SHORT).show()
             }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val host = activity
+        if (host != null && Companion.activity === host && (host.isFinishing || host.isChangingConfigurations)) {
+            Companion.activity = null
         }
     }
 
