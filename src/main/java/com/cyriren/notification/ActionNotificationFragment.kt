@@ -66,7 +66,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
 
     private fun eventListner() {
 
-        viewModel.notificationReadAll.observe(this, Observer {
+        viewModel.notificationReadAll.observe(viewLifecycleOwner, Observer {
 
             Log.e("readallresponse", it.toString())
             // Once everything is read, the stored count is cleared to an empty string rather than
@@ -86,10 +86,9 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
                 // Marks that a list is already on screen, so a failing later page keeps it visible
                 // instead of showing the empty text. The offset advances before the request; with
                 // limit 10 the pages start at offsets 0, 10, 20 and so on.
-                offset += limit
-                root.findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
-
                 if (CommonUtility.isConnectingToInternet(activity)) {
+                    offset += limit
+                    root.findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.VISIBLE
 
 
                     viewModel.getNotificationListData(offset.toString(), limit.toString())
@@ -105,7 +104,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
         })
 
 
-        viewModel.notificationData.observe(this, Observer {
+        viewModel.notificationData.observe(viewLifecycleOwner, Observer {
 
             var jsonObj = JSONObject(it.toString()!!)
             root.findViewById<ProgressWheel>(R.id.progresswheel).visibility = View.GONE
@@ -160,7 +159,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
         })
 
 
-        viewModel.notificationDeleteData.observe(this, Observer {
+        viewModel.notificationDeleteData.observe(viewLifecycleOwner, Observer {
             var jsonObj = JSONObject(it.toString()!!)
             Log.e("resposne", it.toString())
 
