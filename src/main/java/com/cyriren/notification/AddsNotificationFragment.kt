@@ -107,6 +107,8 @@ class AddsNotificationFragment : Fragment(), KodeinAware, NotificationListner {
 
         notificationList =
             PreferenceUtility.getInstance(activity!!).getPromotionalNoti()
+        root.findViewById<TextView>(R.id.empty_tv).visibility =
+            if (notificationList.size > 0) View.GONE else View.VISIBLE
         root.findViewById<RecyclerView>(R.id.rv_notiList).layoutManager = LinearLayoutManager(
             activity,
             LinearLayoutManager.VERTICAL,
