@@ -100,8 +100,12 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
         // Clearing the category removes the filter and requests products again.
         root.categoryClear.setOnClickListener {
             productcatQuery = ""
+            previousTotalItemCount = 0
+            isLoading = true
+            currentPage = 0
+            isDealProduct = true
+            ALGOLIA_PAGE_NO = 0
             algoliaDataSetup()
-            eventListner()
         }
     }
 
@@ -111,7 +115,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
         }
         // The message shown is the same on success and failure. Only the field changes, data_ar
         // for Arabic and data otherwise, and nothing is shown when it is null.
-        viewModel.getAddWishlistDataJson.observe(requireActivity(), Observer {
+        viewModel.getAddWishlistDataJson.observe(viewLifecycleOwner, Observer {
             val jsonObj = JSONObject(it.toString())
             try {
                 if (CommonUtility.nullChecked(jsonObj, "success").equals("1")) {
@@ -145,7 +149,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
         })
 
         // The progress wheel is hidden before parsing.
-        viewModel.offerBannerLiveData.observe(requireActivity(), Observer {
+        viewModel.offerBannerLiveData.observe(viewLifecycleOwner, Observer {
             root.progresswheel.visibility = View.GONE
             val jsonObject = JSONObject(it.toString())
             if (CommonUtility.nullChecked(jsonObject, "success")
@@ -164,13 +168,15 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
 
         // The layout manager is set again on each response, because the category click may have
         // changed the adapter.
-        viewModel.offerAlgoliaProductsLive.observe(requireActivity(), Observer {
+        viewModel.offerAlgoliaProductsLive.observe(viewLifecycleOwner, Observer {
             root.progresswheel.visibility = View.GONE
             root.rv_offeralgoliaproducts.layoutManager = offerAlgoliaProductsLayoutManager
-            // Page 0 in deal mode replaces the list and makes a new adapter. Every other response
-            // is appended to the current list. After the switch to non-deal products, the new page
-            // 0 is therefore added after the deal items.
-            if (ALGOLIA_PAGE_NO == 0 && isDealProduct) {
+            val dealResponse = isDealProduct
+            // Page 0 in deal mode, or any page 0 while the list holds no deal, replaces the list
+            // and makes a new adapter. Every other response is appended to the current list.
+            // After the switch to non-deal products, the new page 0 is therefore added after the
+            // deal items.
+            if (ALGOLIA_PAGE_NO == 0 && (isDealProduct || offerProductsList.none { p -> p.deal_discount > 0 })) {
                 offerProductsList = it as ArrayList<ProductListAlgoliaResponseItem>;
                 val productAdapter = OfferAlgoliaProductsAdapter(
                     requireActivity(),
@@ -195,7 +201,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
                     isDealDiscountAlgolia, productcatQuery, isDealProduct
                 )
             }
-            if (offerProductsList.size == 0 && isDealProduct) {
+            if (offerProductsList.size == 0 && !dealResponse) {
                 root.categorytitle_tv.visibility = View.GONE
                 root.categoryClear.visibility = View.GONE
                 root.rv_categories.visibility = View.GONE
@@ -220,7 +226,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
             }
         })
 
-        viewModel.categoryStrLiveData.observe(requireActivity(), Observer {
+        viewModel.categoryStrLiveData.observe(viewLifecycleOwner, Observer {
             Log.e("algoliaCatString", it.toString())
             // categoryAlreadyShown flips on each mode change. Categories are then fetched once
             // when deal mode starts and once more when it ends, instead of on every category
@@ -235,7 +241,7 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
                 with(viewModel) { getOfferProductCategories(it) }
             }
         })
-        viewModel.offerCatResponseLive.observe(requireActivity(), Observer {
+        viewModel.offerCatResponseLive.observe(viewLifecycleOwner, Observer {
 
             if (it != null) {
                 var categoryList = arrayListOf<Category>()
