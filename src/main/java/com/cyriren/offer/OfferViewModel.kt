@@ -94,14 +94,14 @@ class OfferViewModel(
         query.setHitsPerPage(hitsPerPage)
         query.setFilters(queryString)
         index.searchAsync(query, object : CompletionHandler {
-            override fun requestCompleted(jsonObject: JSONObject, error: AlgoliaException?) {
+            override fun requestCompleted(jsonObject: JSONObject?, error: AlgoliaException?) {
 
                 try {
 
                     Log.e("algolia_offer", jsonObject.toString())
                     // Any !! in this block that meets a missing field throws, and the catch
                     // reports onFailure.
-                    val jsonHitsArray = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
+                    val jsonHitsArray = CommonUtility.nullCheckedArray(jsonObject!!, "hits")!!
 
                     val gson = Gson()
                     val type = object : TypeToken<List<ProductListAlgoliaResponseItem>>() {
