@@ -51,6 +51,8 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
     var visibleItemCount: Int = 0
     var totalItemCount: Int = 0
     var pageNumber: Int = 0
+    private var isPageLoading: Boolean = false
+    private var isLastPage: Boolean = false
     var prodGiftList: MutableList<Productlist>? = mutableListOf()
 
     var good_deatils: List<Good>? = null
@@ -103,6 +105,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
             viewModel.giftlistResponse.observe(this, Observer { response ->
 
                 pbGift.visibility = View.GONE
+                isPageLoading = false
                 // Any other success value leaves both lists unchanged. The progress bar is hidden
                 // either way.
                 if (response.success == "1") {
@@ -148,6 +151,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
         // Page 1 replaces the list and builds a new adapter. Later pages addAll into the list
         // handed to that adapter, then refresh it.
         if (pageid == 1) {
+            isLastPage = false
             prodGiftList = giftData as MutableList<Productlist>
             prodGiftAdapter = GiftlistProductAdapter(
                 prodGiftList!!,
@@ -159,6 +163,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
             rvGiftProduct.layoutManager = GridLayoutManager(this, 2)
             rvGiftProduct.adapter = prodGiftAdapter
         } else {
+            if (giftData.isEmpty()) isLastPage = true
             prodGiftList?.addAll(giftData)
             prodGiftAdapter?.notifyDataSetChanged()
         }
@@ -186,6 +191,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
                         scrollY > oldScrollY
                     ) {
 
+                        if (isPageLoading || isLastPage) return
                         // Relies on the grid layout manager set when page 1 arrived.
                         pastVisiblesItems =
                             (rvGiftProduct.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
@@ -203,6 +209,7 @@ class GiftListActivity : AppCompatActivity(), KodeinAware {
                             // results only reach the list through the one registered in
                             // observeGiftListData.
                             pageid++
+                            isPageLoading = true
                             viewModel.getGiftlistData(
                                 user_id,
                                 pageid,
