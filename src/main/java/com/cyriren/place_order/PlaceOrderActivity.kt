@@ -313,7 +313,7 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
 
         // Online payment reads the same codPaymentResponse LiveData as cash payment. The message
         // is shown whether or not success is "1".
-        viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
+        if (!viewModel.codPaymentResponse.hasObservers()) viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
             pbPayment.visibility = View.GONE
             response?.let {
                 if (it.success == "1") {
@@ -352,7 +352,7 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
                 gift_id.toString()
             )
 
-            viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
+            if (!viewModel.codPaymentResponse.hasObservers()) viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
                 pbPayment.visibility = View.GONE
                 response?.let {
                     if (it.success == "1") {
@@ -392,7 +392,7 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
                 gift_id.toString()
             )
 
-            viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
+            if (!viewModel.codPaymentResponse.hasObservers()) viewModel.codPaymentResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer { response ->
                 pbPayment.visibility = View.GONE
                 response?.let {
                     if (it.success == "1") {
@@ -461,7 +461,7 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
             // registered either way.
             referralCode?.let { viewModel.validateReferralCode(it, user_id) }
 
-            viewModel.referralCodeResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer {
+            if (!viewModel.referralCodeResponse.hasObservers()) viewModel.referralCodeResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer {
                 pbPayment.visibility = View.GONE
                 val jsonObject = JSONObject(it.toString())
                 try {
@@ -491,9 +491,9 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
             pbPayment.visibility = View.VISIBLE
             paymentModel?.let {
                 if (couponCode != null)
-                    // The coupon is validated against the current total_amount and
+                    // The coupon is validated against the total before any coupon discount and
                     // payment_type_id, so both must already be set in paymentModel.
-                    viewModel.validateCouponCode(it.total_amount.toString(), it.user_id, couponCode!!, it.payment_type_id.toString())
+                    viewModel.validateCouponCode((it.total_amount!! + couponDiscount).toString(), it.user_id, couponCode!!, it.payment_type_id.toString())
             }
 
             if (!viewModel.couponCodeResponse.hasObservers()) viewModel.couponCodeResponse.observe(this@PlaceOrderActivity, androidx.lifecycle.Observer {
@@ -503,15 +503,16 @@ class PlaceOrderActivity : AppCompatActivity(), KodeinAware {
                     if (CommonUtility.nullChecked(jsonObject, "success") == "1") {
                         // On success the server's coupon_discount is subtracted from
                         // paymentModel.total_amount in place. For example, 25000.0 minus 5000.0
-                        // leaves 20000.0, and later payment and validation calls read that reduced
-                        // total.
+                        // leaves 20000.0, and later payment calls read that reduced total. Any
+                        // earlier discount is added back first, so only the latest coupon applies.
+                        val previousDiscount = couponDiscount
                         couponDiscount = CommonUtility.nullChecked(jsonObject, "coupon_discount")!!.toDouble()
                         // couponcode is the value sent with the order, and it is set only after
                         // the server accepts the code. couponCode holds whatever was last typed in
                         // the dialog.
                         couponcode = couponCode!!
                         tvDiscountPrice.text = getString(R.string.strike_line, CommonUtility.viewAsPrice(couponDiscount))
-                        var t_amount: Double = paymentModel?.total_amount!! - couponDiscount
+                        var t_amount: Double = paymentModel?.total_amount!! + previousDiscount - couponDiscount
                         paymentModel?.total_amount = t_amount
                         Log.e("total amount :", paymentModel?.total_amount.toString())
                         // Re-running initUIelements redraws the product, shipping and both total
