@@ -176,6 +176,9 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
     val DISPLAY_LENGTH = 6000
 
     var isArabic = false
+    private var cartObserverAdded = false
+    private var wishlistObserverAdded = false
+    private var offSetListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -361,6 +364,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
       * updates the cart count and badge and shows the response message.
       * */
     private fun addToCartResponse() {
+        if (cartObserverAdded) return
+        cartObserverAdded = true
         viewModel.addToCartResponse.observe(this, Observer {
             val jsonObject = JSONObject(it.toString())
             try {
@@ -525,7 +530,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                                         // it, the cart button keeps its current state, and
                                         // setVarientDataNew still runs.
                                         val timestamp = PreferenceUtility.getInstance(this).getString("SERVER_TIMESTAMP", "")!!
-                                        val dateFormat = SimpleDateFormat(("yyyy-MM-dd hh:mm:ss"))
+                                        val dateFormat = SimpleDateFormat(("yyyy-MM-dd HH:mm:ss"))
                                         val date = dateFormat.parse(it.data?.details?.productvalidupto)
                                         val time = date.time
                                         // Converts the parsed date from milliseconds to seconds so
@@ -596,6 +601,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 viewModel.addtoWishlist(user_id, product_id!!)
                 // The heart icon follows the server's result rather than toggling locally. Either
                 // way the server's message is shown, in Arabic when isArabic is set.
+                if (wishlistObserverAdded) return
+                wishlistObserverAdded = true
                 viewModel.getAddWishlistDataJson.observe(this, androidx.lifecycle.Observer { json ->
                     val jsonObject = JSONObject(json.toString())
                     Log.e("Response", json.toString())
@@ -772,9 +779,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 this.str_contract_validity_upto = data.contractValidityUpto
             }
         }
-        // Throws NullPointerException when data or its showWebApp is null, so this method expects
-        // data that carries that flag.
-        val showWebApp = data?.showWebApp!!
+        // A missing data or showWebApp keeps the earlier stored value.
+        val showWebApp = data?.showWebApp
         if (showWebApp != null) {
             str_show_web_app = showWebApp.toString()
         }
@@ -1236,7 +1242,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                             variantList?.add(it[i])
                         }
                         else{
-                            data?.details?.staticOptionAr?.let {
+                            data?.details?.staticOptionAr?.takeIf { isArabic && it.toString() != "[]" }?.let {
                                 val gson = Gson()
                                 val jsonObject = gson.fromJson(it.toString(), JsonObject::class.java)
                                 val jsonObject1 = JSONObject(jsonObject.toString())
@@ -3733,6 +3739,8 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
 
     }
     private fun offSet() {
+        if (offSetListenerAdded) return
+        offSetListenerAdded = true
         // Collapses when the visible height drops below twice the minimum height. With height 600
         // and minimum height 100, the compact toolbar shows once verticalOffset is below -400.
         findViewById<AppBarLayout>(R.id.appBarDetails).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
