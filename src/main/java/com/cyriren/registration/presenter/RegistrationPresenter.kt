@@ -300,7 +300,6 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
         var dialog: AlertDialog? = null
         val builder = appCompatActivity?.let { AlertDialog.Builder(it) }
         dialog = builder?.create()
-        dialog?.show()
         builder?.setMessage(error_msg)
         builder?.setPositiveButton(android.R.string.yes,
             object : DialogInterface.OnClickListener { override fun onClick(di: DialogInterface, i: Int) {
