@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.RadioButton
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import com.cyriren.AppRunner
@@ -91,6 +92,7 @@ class ProfileTest {
     fun editTheProfile() {
         val screen = profileScreen()
         assertTrue(AppRunner.texts(screen).containsAll(listOf("Sara", "Ali", "07701234567", "Baghdad", "+964", "Karkh")))
+        assertTrue(screen.findViewById<RadioButton>(R.id.femaleRadio).isChecked)
         assertEquals(listOf("Karkh", "Rusafa", "Select province"), entries(screen, R.id.spi_province))
         // another city lists its provinces
         choose(screen, R.id.sp_city, "Basra")
@@ -111,6 +113,7 @@ class ProfileTest {
         assertEquals("Street 40, Mansour", sara.get("address1").asString)
         assertEquals(listOf(2, 21), listOf(sara.get("city").asInt, sara.get("provinceid").asInt))
         assertEquals("964", sara.get("countrycode").asString)
+        assertEquals("F", sara.get("gender").asString)   // as the screen showed it
         // the next visit shows it
         assertTrue(AppRunner.texts(profileScreen()).contains("Sara Noor"))
     }

@@ -17,12 +17,14 @@ import com.utils.PreferenceUtility
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
@@ -59,6 +61,7 @@ class SignInTest {
         AppRunner.type(login, R.id.txt_input_password, "Secret#123")
         AppRunner.click(login, R.id.btn_login)
         assertTrue(AppRunner.next(login) is LandingActivity)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)   // the please-wait dialog is closed
         assertEquals("1", PreferenceUtility.getInstance(app).getString("USER_ID", ""))
 
         assertTrue(AppRunner.signIn("07701234567", "Secret#123") is LandingActivity)

@@ -1,5 +1,6 @@
 package com.cyriren.browse
 
+import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -34,13 +35,19 @@ class BrandsTest {
         assertEquals(3, screen.findViewById<RecyclerView>(R.id.brandrvProductList).adapter!!.itemCount)
     }
 
-    /** B5: the filter screen's colour narrows the brand's list. */
-    @Test
-    fun filterByColourNarrowsTheBrandsProducts() {
+    /** Linea's products, then their filter screen. */
+    private fun lineaFilter(): Activity {
         val screen = Browse.open({ PageRedirection.redirectToAlgoliaBrandList(it, "Linea", "لينيا", "", null, null, null) }, 2000)
         AppRunner.click(screen, R.id.brandbuttonFilter)
         val filter = AppRunner.next(screen)!!
         AppRunner.runFor(500)
+        return filter
+    }
+
+    /** B5: the filter screen's colour narrows the brand's list. */
+    @Test
+    fun filterByColourNarrowsTheBrandsProducts() {
+        val filter = lineaFilter()
         val parents = filter.findViewById<RecyclerView>(R.id.rvfilterParent)
         val colour = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it.findViewById<TextView>(R.id.tvFilterParent).text.toString().equals("color", true) }
@@ -56,6 +63,19 @@ class BrandsTest {
         val list = filtered.findViewById<RecyclerView>(R.id.brandrvProductList)
         assertEquals(setOf(110, 113), (list.adapter as BrandListAlgoliaAdapter).productDataList.map { it.id }.toSet())
         assertTrue(AppRunner.texts(filtered).contains("Black"))   // the filter bar
+    }
+
+    /** B5: new and used ticked together leave the condition out, so the used boots stay. */
+    @Test
+    fun newAndUsedTogetherKeepEveryProduct() {
+        val filter = lineaFilter()
+        filter.findViewById<CheckBox>(R.id.cbNew).isChecked = true
+        filter.findViewById<CheckBox>(R.id.cbUsed).isChecked = true
+        AppRunner.click(filter, R.id.btnFilterApply)
+        val filtered = AppRunner.next(filter)!!
+        AppRunner.runFor(2000)
+        val list = filtered.findViewById<RecyclerView>(R.id.brandrvProductList)
+        assertEquals((108..113).toSet(), (list.adapter as BrandListAlgoliaAdapter).productDataList.map { it.id }.toSet())
     }
 
     /** B15: all brands, a search by name, and a category's brands. */

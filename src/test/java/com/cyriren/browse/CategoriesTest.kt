@@ -40,9 +40,11 @@ class CategoriesTest {
         val landing = Browse.open({ PageRedirection.redirectToHome(it, it.getString(R.string.menu_categories)) }, 2000)
         landing.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
         AppRunner.runFor(2000)
-        val texts = AppRunner.texts(landing.findViewById<android.view.View>(R.id.rvNewlyProduct))
+        val products = landing.findViewById<RecyclerView>(R.id.rvNewlyProduct)
+        val texts = AppRunner.texts(products)
         assertTrue(texts.containsAll(listOf("Linea Evening Dress", "Nova Air 13", "Petal Night Cream")))
-        assertEquals("Linea Evening Dress", texts[0])   // a day ago
+        // a day ago, with its running deal's badge
+        assertEquals(listOf("- 25%", "Linea Evening Dress"), AppRunner.texts(products.getChildAt(0)).take(2))
         assertFalse(texts.contains("Kite K5 Phone"))   // 40 days ago
     }
 }

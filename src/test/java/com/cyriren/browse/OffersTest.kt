@@ -1,6 +1,7 @@
 package com.cyriren.browse
 
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonNull
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.account.Screens
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import standin.StubServers
 
 /** B17: the offers tab of the landing screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,5 +45,16 @@ class OffersTest {
         val details = AppRunner.next(landing)!!
         AppRunner.runFor(2000)
         assertTrue(AppRunner.texts(details).toString(), AppRunner.texts(details).containsAll(listOf("$51,000.00", "- 15%")))
+    }
+
+    /** With no deal running, the tab still lists the discounted products. */
+    @Test
+    fun withNoDealRunningTheDiscountsShow() {
+        for (id in listOf(101, 104, 107, 110, 113, 116, 120)) StubServers.shop().product(id).add("deal", JsonNull.INSTANCE)
+        val landing = Browse.open({ PageRedirection.redirectToHome(it, it.getString(R.string.menu_home)) }, 3000)
+        AppRunner.click(landing, R.id.action_offer)
+        AppRunner.runFor(3000)
+        val products = landing.findViewById<RecyclerView>(R.id.rv_offeralgoliaproducts)
+        assertEquals(listOf(102, 106, 108, 112, 114, 118), (products.adapter as OfferAlgoliaProductsAdapter).productList.map { it.id }.sorted())
     }
 }
