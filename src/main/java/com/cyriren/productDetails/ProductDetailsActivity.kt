@@ -176,8 +176,6 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
     val DISPLAY_LENGTH = 6000
 
     var isArabic = false
-    private var cartObserverAdded = false
-    private var wishlistObserverAdded = false
     private var offSetListenerAdded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -364,8 +362,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
       * updates the cart count and badge and shows the response message.
       * */
     private fun addToCartResponse() {
-        if (cartObserverAdded) return
-        cartObserverAdded = true
+        if (viewModel.addToCartResponse.hasObservers()) return
         viewModel.addToCartResponse.observe(this, Observer {
             val jsonObject = JSONObject(it.toString())
             try {
@@ -601,8 +598,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 viewModel.addtoWishlist(user_id, product_id!!)
                 // The heart icon follows the server's result rather than toggling locally. Either
                 // way the server's message is shown, in Arabic when isArabic is set.
-                if (wishlistObserverAdded) return
-                wishlistObserverAdded = true
+                if (viewModel.getAddWishlistDataJson.hasObservers()) return
                 viewModel.getAddWishlistDataJson.observe(this, androidx.lifecycle.Observer { json ->
                     val jsonObject = JSONObject(json.toString())
                     Log.e("Response", json.toString())
@@ -1240,32 +1236,6 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                 for (i in it.indices) {
                         if (it[i].isOptionRequired == "1") {
                             variantList?.add(it[i])
-                        }
-                        else{
-                            data?.details?.staticOptionAr?.takeIf { isArabic && it.toString() != "[]" }?.let {
-                                val gson = Gson()
-                                val jsonObject = gson.fromJson(it.toString(), JsonObject::class.java)
-                                val jsonObject1 = JSONObject(jsonObject.toString())
-                                val s: Iterator<*> = jsonObject1.keys()
-                                while (s.hasNext()) {
-                                    val key = s.next() as String
-                                    Log.e("keey", key)
-                                    try {
-
-                                        val value = jsonObject1[key]
-                                        Log.e("vallue", value.toString())
-                                        advanceinfo =
-                                            advanceinfo +
-                                                    "<b>"+key +" : "+ "</b>"+
-                                                    value.toString()  +
-                                                    "<br/>"
-
-
-                                    } catch (e: JSONException) {
-                                        // an unreadable value is skipped
-                                    }
-                                }
-                            }
                         }
                     }
                 }
