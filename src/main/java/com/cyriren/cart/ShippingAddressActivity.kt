@@ -85,17 +85,12 @@ class ShippingAddressActivity : AppCompatActivity(), KodeinAware, DatePickerFrag
             user_id = PreferenceUtility.getInstance(this).getString("USER_ID", "").toString()
             from = intent.getStringExtra(getString(R.string.redirection_from))
             Log.e("Userid=", PreferenceUtility.getInstance(this).getString("USER_ID", ""))
-            device_id = CommonUtility.getDeviceId(this)
-            device_type = "android"
-            device_token =
-                PreferenceUtility.getInstance(this).getString("DEVICE_TOKEN", "").toString()
-        } else {
-            // device_id, device_type and device_token are assigned in both branches.
-            device_id = CommonUtility.getDeviceId(this)
-            device_type = "android"
-            device_token =
-                PreferenceUtility.getInstance(this).getString("DEVICE_TOKEN", "").toString()
         }
+        // device_id, device_type and device_token are assigned whether or not the user is signed in.
+        device_id = CommonUtility.getDeviceId(this)
+        device_type = "android"
+        device_token =
+            PreferenceUtility.getInstance(this).getString("DEVICE_TOKEN", "").toString()
         initUiElements()
         clickEvents()
     }
