@@ -15,9 +15,8 @@ class HomeViewModel (private val repository: HomeRepository) : ViewModel() {
     private val add_wishlist_data_json= MutableLiveData<JsonObject>()
     private val favSellerList_data_json =MutableLiveData<FavSellerResponse>()
     /**
-     * Each request overwrites this, so it only ever holds the most recently started one.
+     * The requests started and not yet finished; each new one drops those that have finished.
      */
-    private lateinit var job: Job
     private val jobs = mutableListOf<Job>()
 
     private fun track(started: Job) {
@@ -39,31 +38,24 @@ class HomeViewModel (private val repository: HomeRepository) : ViewModel() {
         Log.e("category_products_count",category_products_count.toString())
         // The second lambda uses setValue, which LiveData allows only on the main thread, so it
         // must run there.
-        job = Coroutines.ioThenMain({ repository.getHomeData(limit,offset,category_products_count,device_type,device_id,user_id,fcm_token) },
-            {_homeMainResponse.value = it})
-        track(job)
+        track(Coroutines.ioThenMain({ repository.getHomeData(limit,offset,category_products_count,device_type,device_id,user_id,fcm_token) },
+            {_homeMainResponse.value = it}))
     }
 
 
     fun  addtoWishlist(userid:String,pid:Int){
 
-        job = Coroutines.ioThenMain({  repository.addtoWishlist(userid,pid) },
-            {add_wishlist_data_json.value = it})
-        track(job)
+        track(Coroutines.ioThenMain({  repository.addtoWishlist(userid,pid) },
+            {add_wishlist_data_json.value = it}))
     }
 
     fun getFavSellerListData(userid: String) {
-        job = Coroutines.ioThenMain({  repository.getFavSellerListData(userid) },
-            {favSellerList_data_json.value = it})
-        track(job)
+        track(Coroutines.ioThenMain({  repository.getFavSellerListData(userid) },
+            {favSellerList_data_json.value = it}))
     }
     override fun onCleared() {
         super.onCleared()
-        // The guard is needed because onCleared can run before any request starts, and reading an
-        // unset lateinit throws. Every started job is cancelled.
-        if (::job.isInitialized) {
-            job.cancel()
-        }
+        // Every started job is cancelled.
         jobs.forEach { it.cancel() }
         jobs.clear()
     }
