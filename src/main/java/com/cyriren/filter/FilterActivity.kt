@@ -189,23 +189,18 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
                     try {
                         Log.e("Response123", response.toString())
                         val jsonObj = JSONObject(response.toString())
-                        // A success of "1" rebuilds the list from the translated map.
-                        // Other responses and parse errors build it from the untranslated map.
+                        // A success of "1" swaps in the translated map. Other responses and parse
+                        // errors keep the untranslated one; the list is rebuilt either way.
                         if (jsonObj.getString("success") == "1") {
-                            pbarfilter.visibility = View.GONE
                             val data =  jsonObj.getJSONObject("data")
                             val hashMap = CommonUtility.getHashMapFromJson(data)
                             mapFilerItems = TreeMap(hashMap as Map<String, List<String>>)
-                            setFilterData()
-                        } else {
-                            pbarfilter.visibility = View.GONE
-                            setFilterData()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        pbarfilter.visibility = View.GONE
-                        setFilterData()
                     }
+                    pbarfilter.visibility = View.GONE
+                    setFilterData()
                 }
 
             })
@@ -227,15 +222,14 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
                             // reach the result screen.
                             mapEnglish = hashMap as HashMap<String, List<String>>
                             redirectToFilterResults(filterModel,mapEnglish,mapArabic)
-                        } else {
-                            pbarfilter.visibility = View.GONE
-                            toast(this@FilterActivity, getString(R.string.something_went_wrong))
+                            return@Observer
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        pbarfilter.visibility = View.GONE
-                        toast(this@FilterActivity, getString(R.string.something_went_wrong))
                     }
+                    // Any other reply, or one that can't be read, leaves the screen open.
+                    pbarfilter.visibility = View.GONE
+                    toast(this@FilterActivity, getString(R.string.something_went_wrong))
                 }
 
             })
