@@ -120,12 +120,17 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
     fun unregisterSocketEvents() {
         if (mSocket != null) {
             mSocket!!.disconnect()
-            mSocket!!.off(Socket.EVENT_CONNECT, onConnect)
-            mSocket!!.off(Socket.EVENT_DISCONNECT, onDisconnect)
-            mSocket!!.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
-            mSocket!!.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
-            mSocket!!.off(Socket.EVENT_PING, onPing)
+            offConnectionEvents()
         }
+    }
+
+    /** Removes this instance's connection listeners from the shared socket. */
+    private fun offConnectionEvents() {
+        mSocket?.off(Socket.EVENT_CONNECT, onConnect)
+        mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
+        mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
+        mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
+        mSocket?.off(Socket.EVENT_PING, onPing)
     }
 
     private fun offChatEvents() {
@@ -532,11 +537,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
         super.onDestroy()
         Log.e("onDestroy","Ondestroy");
         if (freshChatStarted) {
-            mSocket?.off(Socket.EVENT_CONNECT, onConnect)
-            mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
-            mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
-            mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
-            mSocket?.off(Socket.EVENT_PING, onPing)
+            offConnectionEvents()
         } else {
             unregisterSocketEvents()
             offChatEvents()

@@ -238,13 +238,18 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
         if(mSocket != null)
         {
             mSocket!!.disconnect()
-            mSocket!!.off(Socket.EVENT_CONNECT, onConnect)
-            mSocket!!.off(Socket.EVENT_DISCONNECT, onDisconnect)
-            mSocket!!.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
-            mSocket!!.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
-            mSocket!!.off(Socket.EVENT_PING,onPing)
+            offConnectionEvents()
             isChatStarted=false
         }
+    }
+
+    /** Removes this instance's connection listeners from the shared socket. */
+    private fun offConnectionEvents() {
+        mSocket?.off(Socket.EVENT_CONNECT, onConnect)
+        mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
+        mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
+        mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
+        mSocket?.off(Socket.EVENT_PING, onPing)
     }
 
     /**
@@ -625,11 +630,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
             currentInstance = null
             unregisterSocketEvents()
         } else {
-            mSocket?.off(Socket.EVENT_CONNECT, onConnect)
-            mSocket?.off(Socket.EVENT_DISCONNECT, onDisconnect)
-            mSocket?.off(Socket.EVENT_CONNECT_ERROR, onConnectError)
-            mSocket?.off(Socket.EVENT_CONNECT_TIMEOUT, onConnectError)
-            mSocket?.off(Socket.EVENT_PING, onPing)
+            offConnectionEvents()
         }
     }
 
