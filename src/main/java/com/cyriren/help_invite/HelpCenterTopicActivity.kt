@@ -94,14 +94,11 @@ class HelpCenterTopicActivity : AppCompatActivity(), KodeinAware, HelpListener {
     override fun helpTopicClicked(topic_id: Int) {
         if (CommonUtility.isConnectingToInternet(this@HelpCenterTopicActivity)) {
             findViewById<ProgressBar>(R.id.pbHelp).visibility = View.VISIBLE
-            var skipCached = viewModel.helpCentreDetailsResponse.value != null
+            val previous = viewModel.helpCentreDetailsResponse.value
             viewModel.helpcentreDetails(deviceId = device_id, topic_id = topic_id)
             viewModel.helpCentreDetailsResponse.removeObservers(this)
             viewModel.helpCentreDetailsResponse.observe(this, Observer {
-                if (skipCached) {
-                    skipCached = false
-                    return@Observer
-                }
+                if (it === previous) return@Observer
                 findViewById<ProgressBar>(R.id.pbHelp).visibility = View.GONE
                 // Only the first entry of data is used. An empty or null list hides the progress
                 // bar without opening a page.
