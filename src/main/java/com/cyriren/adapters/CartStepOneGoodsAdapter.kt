@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Typeface
-import android.graphics.drawable.Drawable
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -49,8 +48,6 @@ class CartStepOneGoodsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val v = LayoutInflater.from(parent.context).inflate(R.layout.row_product_cartlist, parent, false)
-        val rlList = v.findViewById<RelativeLayout>(R.id.rlList)
-        rlList.tag = rlList.background?.constantState
         return ViewHolder(v)
     }
 
@@ -66,8 +63,7 @@ class CartStepOneGoodsAdapter(
             )
             holder.itemView.findViewById<TextView>(R.id.tv_out_of_stock).visibility = View.VISIBLE
         } else {
-            val rlList = holder.itemView.findViewById<RelativeLayout>(R.id.rlList)
-            rlList.background = (rlList.tag as? Drawable.ConstantState)?.newDrawable()
+            holder.itemView.findViewById<RelativeLayout>(R.id.rlList).background = holder.defaultBackground
             holder.itemView.findViewById<TextView>(R.id.tv_out_of_stock).visibility = View.GONE
         }
         holder.itemView.findViewById<TextView>(R.id.cardTestId).visibility = View.GONE
@@ -318,5 +314,7 @@ class CartStepOneGoodsAdapter(
         data.observe(owner, observer)
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultBackground = itemView.findViewById<RelativeLayout>(R.id.rlList).background
+    }
 }
