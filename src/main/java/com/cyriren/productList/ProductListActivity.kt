@@ -115,6 +115,9 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     var pastVisiblesItems = 0
     var pageNumber = 0
     private val HITS_PER_PAGE = 20
+    private var isLoadingPage = false
+    private var isLastPage = false
+    private var ownProductDataList: MutableList<ProductListAlgoliaResponseItem>? = null
     private var minPriceRange = 0.toDouble()
     private var maxPriceRange = 0.toDouble()
     var server_timestamp = ""
@@ -244,15 +247,16 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     fun searchFilteredAds() {
         val progressBar: ProgressBar = findViewById(R.id.progressBar)
         progressBar.visibility = View.VISIBLE
+        isLoadingPage = true
 
         // The category clause comes first: the breadcrumb at its own level, or the category's
         // name at the top level when the server sent no breadcrumb.
         var filters = ""
         if (category_breadcrumb != "") {
             val facet = (if (isArabic) "hierarchicalCategories_ar.lvl" else "hierarchicalCategories.lvl") + category_level
-            filters = "('" + facet + "':'" + category_breadcrumb + "') AND "
+            filters = if (category_breadcrumb.contains("'")) "(\"" + facet + "\":\"" + category_breadcrumb + "\") AND " else "('" + facet + "':'" + category_breadcrumb + "') AND "
         } else if (product_name != null) {
-            filters = "('hierarchicalCategories.lvl0':'" + product_name + "') AND "
+            filters = if (product_name?.contains("'") == true) "(\"hierarchicalCategories.lvl0\":\"" + product_name + "\") AND " else "('hierarchicalCategories.lvl0':'" + product_name + "') AND "
         }
         // One parenthesised OR group per selected filter, as on the seller screen.
         var filterItemCount: Int
@@ -303,9 +307,15 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(content: JSONObject?, e: AlgoliaException?) {
                 println("ALGOLIA - $content")
+                isLoadingPage = false
                 try {
                     progressBar.visibility = View.GONE
+                    if (e != null || content == null) {
+                        toast(this@ProductListActivity, getString(R.string.internet_connection))
+                        return
+                    }
                     val hits: JSONArray = CommonUtility.nullCheckedArray(content, "hits")!!
+                    isLastPage = hits.length() < HITS_PER_PAGE
                     productDataList = Gson().fromJson(hits.toString(), object : TypeToken<MutableList<ProductListAlgoliaResponseItem>>() {}.type)
                     if (productDataList.isNullOrEmpty() && (pageNumber == 0 || allProductDataList.isNullOrEmpty())) {
                         toast(this@ProductListActivity, getString(R.string.filterNotMatched))
@@ -317,13 +327,13 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     // page number is set only after it.
                     pageNumber++
 
-                    val facets = CommonUtility.nullCheckedObj(content, "facets")
+                    val facets = CommonUtility.nullCheckedObj(content, "facets") ?: JSONObject()
                     var cat_ob: JSONObject? = null
                     if (facets != null) {
                         cat_ob = CommonUtility.nullCheckedObj(facets, "hierarchicalCategories.lvl0")
                     }
                     // The lvl0 category names are joined with "@" for the category request.
-                    val itr: Iterator<String> = cat_ob!!.keys()
+                    val itr: Iterator<String> = cat_ob?.keys() ?: emptyList<String>().iterator()
                     while (itr.hasNext()) {
                         categoryStr += itr.next() + "@"
                     }
@@ -392,6 +402,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             }
             isFirstBanner = true
             allProductDataList = productDataList
+            ownProductDataList = productDataList
             adapProductList = ProductListAdapter(this, allProductDataList!!, isGrid, dummyBannerImage, brandDataList,
                 static_image_url, bannerList, category_name, brand_list_position, plus_brand_bar_status)
             rvProductList.adapter = adapProductList
@@ -462,7 +473,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 if (v.getChildAt(v.childCount - 1) != null) {
                     // Only while scrolling down at the bottom of the page.
-                    if (scrollY >= (v.getChildAt(v.childCount - 1).measuredHeight - v.measuredHeight) && scrollY > oldScrollY) {
+                    if (!isLoadingPage && !isLastPage && scrollY >= (v.getChildAt(v.childCount - 1).measuredHeight - v.measuredHeight) && scrollY > oldScrollY) {
                         val rvProductList: RecyclerView = findViewById(R.id.rvProductList)
                         val layoutManager = rvProductList.layoutManager as LinearLayoutManager? ?: return@OnScrollChangeListener
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
@@ -513,6 +524,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
         // Paging restarts at 0 and the shown list is emptied, so the next response builds a
         // fresh adapter.
         pageNumber = 0
+        isLastPage = false
         productDataList?.clear()
         allProductDataList?.clear()
         adapProductList?.notifyDataSetChanged()
@@ -584,6 +596,14 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
         findViewById<TextView>(R.id.toolbarTitle).text = category_name
         toolbarProductList.setNavigationOnClickListener {
             onBackPressed()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Another list screen may have taken the shared list; this screen's own list is shown again.
+        if (ownProductDataList != null) {
+            allProductDataList = ownProductDataList
         }
     }
 
