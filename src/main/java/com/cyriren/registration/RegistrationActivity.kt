@@ -79,8 +79,8 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
         presenter.getSpannableString()
         val txtDelegateCode = findViewById<TextInputLayout>(R.id.txt_delegate_code)
         txtDelegateCode.visibility = View.GONE
-        // Hiding the email field does not clear it. Its text is still read and, if non-empty,
-        // checked as an email.
+        // Hiding the email field does not clear it, but its text is ignored while the switch is
+        // off.
         val sbEmail = findViewById<SwitchButton>(R.id.sbEmail)
 
         sbEmail.setOnCheckedChangeListener { button, isChecked ->
@@ -191,7 +191,7 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
             }
             val name = findViewById<TextInputLayout>(R.id.txt_name).editText!!.text.toString()
             val fatherName = findViewById<TextInputLayout>(R.id.txt_father_name).editText!!.text.toString()
-            val emailAddress = findViewById<TextInputLayout>(R.id.txt_email_address).editText!!.text.toString()
+            val emailAddress = if (sbEmail.isChecked) findViewById<TextInputLayout>(R.id.txt_email_address).editText!!.text.toString() else ""
             val address = findViewById<TextInputLayout>(R.id.txt_address).editText!!.text.toString()
             val mobile = findViewById<TextInputLayout>(R.id.txt_mobile_no).editText!!.text.toString()
             val password = findViewById<TextInputLayout>(R.id.txt_password).editText!!.text.toString()
@@ -200,12 +200,11 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
             val cityId = cityId
             val provinceCode = provinceCode
             val delegate = delegate
-            val delegateCode = findViewById<TextInputLayout>(R.id.txt_delegate_code).editText!!.text.toString()
+            val delegateCode = if (delegate == 1) findViewById<TextInputLayout>(R.id.txt_delegate_code).editText!!.text.toString() else ""
 
 
-            // The values checked here are a snapshot taken at tap time. The request below reads
-            // the fields again when the token arrives, so edits made in between are sent
-            // unvalidated.
+            // The values checked here are a snapshot taken at tap time, and the request below
+            // sends that same snapshot when the token arrives.
             if (isValidRegistrationData(name, fatherName, emailAddress, address, mobile, password, confirmPassword, countryCode, cityId, provinceCode, delegate, delegateCode)) {
 
                 var mFirebaseInstanceId = FirebaseInstanceId.getInstance();
@@ -214,11 +213,11 @@ class RegistrationActivity : BaseActivity(), RegistrationContract.View, DatePick
                 mFirebaseInstanceId.instanceId.addOnSuccessListener(this, OnSuccessListener<InstanceIdResult> { instanceIdResult ->
                     newToken = instanceIdResult.token
 
-                    // Country, city and province are read from the activity fields, not the local
-                    // copies above, so a spinner change made while waiting for the token is sent.
-                    presenter.callRegisterUser(findViewById<TextInputLayout>(R.id.txt_email_address).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_mobile_no).editText!!.text.toString(), this@RegistrationActivity.countryCode,
-                            findViewById<TextInputLayout>(R.id.txt_name).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_father_name).editText!!.text.toString(), findViewById<TextInputLayout>(R.id.txt_address).editText!!.text.toString(),
-                            dob = finalDob, cityCode = this@RegistrationActivity.cityId, password = findViewById<TextInputLayout>(R.id.txt_password).editText!!.text.toString(), provinceCode = this@RegistrationActivity.provinceCode, delegateCode = findViewById<TextInputLayout>(R.id.txt_delegate_code).editText!!.text.toString(),
+                    // Country, city and province are the local copies above, so a spinner change
+                    // made while waiting for the token is not sent.
+                    presenter.callRegisterUser(emailAddress, mobile, countryCode,
+                            name, fatherName, address,
+                            dob = finalDob, cityCode = cityId, password = password, provinceCode = provinceCode, delegateCode = delegateCode,
                             deviceType = "android", user_type = "1", device_id = CommonUtility.getDeviceId(this)!!, fcm_token = newToken)
 
                 })
