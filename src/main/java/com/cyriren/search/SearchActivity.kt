@@ -197,6 +197,17 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                 query,
                 CompletionHandler { `object`, e ->
                     pbSearch.visibility = View.GONE
+                    if (e != null) {
+                        if (pageRequest > 0) {
+                            pageRequest -= 1
+                        }
+                        if (allProductDataList.isNullOrEmpty()) {
+                            noSearchitem.visibility = View.VISIBLE
+                            rvSearchList.visibility = View.GONE
+                        }
+                        this@SearchActivity.toast(getString(R.string.internet_connection))
+                        return@CompletionHandler
+                    }
                     try {
                         val hits: JSONArray? = CommonUtility.nullCheckedArray(`object`, "hits")
                         Log.e("SIZE :", hits?.length().toString())
@@ -286,7 +297,7 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                         totalItemCount = rvSearchList.layoutManager!!.itemCount
                         // With first visible item 15, 5 visible children and 20 items, 20 >= 20
                         // requests the next page.
-                        if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                        if (visibleItemCount + pastVisiblesItems >= totalItemCount && pbSearch.visibility != View.VISIBLE) {
 
                             if (CommonUtility.isConnectingToInternet(this@SearchActivity)) {
                                 // The page counter moves forward before the request, so each
