@@ -36,6 +36,7 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     private lateinit var viewModel: SellerListViewModel
     private var queryText : String= ""
     var start = 0
+    private var isLoading = false
     val limit = 20
     var pageNumber = 0
     var pastVisiblesItems : Int = 0
@@ -74,8 +75,10 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             pbSeller.visibility = View.VISIBLE
             viewModel.getSellerListData(user_id,queryText,start,limit)
             // Each response hides the progress bar shown before the request.
+            viewModel.sellerListData.removeObservers(this)
             viewModel.sellerListData.observe(this, Observer { response ->
                 pbSeller.visibility = View.GONE
+                isLoading = false
                 // An empty banner list in the response hides the slider, as does a missing list
                 // when no banner from an earlier response is stored.
                 if(response?.sellerTopBanner != null && response.sellerTopBanner.size == 0) {
@@ -162,6 +165,7 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     sellerList?.clear()
                     sellerListAdapter?.notifyDataSetChanged()
                     queryText = query!!
+                    start = 0
                     rvSellerList.visibility = View.GONE
                     viewModel.getSellerListData(user_id,queryText,start,limit)
                     observeSellerListData()
@@ -175,6 +179,7 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     sellerList?.clear()
                     sellerListAdapter?.notifyDataSetChanged()
                     queryText = ""
+                    start = 0
                     rvSellerList.visibility = View.GONE
                     viewModel.getSellerListData(user_id,queryText,start,limit)
                     observeSellerListData()
@@ -196,7 +201,8 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                 totalItemCount = rvSellerList.layoutManager!!.itemCount
                 // When the visible rows reach the last loaded item, the offset advances by one
                 // page (0, 20, 40, …) and the next page is requested with the current query.
-                if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                if (!isLoading && visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                    isLoading = true
                     start += limit
                     viewModel.getSellerListData(user_id,queryText,start,limit)
                     pbSeller.visibility = View.VISIBLE
