@@ -107,6 +107,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
     private val HITS_PER_PAGE = 20
     var pageNumber = 0
     var maxPages: Int? = null
+    var isLoading = false
     var allProductDataList: MutableList<ProductListAlgoliaResponseItem>? = ArrayList()
     var mCartItemCount = 0
     private var menuItemNoti: MenuItem? = null
@@ -453,8 +454,10 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                             // Loads the next page once the first visible position plus the visible
                             // count reaches the item total.
                             if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
-                                searchFilteredAds(query_str)
-                                brandprogressBar.visibility = View.VISIBLE
+                                if (!isLoading && (maxPages == null || pageNumber < maxPages!!)) {
+                                    searchFilteredAds(query_str)
+                                    brandprogressBar.visibility = View.VISIBLE
+                                }
 
                             } else{
                                 brandprogressBar.visibility = View.GONE
@@ -531,6 +534,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
     }
 
     fun searchFilteredAds(cat_query: String) {
+        isLoading = true
         brandprogressBar.visibility = View.VISIBLE
 
         // The filter string starts with the seller and adds one parenthesised OR group per facet
@@ -612,6 +616,12 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                 CompletionHandler {
                 override fun requestCompleted(content: JSONObject?, e: AlgoliaException?) {
                     println("ALGOLIA - $content")
+                    isLoading = false
+                    if (content == null) {
+                        brandprogressBar.visibility = View.GONE
+                        return
+                    }
+                    if (content.has("nbPages")) maxPages = content.optInt("nbPages")
                     try {
                         brandprogressBar.visibility = View.GONE
                         val hits:JSONArray = CommonUtility.nullCheckedArray(content,"hits")!!
@@ -638,8 +648,9 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                         if(facets!= null){
                             cat_ob = CommonUtility.nullCheckedObj(facets,"hierarchicalCategories.lvl0")
                         }
-                        val itr: Iterator<String> = cat_ob!!.keys()
-                        while (itr.hasNext()) {
+                        val itr: Iterator<String>? = cat_ob?.keys()
+                        categoryStr = ""
+                        while (itr != null && itr.hasNext()) {
                             val key: String = itr.next()
                             val value: Any = cat_ob!!.get(key)
                             // The lvl0 category names are joined with "@", for example
@@ -658,7 +669,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                         val dowListOfKeys = arrayOf("hierarchicalCategories.lvl0","hierarchicalCategories.lvl1","hierarchicalCategories.lvl2","hierarchicalCategories.lvl3",
                             "hierarchicalCategories_ar.lvl0","hierarchicalCategories_ar.lvl1","hierarchicalCategories_ar.lvl2","hierarchicalCategories_ar.lvl3",
                             "categories_ar","ratings","minprice", "price","product_groups","product_groups_ar")
-                        while (keyIterator!!.hasNext()) {
+                        while (keyIterator != null && keyIterator.hasNext()) {
                             val key = keyIterator.next() as String
                             if (Arrays.asList<String>(*dowListOfKeys).contains(key)) {
                                 // do not print
@@ -862,7 +873,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
         pageNumber = 0
         maxPages = 1
         // Both lists are cleared and paging restarts at 0.
-        productDataList.clear()
+        if (::productDataList.isInitialized) productDataList.clear()
         allProductDataList?.clear()
         brandrvProductList?.getRecycledViewPool()?.clear()
         brandrvProdCatist?.getRecycledViewPool()?.clear()
