@@ -17,6 +17,8 @@ class SellerListViewModel(
      */
     private lateinit var job: Job
 
+    private val jobs = mutableListOf<Job>()
+
     private val all_seller_data = MutableLiveData<SellerlistResponse>()
     val sellerListData: LiveData<SellerlistResponse>
         get() = all_seller_data
@@ -37,6 +39,7 @@ class SellerListViewModel(
             { repository.getSellerListData(userid,seller_name,start,limit) },
             { all_seller_data.value = it }
         )
+        jobs.add(job)
     }
 
     //Add seller to wishlist
@@ -46,6 +49,7 @@ class SellerListViewModel(
               {repository.addSellertoWishlist(userid,seller_id)},
           { seller_wishlist_data.value = it}
       )
+      jobs.add(job)
     }
 
     //Add to wishlist
@@ -55,6 +59,7 @@ class SellerListViewModel(
             {repository.addtoWishlist(userid,seller_id)},
             { seller_wishlist_data.value = it}
         )
+        jobs.add(job)
     }
 
     override fun onCleared() {
@@ -63,5 +68,6 @@ class SellerListViewModel(
         // check covers clearing before any call.
         if(::job.isInitialized)
             job.cancel()
+        jobs.forEach { it.cancel() }
     }
 }
