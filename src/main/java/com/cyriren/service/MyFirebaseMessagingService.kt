@@ -206,6 +206,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     }
                     if (jsonObject.has("type")) {
                         type = jsonObject["type"].toString()
+                        redirectionType = type
                     }
                     if (jsonObject.has("slug")) {
                         slug = jsonObject["slug"].toString()
@@ -567,10 +568,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             val url = URL(imageUrl)
             val connection = url.openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            bitmap = BitmapFactory.decodeStream(input)
+            try {
+                connection.doInput = true
+                connection.connect()
+                connection.inputStream.use { input ->
+                    bitmap = BitmapFactory.decodeStream(input)
+                }
+            } finally {
+                connection.disconnect()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
