@@ -138,6 +138,7 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
                 countryCode,
                 device_token!!
             )
+            viewModel.saveSocialMediaResponse.removeObservers(this)
             viewModel.saveSocialMediaResponse.observe(this, Observer {
                 pbAddress.visibility = View.GONE
                 if (it.success.equals("1")) {
