@@ -71,7 +71,7 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
             if (fromDeeplink != "" && fromDeeplink != null) {
                 PreferenceUtility.
                         getInstance(appCompatActivity).saveString("PRODUCT_SLUG", "")
-            } else {
+            } else if (!appCompatActivity.isFinishing) {
                 if (isLogin.equals("true")) {
                     PageRedirection.redirectToHome(appCompatActivity, appCompatActivity.getString(R.string.menu_home))
 
@@ -87,8 +87,8 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
 
     /**
      * The token arrives asynchronously. The listener is tied to the activity, so it is dropped
-     * once the activity stops. There is no failure listener, so callSplashApi never runs if the
-     * token fetch fails.
+     * once the activity stops. If the token fetch fails, callSplashApi is skipped and routing
+     * goes on directly.
      */
     override fun callSplashApiWithDeviceToken() {
         val instanceIdResult = FirebaseInstanceId.getInstance()
@@ -101,7 +101,7 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
             val uid = PreferenceUtility.getInstance(appCompatActivity).getString("USER_ID", "")
 
             callSplashApi(mToken, uid)
-        })
+        }).addOnFailureListener(appCompatActivity) { gotoNextActivity() }
     }
 
 
@@ -137,11 +137,15 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
 
             override fun onResponse(call: Call<SplashResponse>, response: Response<SplashResponse>) {
 
+                if (response.body() == null) {
+                    onFailure(call, Throwable("HTTP " + response.code()))
+                    return
+                }
                 val mVersionCode = response.body()?.versionAndroid
                 val update_cancel_button = response.body()?.update_cancel_button
                     PreferenceUtility.getInstance(appCompatActivity).saveString("SPLASH_IMAGE", response.body()!!.splashImage)
 
-                    Log.e("server_timestamp",response.body()!!.currentServerTime)
+                    Log.e("server_timestamp",response.body()!!.currentServerTime ?: "0")
                     // A missing server time is stored as "0" so the later read never sees null.
                     PreferenceUtility.getInstance(appCompatActivity).saveString("SERVER_TIMESTAMP", response.body()!!.currentServerTime ?: "0")
                     val serverTimestamp = PreferenceUtility.getInstance(appCompatActivity).getString("SERVER_TIMESTAMP", "0")!!
@@ -234,7 +238,7 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
                     }
 
 
-                    dialog.show()
+                    if (!appCompatActivity.isFinishing) dialog.show()
                 } else {
 
                     var loginshared= PreferenceUtility.getInstance(MyApplication.appContext!!).getString(
@@ -250,12 +254,7 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
 
             override fun onFailure(call: Call<SplashResponse>, t: Throwable) {
                 call.cancel()
-                var loginshared= PreferenceUtility.getInstance(MyApplication.appContext!!).getString(
-                        "", "")!!
-                if(loginshared.equals("")){
-                    gotoNextActivity()
-
-                }
+                gotoNextActivity()
                 Log.e("catchsp", t.toString())
             }
         })
