@@ -79,7 +79,7 @@ class WebViewActivity : AppCompatActivity() {
         if (webview_type == getString(R.string.help_key)) {
             // Arabic topics get an rtl body, as the product features do.
             val html = if (isArabic) "<html><body dir=\"rtl\";>" else "<html><body>"
-            webView.loadData(html + param_url + "</body></html>", "text/html; charset=utf-8", "utf-8")
+            webView.loadDataWithBaseURL(null, html + param_url + "</body></html>", "text/html; charset=utf-8", "utf-8", null)
         } else {
             webView.loadUrl(param_url)
         }

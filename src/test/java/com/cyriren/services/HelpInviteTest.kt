@@ -30,7 +30,7 @@ class HelpInviteTest {
     @Before fun start() = AppRunner.startHost()
     @After fun stop() = AppRunner.stopHost()
 
-    private fun page(screen: Activity): String = shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadData.data
+    private fun page(screen: Activity): String = shadowOf(screen.findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
 
     @Test
     fun helpCentreCategoriesTopicsAndAPage() {
