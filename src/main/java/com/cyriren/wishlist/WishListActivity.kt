@@ -36,6 +36,8 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
     private lateinit var viewModel: WishListViewModel
     var user_id: String=""
     var position:Int = 0
+    private var lastClearResponse: Any? = null
+    private var lastSellerClearResponse: Any? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wish_list)
@@ -153,6 +155,11 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
         val wishListInt = Integer.parseInt(wishlist!!)
         if(wishListInt>0){
             tvClearWishlist.visibility = View.VISIBLE
+            tvClearWishlist.setOnClickListener(object : View.OnClickListener{
+                override fun onClick(v: View?) {
+                    AskOption(0)?.show()
+                }
+            })
             wlTooltitle.text = getString(R.string.txt_favourites) + " ("+wishListInt+")"
         }else{
             wlTooltitle.text = getString(R.string.txt_favourites)
@@ -188,9 +195,12 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
         if (CommonUtility.isConnectingToInternet(this)) {
             try {
                 viewModel.removeSellerWishlistData(user_id)
-                // The request is started before observing. The observer handles whatever the
-                // LiveData emits while this activity is at least started.
+                // The request is started before observing. The observer handles each new response
+                // the LiveData emits while this activity is at least started.
+                viewModel.getSellerClearDataJson.removeObservers(this)
                 viewModel.getSellerClearDataJson.observe(this, Observer { response ->
+                    if (response === lastSellerClearResponse) return@Observer
+                    lastSellerClearResponse = response
                     val jsonObject = JSONObject(response.toString())
                     response?.let {
                         try {
@@ -233,7 +243,10 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
                 // Same flow as observerSellerClearData, but uses the product wishlist calls and
                 // LiveData.
                 viewModel.clearAllWishlist(user_id)
+                viewModel.getClearDataJson.removeObservers(this)
                 viewModel.getClearDataJson.observe(this, Observer { response ->
+                    if (response === lastClearResponse) return@Observer
+                    lastClearResponse = response
                     val jsonObject = JSONObject(response.toString())
                     response?.let {
                         try {
