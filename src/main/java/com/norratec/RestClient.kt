@@ -50,7 +50,7 @@ class RestClient {
 
 
                 UnsafeOkHttpClient.getUnsafeOkHttpClient()
-                HttpLoggingInterceptor().level = HttpLoggingInterceptor.Level.BODY
+                httpClient.addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
                 retrofit = Retrofit.Builder()
                     .baseUrl(ApiConstant.BASE_URL)
                     .client(httpClient.build())
