@@ -7,7 +7,8 @@ import com.cyriren.R
 class ViewDialog(var activity: Activity) {
      var alert: SweetAlertDialog? = null
     fun showDialog() {
-        // Each call builds a new dialog and replaces the reference.
+        // Each call closes the dialog shown before, builds a new one and replaces the reference.
+        alert?.dismiss()
         alert = SweetAlertDialog(activity, SweetAlertDialog.PROGRESS_TYPE)
         alert!!.setContentText(activity.getString(R.string.please_wait))
         alert!!.show()
