@@ -46,8 +46,8 @@ public class MathCaptcha extends Captcha {
         Paint text = new Paint();
         text.setDither(true);
         text.setShader(shader);
-        // Integer division: 300x100 gives 3*20 = 60; the ratio is truncated before scaling.
-        text.setTextSize((this.getWidth()/this.getHeight())*20);
+        // Float division: 300x100 gives 3*20 = 60; the ratio is not truncated before scaling.
+        text.setTextSize((this.getWidth()/(float)this.getHeight())*20);
         // Seeded from the clock, so two questions built in the same millisecond get the same
         // operands and operator.
         Random r = new Random(System.currentTimeMillis());
