@@ -264,6 +264,7 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_EMAIL",response.body()!!.data!!.email)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ID",response.body()!!.data!!.id)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS",response.body()!!.data!!.password)
+                            pDialog.dismiss()
                             gotoLandingActivity()
                         }else{
                             PreferenceUtility.getInstance(appCompatActivity).saveString("IS_LOGGED_IN","false")
@@ -287,6 +288,8 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
                         if(response.body()!=null && response.body()!!.msg!=null) {
                             showErrorDialog(response.body()!!.msg!!)
                             view.showEmailError(response.body()!!.msg!!)
+                        } else {
+                            showErrorDialog(appCompatActivity.getString(R.string.something_went_wrong))
                         }
 
                     }
