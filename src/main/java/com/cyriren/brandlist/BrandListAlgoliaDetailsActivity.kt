@@ -76,6 +76,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
     var fabExpanded = false
     var isGrid = true
     var maxPages: Int? = null
+    var isLoading = false
     var is_new_product: Int = -1
     var totalItemCount = 0
     var pastVisiblesItems = 0
@@ -258,7 +259,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
                     totalItemCount = rvProductList1.layoutManager!!.itemCount
                     // Loads the next page once the last item is on screen; for example, first
                     // visible 4 plus 6 visible reaches 10 of 10 items.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if (!isLoading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                         pageNumber++
                       searchFilteredAds(query_str);
                         val progressBar: ProgressBar = findViewById(R.id.brandprogressBar)
@@ -338,6 +339,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
     fun searchFilteredAds( cat_query:String) {
         val progressBar: ProgressBar = findViewById(R.id.brandprogressBar)
         progressBar.visibility = View.VISIBLE
+        isLoading = true
         var filter: String = if(isCategoryClick){
             if(isArabic) {
                 brandFilter("brandname_arabic", brand_arabic_name) + " AND " + query_str
@@ -404,6 +406,7 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(content: JSONObject?, error: AlgoliaException?) {
                 println("ALGOLIA - $content")
+                isLoading = false
                 if (error != null || content == null) {
                     progressBar.visibility = View.GONE
                     if (pageNumber > 0) pageNumber--
