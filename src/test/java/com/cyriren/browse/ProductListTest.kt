@@ -2,6 +2,7 @@ package com.cyriren.browse
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.adapters.ProductListAdapter
@@ -28,6 +29,14 @@ class ProductListTest {
         val list = screen.findViewById<RecyclerView>(R.id.rvProductList)
         fun ids() = (list.adapter as ProductListAdapter).productDataList.map { it.id }.toSet()
         assertEquals(20, ids().size)
+        // a sub-category opened from the strip, and back
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(screen)
+        Browse.tapItem(screen.findViewById(R.id.rvProdCatist), 0)
+        val sub = AppRunner.next(screen)!!
+        AppRunner.runFor(1500)
+        sub.onBackPressed()
+        instrumentation.callActivityOnResume(screen)
         Browse.scrollToEnd(screen, R.id.nvProductList)
         // 7 electronics and 16 phone cases; the expired offer (122) is left out
         assertEquals((101..107).toSet() + (123..138).toSet(), ids())

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
 /** The seller list and a seller's page with its products. */
@@ -72,5 +73,12 @@ class SellersTest {
         AppRunner.click(page, R.id.brandbuttonDeal)
         AppRunner.runFor(2000)
         assertEquals(listOf(110, 113), ids())
+    }
+
+    /** A filter that none of the seller's products meets: the page says so. */
+    @Test
+    fun sellerPageWithAFilterMatchingNothing() {
+        val page = Browse.open({ PageRedirection.redirectToAlgoliaSellerDetails(it, "", 2, "Babylon Style", "بابل ستايل", null, hashMapOf("color" to listOf("Silver")), null) }, 2000)
+        assertEquals(page.getString(R.string.filterNotMatched), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.account.Screens
 import com.google.android.material.tabs.TabLayout
 import com.utils.PageRedirection
 import org.junit.After
@@ -36,5 +37,12 @@ class WishlistTest {
         screen.findViewById<TabLayout>(R.id.tabsWl).getTabAt(1)!!.select()
         AppRunner.runFor(1000)
         assertEquals(listOf("Babylon Style", "Clothes and shoes", "Remove"), AppRunner.texts(screen.findViewById<android.view.View>(R.id.rvSellerWishlist)))
+
+        // opened again, still holding a product: "clear" at once empties the list
+        val again = Browse.open({ PageRedirection.redirectToWishlistActivity(it) })
+        AppRunner.click(again, R.id.tvClearWishlist)
+        (Screens.dialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRunner.runFor(1500)
+        assertEquals("[]", StubServers.shop().user("1").get("wishlist").toString())
     }
 }

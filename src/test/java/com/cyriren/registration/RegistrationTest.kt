@@ -13,10 +13,12 @@ import com.cyriren.socialMediaSignup.SocialMediaSignupActivity
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.material.textfield.TextInputLayout
+import com.suke.widget.SwitchButton
 import com.utils.PreferenceUtility
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import standin.StubServers
 
 /** Registering as a customer: onboarding's Register → Customer, the form, the date picker, the social buttons. */
@@ -82,9 +85,17 @@ class RegistrationTest {
         assertNull(StubServers.shop().user("omar@mail.example"))
 
         AppRunner.type(screen, R.id.txt_mobile_no, "07709876543")
+        // an email begun and then switched off, a delegate code typed and then switched off: neither is sent
+        AppRunner.type(screen, R.id.txt_email_address, "omar@mail")
+        screen.findViewById<SwitchButton>(R.id.sbEmail).toggle(false)
+        screen.findViewById<SwitchButton>(R.id.switch_button).toggle(false)
+        AppRunner.type(screen, R.id.txt_delegate_code, "OMAR-77")
+        screen.findViewById<SwitchButton>(R.id.switch_button).toggle(false)
         AppRunner.click(screen, R.id.btn_register)
         assertTrue(AppRunner.next(screen) is LandingActivity)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)   // the please-wait dialog is closed
         val omar = StubServers.shop().user("07709876543")!!
+        assertEquals("", omar.get("email").asString)
         assertEquals("Omar", omar.get("firstname").asString)
         assertEquals("17-05-1999", omar.get("dob").asString)
         assertEquals(12, omar.get("provinceid").asInt)   // Rusafa

@@ -44,6 +44,9 @@ class SplashRoutesTest {
         AppRunner.signIn()
         val splash = AppRunner.launchLauncher()
         assertTrue(AppRunner.next(splash) is LandingActivity)
+        // and with the shop out of reach
+        StubServers.stop()
+        assertTrue(AppRunner.next(AppRunner.launchLauncher()) is LandingActivity)
     }
 
     @Test
