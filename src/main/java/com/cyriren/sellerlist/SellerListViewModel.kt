@@ -13,11 +13,14 @@ class SellerListViewModel(
 ) : ViewModel(){
 
     /**
-     * Each call overwrites this, so it refers only to the most recently started request.
+     * The requests started and not yet finished; each new one drops those that have finished.
      */
-    private lateinit var job: Job
-
     private val jobs = mutableListOf<Job>()
+
+    private fun track(started: Job) {
+        jobs.removeAll { it.isCompleted }
+        jobs.add(started)
+    }
 
     private val all_seller_data = MutableLiveData<SellerlistResponse>()
     val sellerListData: LiveData<SellerlistResponse>
@@ -35,39 +38,34 @@ class SellerListViewModel(
                           seller_name:String,
                           start:Int,
                           limit: Int) {
-        job = Coroutines.ioThenMain(
+        track(Coroutines.ioThenMain(
             { repository.getSellerListData(userid,seller_name,start,limit) },
             { all_seller_data.value = it }
-        )
-        jobs.add(job)
+        ))
     }
 
     //Add seller to wishlist
     fun addSellertoWishlist(userid :String,seller_id:Int)
     {
-      job =  Coroutines.ioThenMain(
+      track(Coroutines.ioThenMain(
               {repository.addSellertoWishlist(userid,seller_id)},
           { seller_wishlist_data.value = it}
-      )
-      jobs.add(job)
+      ))
     }
 
     //Add to wishlist
     fun addtoWishlist(userid :String,seller_id:Int)
     {
-        job =  Coroutines.ioThenMain(
+        track(Coroutines.ioThenMain(
             {repository.addtoWishlist(userid,seller_id)},
             { seller_wishlist_data.value = it}
-        )
-        jobs.add(job)
+        ))
     }
 
     override fun onCleared() {
         super.onCleared()
-        // If no request was ever started, job is still unset and reading it would throw, so this
-        // check covers clearing before any call.
-        if(::job.isInitialized)
-            job.cancel()
+        // Every started job is cancelled.
         jobs.forEach { it.cancel() }
+        jobs.clear()
     }
 }
