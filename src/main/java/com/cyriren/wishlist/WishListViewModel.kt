@@ -12,11 +12,6 @@ import net.simplifiedcoding.util.Coroutines
 class WishListViewModel(
     private val repository: WishListRepository) : ViewModel() {
     /**
-     * Holds only the most recently started request; each call below replaces it.
-     */
-    lateinit var job: Job
-
-    /**
      * Every request still running, so all of them are cancelled when the view model is cleared.
      */
     private val jobs = mutableListOf<Job>()
@@ -65,46 +60,44 @@ class WishListViewModel(
      * which LiveData allows only on the main thread.
      */
     fun getAllWishlistListData(userid: String,start: Int,limit: Int) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.getAllWishlistListData(userid,start,limit) },
             { wishlist_data.value = it }
         ).also { track(it) }
     }
     fun getSellerWishlistListData(userid: String,start: Int,limit: Int) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.getSellerWishlistListData(userid,start,limit) },
             { seller_wishlist_data.value = it }
         ).also { track(it) }
     }
     fun addtoWishlist(userid: String,pid : Int) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.addtoWishlist(userid,pid) },
             { add_wishlist_data_json.value = it }
         ).also { track(it) }
     }
     fun addSellertoWishlist(userid: String,seller_id : Int) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.addSellertoWishlist(userid,seller_id) },
             { add_wishlist_seller_data_json.value = it }
         ).also { track(it) }
     }
 
     fun clearAllWishlist(userid: String) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.removeWishlistData(userid) },
             { clear_wishlist_data_json.value = it }
         ).also { track(it) }
     }
     fun removeSellerWishlistData(userid: String) {
-        job = Coroutines.ioThenMain(
+        Coroutines.ioThenMain(
             { repository.removeSellerWishlistData(userid) },
             { clear_seller_wishlist_data_json.value = it }
         ).also { track(it) }
     }
   override fun onCleared() {
         super.onCleared()
-        // Guarded because reading a lateinit property before any request has started throws.
-        if (::job.isInitialized) job.cancel()
         jobs.forEach { it.cancel() }
         jobs.clear()
     }
