@@ -117,7 +117,6 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     private val HITS_PER_PAGE = 20
     private var isLoadingPage = false
     private var isLastPage = false
-    private var ownProductDataList: MutableList<ProductListAlgoliaResponseItem>? = null
     private var minPriceRange = 0.toDouble()
     private var maxPriceRange = 0.toDouble()
     var server_timestamp = ""
@@ -328,10 +327,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     pageNumber++
 
                     val facets = CommonUtility.nullCheckedObj(content, "facets") ?: JSONObject()
-                    var cat_ob: JSONObject? = null
-                    if (facets != null) {
-                        cat_ob = CommonUtility.nullCheckedObj(facets, "hierarchicalCategories.lvl0")
-                    }
+                    val cat_ob = CommonUtility.nullCheckedObj(facets, "hierarchicalCategories.lvl0")
                     // The lvl0 category names are joined with "@" for the category request.
                     val itr: Iterator<String> = cat_ob?.keys() ?: emptyList<String>().iterator()
                     while (itr.hasNext()) {
@@ -343,7 +339,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     val ignorableList = arrayOf("hierarchicalCategories.lvl0", "hierarchicalCategories.lvl1", "hierarchicalCategories.lvl2", "hierarchicalCategories.lvl3",
                         "hierarchicalCategories_ar.lvl0", "hierarchicalCategories_ar.lvl1", "hierarchicalCategories_ar.lvl2", "hierarchicalCategories_ar.lvl3",
                         "categories_ar", "ratings", "minprice", "price", "product_groups", "product_groups_ar")
-                    for (key in facets!!.keys()) {
+                    for (key in facets.keys()) {
                         if (!Arrays.asList(*ignorableList).contains(key) && facets.get(key) is JSONObject) {
                             val valuesList: MutableList<String> = ArrayList()
                             for (column in facets.getJSONObject(key).keys()) {
@@ -402,7 +398,6 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             }
             isFirstBanner = true
             allProductDataList = productDataList
-            ownProductDataList = productDataList
             adapProductList = ProductListAdapter(this, allProductDataList!!, isGrid, dummyBannerImage, brandDataList,
                 static_image_url, bannerList, category_name, brand_list_position, plus_brand_bar_status)
             rvProductList.adapter = adapProductList
@@ -601,10 +596,8 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
 
     override fun onResume() {
         super.onResume()
-        // Another list screen may have taken the shared list; this screen's own list is shown again.
-        if (ownProductDataList != null) {
-            allProductDataList = ownProductDataList
-        }
+        // Another list screen may have taken the shared list; this screen's adapter holds its own.
+        adapProductList?.let { allProductDataList = it.productDataList }
     }
 
     override fun onBackPressed() {
