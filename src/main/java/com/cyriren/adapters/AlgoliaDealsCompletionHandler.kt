@@ -25,9 +25,8 @@ internal class AlgoliaDealsCompletionHandler(
 ) : CompletionHandler {
     override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
         try {
-            // A result with no "hits" array throws NullPointerException here, which neither catch
-            // below handles.
-            val jsonArray = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
+            // A failed search (no result) or a result with no "hits" array leaves the row as it is.
+            val jsonArray = CommonUtility.nullCheckedArray(jsonObject, "hits") ?: return
             val gson = Gson()
             // The anonymous TypeToken subclass keeps the generic element type, so Gson builds
             // HomeAlgoliaResponseItem objects rather than untyped maps.

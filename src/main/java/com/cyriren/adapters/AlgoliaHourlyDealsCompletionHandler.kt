@@ -26,8 +26,8 @@ internal class AlgoliaHourlyDealsCompletionHandler(
 ) : CompletionHandler {
     override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
         try {
-            // Throws NullPointerException, not caught here, when the result holds no "hits" array.
-            val jsonArray = CommonUtility.nullCheckedArray(jsonObject, "hits")!!
+            // A failed search (no result) or a result with no "hits" array leaves the row as it is.
+            val jsonArray = CommonUtility.nullCheckedArray(jsonObject, "hits") ?: return
             Log.e("arrayProducts", jsonArray.toString())
             val gson = Gson()
             val type = object : TypeToken<List<HomeAlgoliaResponseItem?>?>() {}.type

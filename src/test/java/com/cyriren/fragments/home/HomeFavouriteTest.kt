@@ -86,4 +86,19 @@ class HomeFavouriteTest {
         AppRunner.runFor(1000)
         assertEquals(listOf(101, 120), wishlist())
     }
+
+    @Test
+    fun theFeedScrollsOnWhenTheConnectionDrops() {
+        val landing = AppRunner.signIn()
+        AppRunner.runFor(3000)
+        StubServers.stop()
+        // the rows further down search for their deals now, and the search fails
+        val feed = landing.findViewById<RecyclerView>(R.id.home_rv)
+        for (row in listOf(5, 2)) {
+            feed.scrollToPosition(row)
+            AppRunner.runFor(1500)
+        }
+        // the feed stays, with the rows that need no search
+        assertTrue(AppRunner.texts(landing).contains(landing.getString(R.string.txt_popular_brand)))
+    }
 }
