@@ -256,8 +256,8 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                     welcomemsgfromadmin=false
                 }
             }
-        app?.getSocket()?.on("no online supportuser", ChatDetailsActivityFinal_onSocketConnection_1(this))
-        app?.getSocket()?.on("check_online_user", ChatDetailsActivityFinal_onSocketConnection_2(this))
+        app?.getSocket()?.on("no online supportuser", NoOnlineSupportUserListener(this))
+        app?.getSocket()?.on("check_online_user", CheckOnlineUserListener(this))
         app?.getSocket()?.on("new message", SocketMessageListener(this))
         // Socket callbacks do not run on the main thread, so each handler posts its UI work
         // through runOnUiThread.
@@ -319,10 +319,10 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
     /**
      * These listeners are created with the activity and hold a reference to this instance.
      */
-    var onConnect: Emitter.Listener = ChatDetailsActivityFinal_onConnect_1(this)
-    var onDisconnect: Emitter.Listener = ChatDetailsActivityFinal_onDisconnect_1(this)
-    var onPing: Emitter.Listener = ChatDetailsActivityFinal_onPing_1(this)
-    var onConnectError: Emitter.Listener = ChatDetailsActivityFinal_onConnectError_1(this)
+    var onConnect: Emitter.Listener = ChatConnectListener(this)
+    var onDisconnect: Emitter.Listener = ChatDisconnectListener(this)
+    var onPing: Emitter.Listener = ChatPingListener(this)
+    var onConnectError: Emitter.Listener = ChatConnectErrorListener(this)
     private fun unableToConenctAdmin() {
         runOnUiThread(UnableToConnectAdminRunnable(this))
     }
@@ -345,7 +345,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
         runOnUiThread(SupportUserDisconnectRunnable(this))
     }
     fun end_chat_by_admin(){
-        runOnUiThread(ChatDetailsActivityFinal_end_chat_by_admin_1(this))
+        runOnUiThread(EndChatByAdminRunnable(this))
     }
     /**
      * The order is: clear the flag, clear the saved transcript, stop the service, then relaunch.
@@ -548,7 +548,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                         mSocket!!.disconnect()
                         finish()
                     })
-                .setNegativeButton(getString(R.string.cancel),ChatDetailsActivityFinal_chatDisconnectedAlert_2)
+                .setNegativeButton(getString(R.string.cancel),ChatDisconnectedCancelListener)
                 materialAlertDialogBuilder.show()
         }else{
             finish()

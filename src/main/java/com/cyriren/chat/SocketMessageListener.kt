@@ -23,7 +23,7 @@ class SocketMessageListener(val activity: ChatDetailsActivityFinal) : Emitter.Li
             Log.e("newmsg",""+jObj.toString())
             // Socket callbacks arrive off the main thread, so showing the message is posted to the
             // UI thread.
-            activity.runOnUiThread(ChatDetailsActivityFinal_onSocketConnection_3_1(this, getmsgfromadmin))
+            activity.runOnUiThread(SocketMessageRunnable(this, getmsgfromadmin))
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e("catch", e.toString())

@@ -5,11 +5,11 @@ import android.widget.TextView
 
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onPing_1_1(
-    private val outer: ChatDetailsActivityFinal_onPing_1
+internal class ChatConnectRunnable(
+    private val outer: ChatConnectListener
 ) : Runnable {
     /**
-     * A ping shows the link is alive, so the error text is hidden.
+     * Hides the connection error text once the socket reports a connection.
      */
     override fun run() {
         val errorConnectionTv = outer.activity.findViewById<TextView>(R.id.errorConnectionTv)

@@ -9,27 +9,25 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onSocketConnection_2_1(
-    private val outer: ChatDetailsActivityFinal_onSocketConnection_2
+internal class NoOnlineSupportUserRunnable(
+    private val outer: NoOnlineSupportUserListener
 ) : Runnable {
     /**
-     * Support user found: the chat is marked started, and the list and input replace the no-admin
-     * views.
+     * No support user online: the chat is marked not started, and the no-admin image and text
+     * replace the list and input.
      */
     override fun run() {
         val activity = outer.activity
-        // The list is cleared before being shown, so the new chat starts empty.
-        activity.msgList.clear()
-        ChatDetailsActivityFinal.isChatStarted = true
+        ChatDetailsActivityFinal.isChatStarted = false
+        // The menu is rebuilt so options that depend on chatStarted update.
         activity.invalidateOptionsMenu()
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)
-        reyclerview_message_list.adapter?.notifyDataSetChanged()
-        reyclerview_message_list.visibility = View.VISIBLE
+        reyclerview_message_list.visibility = View.GONE
         val linearChat = activity.findViewById<LinearLayout>(R.id.linearChat)
-        linearChat.visibility = View.VISIBLE
+        linearChat.visibility = View.GONE
         val noAdminImg = activity.findViewById<ImageView>(R.id.noAdminImg)
-        noAdminImg.visibility = View.GONE
+        noAdminImg.visibility = View.VISIBLE
         val noAdmin = activity.findViewById<TextView>(R.id.noAdmin)
-        noAdmin.visibility = View.GONE
+        noAdmin.visibility = View.VISIBLE
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.socket.emitter.Emitter
 
-internal class ChatDetailsActivityFinal_onConnectError_1(
+internal class ChatConnectErrorListener(
     val activity: ChatDetailsActivityFinal
 ) : Emitter.Listener {
     /**
@@ -13,6 +13,6 @@ internal class ChatDetailsActivityFinal_onConnectError_1(
     override fun call(vararg args: Any?) {
         Log.e(/* tag */"SocketStatus", /* msg */"Error connecting")
 
-        activity.runOnUiThread(ChatDetailsActivityFinal_onConnectError_1_1(this))
+        activity.runOnUiThread(ChatConnectErrorRunnable(this))
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onConnectError_1_1(
-    private val outer: ChatDetailsActivityFinal_onConnectError_1
+internal class ChatConnectErrorRunnable(
+    private val outer: ChatConnectErrorListener
 ) : Runnable {
     /**
      * Only the first connect error is acted on. If the socket had connected before, it shows a
@@ -32,7 +32,7 @@ internal class ChatDetailsActivityFinal_onConnectError_1_1(
                     .setMessage(alertmessage)
                     .setPositiveButton(
                         activity.getString(R.string.ok),
-                        ChatDetailsActivityFinal_onConnectError_1_1_1
+                        DisconnectedFromChatOkListener
                     )
                     .show()
             }

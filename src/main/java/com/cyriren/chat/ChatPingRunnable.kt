@@ -5,14 +5,13 @@ import android.widget.TextView
 
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onDisconnect_1_1(
-    private val outer: ChatDetailsActivityFinal_onDisconnect_1
+internal class ChatPingRunnable(
+    private val outer: ChatPingListener
 ) : Runnable {
     /**
-     * A disconnect only hides the error text. The connect-error handler decides what to show.
+     * A ping shows the link is alive, so the error text is hidden.
      */
     override fun run() {
-        //The user was disconnected
         val errorConnectionTv = outer.activity.findViewById<TextView>(R.id.errorConnectionTv)
         errorConnectionTv.visibility = View.GONE
     }

@@ -9,25 +9,27 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onSocketConnection_1_1(
-    private val outer: ChatDetailsActivityFinal_onSocketConnection_1
+internal class CheckOnlineUserRunnable(
+    private val outer: CheckOnlineUserListener
 ) : Runnable {
     /**
-     * No support user online: the chat is marked not started, and the no-admin image and text
-     * replace the list and input.
+     * Support user found: the chat is marked started, and the list and input replace the no-admin
+     * views.
      */
     override fun run() {
         val activity = outer.activity
-        ChatDetailsActivityFinal.isChatStarted = false
-        // The menu is rebuilt so options that depend on chatStarted update.
+        // The list is cleared before being shown, so the new chat starts empty.
+        activity.msgList.clear()
+        ChatDetailsActivityFinal.isChatStarted = true
         activity.invalidateOptionsMenu()
         val reyclerview_message_list = activity.findViewById<RecyclerView>(R.id.reyclerview_message_list)
-        reyclerview_message_list.visibility = View.GONE
+        reyclerview_message_list.adapter?.notifyDataSetChanged()
+        reyclerview_message_list.visibility = View.VISIBLE
         val linearChat = activity.findViewById<LinearLayout>(R.id.linearChat)
-        linearChat.visibility = View.GONE
+        linearChat.visibility = View.VISIBLE
         val noAdminImg = activity.findViewById<ImageView>(R.id.noAdminImg)
-        noAdminImg.visibility = View.VISIBLE
+        noAdminImg.visibility = View.GONE
         val noAdmin = activity.findViewById<TextView>(R.id.noAdmin)
-        noAdmin.visibility = View.VISIBLE
+        noAdmin.visibility = View.GONE
     }
 }

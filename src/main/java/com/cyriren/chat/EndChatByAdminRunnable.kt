@@ -13,7 +13,7 @@ import com.utils.PreferenceUtility
  * Runs when the admin ends the chat. It hides input, drops the socket and stops the service, then
  * shows an exit dialog.
  */
-internal class ChatDetailsActivityFinal_end_chat_by_admin_1(
+internal class EndChatByAdminRunnable(
     val activity: ChatDetailsActivityFinal
 ) : Runnable {
     override fun run() {
@@ -53,7 +53,7 @@ internal class ChatDetailsActivityFinal_end_chat_by_admin_1(
                 .setCancelable(true)
                 .setNegativeButton(
                     activity.getString(R.string.exit1),
-                    ChatDetailsActivityFinal_end_chat_by_admin_1_1(this)
+                    EndChatByAdminExitListener(this)
                 )
                 .show()
             CommonUtility.hideKeyboard(activity)

@@ -5,13 +5,14 @@ import android.widget.TextView
 
 import com.cyriren.R
 
-internal class ChatDetailsActivityFinal_onConnect_1_1(
-    private val outer: ChatDetailsActivityFinal_onConnect_1
+internal class ChatDisconnectRunnable(
+    private val outer: ChatDisconnectListener
 ) : Runnable {
     /**
-     * Hides the connection error text once the socket reports a connection.
+     * A disconnect only hides the error text. The connect-error handler decides what to show.
      */
     override fun run() {
+        //The user was disconnected
         val errorConnectionTv = outer.activity.findViewById<TextView>(R.id.errorConnectionTv)
         errorConnectionTv.visibility = View.GONE
     }

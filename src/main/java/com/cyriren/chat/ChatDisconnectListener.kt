@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.socket.emitter.Emitter
 
-internal class ChatDetailsActivityFinal_onDisconnect_1(
+internal class ChatDisconnectListener(
     val activity: ChatDetailsActivityFinal
 ) : Emitter.Listener {
     /**
@@ -12,6 +12,6 @@ internal class ChatDetailsActivityFinal_onDisconnect_1(
      */
     override fun call(vararg args: Any?) {
         Log.e(/* tag */"SocketStatus", /* msg */"diconnected")
-        activity.runOnUiThread(ChatDetailsActivityFinal_onDisconnect_1_1(this))
+        activity.runOnUiThread(ChatDisconnectRunnable(this))
     }
 }

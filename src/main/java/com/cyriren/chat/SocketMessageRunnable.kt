@@ -12,7 +12,7 @@ import com.utils.PreferenceUtility
 /**
  * Adds one received message, labelled as the agent, saves the whole list and redraws it.
  */
-internal class ChatDetailsActivityFinal_onSocketConnection_3_1(
+internal class SocketMessageRunnable(
     private val outer: SocketMessageListener,
     private val getMsg: Any?
 ) : Runnable {

@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.socket.emitter.Emitter
 
-internal class ChatDetailsActivityFinal_onSocketConnection_1(
+internal class NoOnlineSupportUserListener(
     val activity: ChatDetailsActivityFinal
 ) : Emitter.Listener {
     /**
@@ -14,7 +14,7 @@ internal class ChatDetailsActivityFinal_onSocketConnection_1(
     override fun call(vararg args: Any?) {
         try {
             Log.e("socketOn", "no online supportuser")
-            activity.runOnUiThread(ChatDetailsActivityFinal_onSocketConnection_1_1(this))
+            activity.runOnUiThread(NoOnlineSupportUserRunnable(this))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.e("catch", e.toString())

@@ -12,7 +12,7 @@ import io.socket.emitter.Emitter
  * Socket connect listener. It is called off the UI thread, so view work is posted with
  * runOnUiThread.
  */
-internal class ChatDetailsActivityFinal_onConnect_1(
+internal class ChatConnectListener(
     val activity: ChatDetailsActivityFinal
 ) : Emitter.Listener {
     override fun call(vararg args: Any?) {
@@ -27,7 +27,7 @@ internal class ChatDetailsActivityFinal_onConnect_1(
             (activity.getSystemService(Context.POWER_SERVICE) as PowerManager).isScreenOn
         }
 
-        activity.runOnUiThread(ChatDetailsActivityFinal_onConnect_1_1(this))
+        activity.runOnUiThread(ChatConnectRunnable(this))
 
         // A later connect error then shows the disconnected dialog instead of the inline error
         // text.

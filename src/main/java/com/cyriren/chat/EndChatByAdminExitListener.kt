@@ -4,8 +4,8 @@ import android.content.DialogInterface
 
 import com.utils.PreferenceUtility
 
-internal class ChatDetailsActivityFinal_end_chat_by_admin_1_1(
-    private val outer: ChatDetailsActivityFinal_end_chat_by_admin_1
+internal class EndChatByAdminExitListener(
+    private val outer: EndChatByAdminRunnable
 ) : DialogInterface.OnClickListener {
     /**
      * Exit button: clears all four chat flags and marks the chat as not started.

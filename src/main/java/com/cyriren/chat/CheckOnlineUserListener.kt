@@ -6,7 +6,7 @@ import io.socket.emitter.Emitter
 
 import org.json.JSONObject
 
-internal class ChatDetailsActivityFinal_onSocketConnection_2(
+internal class CheckOnlineUserListener(
     val activity: ChatDetailsActivityFinal
 ) : Emitter.Listener {
     /**
@@ -21,7 +21,7 @@ internal class ChatDetailsActivityFinal_onSocketConnection_2(
             // Stored before the UI update is posted, so the id is set before the chat views
             // appear.
             ChatDetailsActivityFinal.selected_user_id = data.getJSONObject("user_id").getString("user_id")
-            activity.runOnUiThread(ChatDetailsActivityFinal_onSocketConnection_2_1(this))
+            activity.runOnUiThread(CheckOnlineUserRunnable(this))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
             Log.e("catch", e.toString())

@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /**
  * Button listener that does nothing. The dialog closes on its own.
  */
-internal object ChatDetailsActivityFinal_chatDisconnectedAlert_2 : DialogInterface.OnClickListener {
+internal object ChatDisconnectedCancelListener : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {}
 }
