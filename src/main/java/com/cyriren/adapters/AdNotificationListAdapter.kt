@@ -28,9 +28,7 @@ class AdNotificationListAdapter(
     var notificationListner: NotificationListner? = null
 
     init {
-        // The cast throws ClassCastException at construction if the fragment does not implement
-        // NotificationListner.
-        notificationListner = addsNotificationFragment as NotificationListner
+        notificationListner = addsNotificationFragment
 
     }
 

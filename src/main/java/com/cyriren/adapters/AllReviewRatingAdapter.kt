@@ -27,9 +27,7 @@ class AllReviewRatingAdapter(
     var reviewListner: ReviewListner? = null
 
     init {
-        // The cast throws ClassCastException at construction if the activity does not implement
-        // ReviewListner.
-        reviewListner = myReviewListActivity as ReviewListner
+        reviewListner = myReviewListActivity
 
     }
 

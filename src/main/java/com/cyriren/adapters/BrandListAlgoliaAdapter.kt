@@ -55,11 +55,7 @@ class BrandListAlgoliaAdapter(
         var plusBrandBarStatus: Int
 ) : RecyclerView.Adapter<BrandListAlgoliaAdapter.ViewHolder>() {
 
-    /**
-     * The hosting activity must implement SellerInterface. This is a plain cast, so construction
-     * throws ClassCastException if the activity does not implement it.
-     */
-    var itemListener: SellerInterface? = context as SellerInterface
+    var itemListener: SellerInterface? = context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The layout is chosen when the holder is created. Holders that already exist keep the

@@ -91,7 +91,7 @@ class CartStepOneGoodsAdapter(
                 var total = amount - outofstockAmount
                 //call back to update the price
                 if (context is CartActivity) {
-                    (context as CartActivity).updatePrice(0.0, total)
+                    context.updatePrice(0.0, total)
                 }
             }
         }

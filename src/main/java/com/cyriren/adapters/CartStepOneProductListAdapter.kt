@@ -38,9 +38,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
     var cartListener: CartListner? = null
 
     init {
-        // Throws ClassCastException at construction unless cartActivity implements CartListner, so
-        // later listener calls can rely on it being set.
-        this.cartListener = cartActivity as CartListner
+        this.cartListener = cartActivity
     }
 
     /**
@@ -199,7 +197,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                 .setView(dialogView)
                                 .setTitle(context.getString(R.string.quantity_select))
                                 .setPositiveButton(
-                                    (context as Activity).resources.getString(R.string.ok),
+                                    context.resources.getString(R.string.ok),
                                     object : DialogInterface.OnClickListener {
                                         override fun onClick(dialog: DialogInterface?, which: Int) {
                                             if (CommonUtility.isConnectingToInternet(context)) {

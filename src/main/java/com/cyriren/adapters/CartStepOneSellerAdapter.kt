@@ -302,7 +302,7 @@ class CartStepOneSellerAdapter(
                     if (context is CartActivity) {
 
 
-                        (context as CartActivity).filter_sellerwise_productlist =
+                        context.filter_sellerwise_productlist =
                             sellerList as MutableList<SplitOrderSellerShipping>
                         Log.e(
                             "filter_productlist1",
@@ -323,7 +323,7 @@ class CartStepOneSellerAdapter(
                     cartlist.allProducts = filter_sellerproductlist
 
                     if (context is CartActivity) {
-                        (context as CartActivity).filter_sellerwise_productlist =
+                        context.filter_sellerwise_productlist =
                             sellerList as MutableList<SplitOrderSellerShipping>
                     }
 
@@ -339,7 +339,7 @@ class CartStepOneSellerAdapter(
                     cartlist.allProducts = filter_sellerproductlist
 
                     if (context is CartActivity) {
-                        (context as CartActivity).filter_sellerwise_productlist =
+                        context.filter_sellerwise_productlist =
                             sellerList as MutableList<SplitOrderSellerShipping>
                         Log.e(
                             "filter_productlist1",

@@ -22,6 +22,7 @@ import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
 import com.norratec.response.home.Algolia.HomeAlgoliaResponseItem
+import com.norratec.ApiConstant
 
 class DealsDayAdapter(
     val dealsDayList: List<HomeAlgoliaResponseItem>,
@@ -31,9 +32,7 @@ class DealsDayAdapter(
     RecyclerView.Adapter<DealsDayAdapter.ViewHolder>() {
     var homepageListner: HomepageListner? = null
     init {
-        // The cast throws if the fragment does not implement HomepageListner, so a non-null
-        // listener is fixed here for the adapter's lifetime.
-        this.homepageListner = homeTestFragment as HomepageListner
+        this.homepageListner = homeTestFragment
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -192,7 +191,7 @@ class DealsDayAdapter(
                     // button.
                     val msg2: String =
                         context.resources.getString( R.string.login_to_perform_action)
-                    CommonUtility.showMessage(ivWishlist,msg2, 1, null)
+                    CommonUtility.showMessage(ivWishlist,msg2, ApiConstant.SNACK_MSG, null)
                 }
             }
         }

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.norratec.ApiConstant
 
 /**
  * Binds deal rows for the points product screen. The activity passed in must also implement
@@ -40,9 +41,7 @@ class DealsDayAdapterDetails(
     var homepageListner: HomepageListner? = null
 
     init {
-        // This cast throws ClassCastException if the activity is not a HomepageListner, so after
-        // init the listener is never null.
-        homepageListner = homeTestFragment as HomepageListner
+        homepageListner = homeTestFragment
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -144,13 +143,11 @@ class DealsDayAdapterDetails(
                 .error(R.drawable.image_placeholder)
                 .into(pdtimgvw)
 
-            val pricedou = dealsDayDataModel.price
-            val d: Double = pricedou
+            val d: Double = dealsDayDataModel.price
 
 
             // Price after applying the deal discount percentage
-            val dealdis = dealsDayDataModel.dealDiscount
-            val decdec = dealdis.toDouble()
+            val decdec = dealsDayDataModel.dealDiscount.toDouble()
             // For example, price 200 with dealDiscount 15 gives discount 30 and discountedamt 170.
             val discount = d * decdec / 100
             val discountedamt = d - discount
@@ -321,7 +318,7 @@ class DealsDayAdapterDetails(
                         CommonUtility.showMessage(
                             itemView.findViewById<ImageButton>(R.id.btnProdFav),
                             itemView.context.resources.getString(R.string.login_to_perform_action),
-                            1,
+                            ApiConstant.SNACK_MSG,
                             null
                         )
                     }

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import com.utils.PageRedirection
 import com.utils.PreferenceUtility
 import com.norratec.response.FavSeller.Wishlistsellers
 import com.norratec.response.home.Algolia.HomeAlgoliaResponseItem
+import com.norratec.ApiConstant
 
 /**
  * Binds algolia product rows and labels each one with the matching favourite seller's name.
@@ -39,11 +39,7 @@ class FavSellerAdapterDetails(
         wishlistsellers
     val comingFrom = comingFrom
     var homeTestFragment = homeTestFragment
-    /**
-     * The cast to HomepageListner throws at construction if the activity doesn't implement it, so
-     * this is non-null once built.
-     */
-    var homepageListner:HomepageListner?=homeTestFragment as HomepageListner
+    var homepageListner:HomepageListner?=homeTestFragment
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
@@ -284,7 +280,7 @@ class FavSellerAdapterDetails(
             CommonUtility?.showMessage(
                 it,
                 itemView.context.resources.getString(R.string.login_to_perform_action),
-                Toast.LENGTH_LONG,
+                ApiConstant.SNACK_MSG,
                 null
             )
         }

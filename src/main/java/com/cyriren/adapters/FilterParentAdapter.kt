@@ -117,7 +117,7 @@ class FilterParentAdapter(
                     holder.etFilterMax.setText(rightValue.toString())
 
                     if(context is FilterActivity){
-                        (context as FilterActivity).filterModel = (
+                        context.filterModel = (
                             FilterModel("(price:" + df.format(leftValue).toString() + " TO " + df.format(rightValue).toString() + ")", "(price:" + df.format(leftValue).toString() + " TO " + df.format(rightValue).toString() + ")"))
                     }
                 }
@@ -163,7 +163,7 @@ class FilterParentAdapter(
                     // number in "(price:min TO max)".
                     minPriceRange = holder.etFilterMin.text.toString().replace(context.getString(R.string.price_symbol),"")
                     if(context is FilterActivity){
-                        (context as FilterActivity).filterModel = (
+                        context.filterModel = (
                             FilterModel("(price:" + minPriceRange + " TO " + maxPriceRance + ")",
                                 "(price:" + minPriceRange + " TO " + maxPriceRance + ")"))
                     }
@@ -176,7 +176,7 @@ class FilterParentAdapter(
                         minValue = minPriceRange.toFloat()
                     }  else {
                         if(context is FilterActivity){
-                            (context as FilterActivity).filterModel = null
+                            context.filterModel = null
                         }
                     }
                 }
@@ -191,7 +191,7 @@ class FilterParentAdapter(
                     // text.
                     maxPriceRance = holder.etFilterMax.text.toString().replace(context.getString(R.string.price_symbol),"")
                     if(context is FilterActivity){
-                        (context as FilterActivity).filterModel = (
+                        context.filterModel = (
                             FilterModel("(price:" + minValue + " TO " + maxPriceRance + ")",
                                 "(price:" + minValue + " TO " + maxPriceRance + ")"))
                     }
@@ -202,7 +202,7 @@ class FilterParentAdapter(
                     // filter.
                     if(maxPriceRance == ""){
                         if(context is FilterActivity){
-                            (context as FilterActivity).filterModel = (
+                            context.filterModel = (
                                 FilterModel("(price:" + minValue + " TO " + maxValue + ")",
                                     "(price:" + minValue + " TO " + maxValue + ")"))
                         }
@@ -228,7 +228,7 @@ class FilterParentAdapter(
             }else{
                 // The empty-filter list is reset before a new child adapter is attached.
                 if(context is FilterActivity){
-                     (context as FilterActivity).emptyFilterList = ArrayList()
+                     context.emptyFilterList = ArrayList()
                 }
 
                 holder.rvFilter.layoutManager = LinearLayoutManager(context)

@@ -20,11 +20,7 @@ class HelpTopicAdapter(
     var helpCenterTopicActivity: HelpCenterTopicActivity
 ) :
     RecyclerView.Adapter<HelpTopicAdapter.ViewHolder>() {
-    /**
-     * The cast throws at construction if the activity does not implement HelpListener, so the
-     * listener starts non-null.
-     */
-    var helpListner: HelpListener? = helpCenterTopicActivity as HelpListener
+    var helpListner: HelpListener? = helpCenterTopicActivity
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.help_center_item, parent, false)

@@ -30,11 +30,7 @@ class HomeSecondCategoryListAdapter(
     var homeTestFragment: DashboardTestFragment
 ) :
     RecyclerView.Adapter<HomeSecondCategoryListAdapter.ViewHolder>() {
-    /**
-     * The cast runs at construction, so a fragment that does not implement HomepageListner throws
-     * ClassCastException here rather than on a later click.
-     */
-    var homepageListner: HomepageListner? = homeTestFragment as HomepageListner
+    var homepageListner: HomepageListner? = homeTestFragment
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindItem(

@@ -284,7 +284,7 @@ class HomeTestAdapter(
                     // The row is bound only when bannerData has a first element whose
                     // bannerMultiArr holds at least four entries, since the lines below index
                     // entries 0 to 3 with !!. A null entry among those four still throws.
-                    if (((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0) as? BannerData)?.bannerMultiArr?.size ?: 0) >= 4) {
+                    if ((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0)?.bannerMultiArr?.size ?: 0) >= 4) {
                         val squareBanner5ViewHolder = holder as BannerType5ViewHolder
                         // The URL is bannerImagePath, then "/", then the entry's banner name; for
                         // example "img" and "a.png" give "img/a.png". A null path is concatenated
@@ -292,25 +292,25 @@ class HomeTestAdapter(
                         // loading and on error.
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![0]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![0]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner5ViewHolder.banner1Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![1]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![1]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner5ViewHolder.banner2Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![2]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![2]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner5ViewHolder.banner3Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![3]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![3]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner5ViewHolder.banner4Img)
@@ -320,7 +320,7 @@ class HomeTestAdapter(
                             // captured at bind. The tap therefore acts on whatever entry sits at
                             // that index when it is pressed.
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![0]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![0]
                             if (bannerMultiArr != null) {
                                 // The tap is recorded before redirecting. parseInt throws on a
                                 // null or non-numeric bannerUniqueId, and then no redirection
@@ -371,7 +371,7 @@ class HomeTestAdapter(
                         }
                         squareBanner5ViewHolder.banner2Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![1]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![1]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),
@@ -414,7 +414,7 @@ class HomeTestAdapter(
                         }
                         squareBanner5ViewHolder.banner3Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![2]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![2]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),
@@ -457,7 +457,7 @@ class HomeTestAdapter(
                         }
                         squareBanner5ViewHolder.banner4Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![3]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![3]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),
@@ -507,36 +507,36 @@ class HomeTestAdapter(
                     // Same preconditions as type 15: bannerData needs a first element, and
                     // bannerMultiArr needs four non-null entries at indices 0 to 3. The count is
                     // tested; a null entry still throws.
-                    if (((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0) as? BannerData)?.bannerMultiArr?.size ?: 0) >= 4) {
+                    if ((homeMainDataList[position]!![0]?.bannerData?.getOrNull(0)?.bannerMultiArr?.size ?: 0) >= 4) {
                         val squareBanner6ViewHolder = holder as BannerType6ViewHolder
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![0]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![0]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner6ViewHolder.banner1Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![1]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![1]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner6ViewHolder.banner2Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![2]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![2]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner6ViewHolder.banner3Img)
                         Glide.with(holder.itemView.context)
                             .load(
-                                bannerImagePath + "/" + (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![3]!!.banner
+                                bannerImagePath + "/" + homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![3]!!.banner
                             )
                             .placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                             .into(squareBanner6ViewHolder.banner4Img)
 
                         squareBanner6ViewHolder.banner1Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![0]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![0]
                             if (bannerMultiArr != null) {
                                 // Unlike type 15, this block has no seller-details branch for type
                                 // "7". Every tap goes through redirectionSection with the parsed
@@ -568,7 +568,7 @@ class HomeTestAdapter(
                         }
                         squareBanner6ViewHolder.banner2Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![1]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![1]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),
@@ -597,7 +597,7 @@ class HomeTestAdapter(
                         }
                         squareBanner6ViewHolder.banner3Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![2]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![2]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),
@@ -626,7 +626,7 @@ class HomeTestAdapter(
                         }
                         squareBanner6ViewHolder.banner4Img.setOnClickListener {
                             val bannerMultiArr =
-                                (homeMainDataList[position]!![0]!!.bannerData!![0] as BannerData).bannerMultiArr!![3]
+                                homeMainDataList[position]!![0]!!.bannerData!![0].bannerMultiArr!![3]
                             if (bannerMultiArr != null) {
                                 CommonUtility.updateBannerClick(
                                     Integer.parseInt(bannerMultiArr.bannerUniqueId),

@@ -22,6 +22,7 @@ import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
 import com.norratec.response.home.FavSellerData
+import com.norratec.ApiConstant
 
 class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSellerData>, var productimagelink: String,
     var homeTestFragment: DashboardTestFragment
@@ -29,9 +30,7 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
     var homepageListner: HomepageListner? = null
 
     init {
-        // The fragment must implement HomepageListner; otherwise this cast throws
-        // ClassCastException when the adapter is built.
-        homepageListner = homeTestFragment as HomepageListner
+        homepageListner = homeTestFragment
     }
 
     /**
@@ -219,7 +218,7 @@ class HomepageFavSellerAdapter(var context: Context, var productArr: List<FavSel
                 CommonUtility.showMessage(
                     holder.btnProdFav as View,
                     context.resources.getString(R.string.login_to_perform_action),
-                    1,
+                    ApiConstant.SNACK_MSG,
                     null
                 )
             }

@@ -24,6 +24,7 @@ import com.utils.PageRedirection.Companion.redirectToProductDetails
 import com.utils.PreferenceUtility
 import com.norratec.response.home.TopOfferData
 import kotlinx.android.synthetic.main.topoffer_product_row.view.*
+import com.norratec.ApiConstant
 
 class HomepageTopOfferAdapter(
     context: Context,
@@ -146,7 +147,7 @@ class HomepageTopOfferAdapter(
             } else {
                 CommonUtility.showMessage(
                     holder.btnProdFav,
-                    context.resources.getString(R.string.login_to_perform_action), 1, null
+                    context.resources.getString(R.string.login_to_perform_action), ApiConstant.SNACK_MSG, null
                 );
 
             }
@@ -170,9 +171,7 @@ class HomepageTopOfferAdapter(
         this.productArr = productArr
         this.productimagelink = productimagelink
         this.homeTestFragment = homeTestFragment
-        // Throws ClassCastException unless the fragment passed in implements HomepageListner, so
-        // the adapter can only be built from such a fragment.
-        homepageListner = homeTestFragment as HomepageListner
+        homepageListner = homeTestFragment
 
     }
 }

@@ -24,6 +24,7 @@ import com.utils.PageRedirection
 import com.utils.PreferenceUtility
 import com.norratec.response.home.TrendNowData
 import kotlinx.android.synthetic.main.topoffer_product_row.view.*
+import com.norratec.ApiConstant
 
 class HomepageTrendingNowAdapter(
     var context: Context,
@@ -32,9 +33,7 @@ class HomepageTrendingNowAdapter(
     var homeTestFragment: DashboardTestFragment
 ) : RecyclerView.Adapter<HomepageTrendingNowAdapter.MyViewHolder>() {
 
-    // The cast runs at construction and throws ClassCastException if the fragment does not
-    // implement HomepageListner, so this property never starts out null.
-    var homepageListner: HomepageListner? = homeTestFragment as HomepageListner
+    var homepageListner: HomepageListner? = homeTestFragment
 
     @NonNull
     override fun onCreateViewHolder(@NonNull parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -209,7 +208,7 @@ class HomepageTrendingNowAdapter(
                 // that string.
                 homepageListner?.onfavImgClick(productArr.get(position)?.id.toString())
             } else {
-                CommonUtility.showMessage(holder.btnProdFav,context.resources.getString(R.string.login_to_perform_action),1,null)
+                CommonUtility.showMessage(holder.btnProdFav,context.resources.getString(R.string.login_to_perform_action),ApiConstant.SNACK_MSG,null)
             }
         }
 

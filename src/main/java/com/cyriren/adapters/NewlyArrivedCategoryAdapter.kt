@@ -70,8 +70,7 @@ class NewlyArrivedCategoryAdapter(
 
                     // The fragment's current product list is emptied (skipped if null) before
                     // products for the tapped category name are requested.
-                    val dataList1 = context.productDataList
-                    dataList1?.clear()
+                    context.productDataList?.clear()
                     context.fetchProductListAlgoliaData(category.name)
                     // After the request, paging restarts at 0 and the selected category name is
                     // recorded on the fragment.

@@ -21,11 +21,7 @@ class NotificationListAdapter(
     var actionNotificationFragment: ActionNotificationFragment
 ) : RecyclerView.Adapter<NotificationListAdapter.ViewHolder>() {
 
-    /**
-     * The cast throws ClassCastException unless the fragment passed in implements
-     * NotificationListner, so construction fails early rather than on the first delete.
-     */
-    var notificationListner: NotificationListner? = actionNotificationFragment as NotificationListner
+    var notificationListner: NotificationListner? = actionNotificationFragment
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.

@@ -22,6 +22,7 @@ import com.utils.PreferenceUtility
 import com.norratec.response.productList.algolia.ProductListAlgoliaResponseItem
 
 import kotlinx.android.synthetic.main.offer_view_row_product_grid_item.view.*
+import com.norratec.ApiConstant
 
 class OfferAlgoliaProductsAdapter(
     val context: Context,
@@ -32,9 +33,7 @@ class OfferAlgoliaProductsAdapter(
     var homepageListner: HomepageListner? = null
 
     init {
-        // The cast throws ClassCastException if the fragment does not implement HomepageListner,
-        // so construction fails there rather than on the first favourite tap.
-        homepageListner = offerFragment as HomepageListner
+        homepageListner = offerFragment
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -201,7 +200,7 @@ class OfferAlgoliaProductsAdapter(
                         CommonUtility.showMessage(
                             itemView.prod_btnFavv,
                             context.resources.getString(R.string.login_to_perform_action),
-                            1,
+                            ApiConstant.SNACK_MSG,
                             null
                         )
                     }

@@ -37,9 +37,7 @@ class OfferCatAdapter(
 
 
     init {
-        // The cast throws ClassCastException at construction if the fragment does not implement
-        // OfferListner.
-        offerListner = offerFragment as OfferListner
+        offerListner = offerFragment
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

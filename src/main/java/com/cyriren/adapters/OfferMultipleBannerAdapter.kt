@@ -30,9 +30,7 @@ class OfferMultipleBannerAdapter(
     }
 
     init {
-        // The cast throws ClassCastException at construction if the fragment does not implement
-        // OfferListner.
-        offerListner = requireActivity as OfferListner
+        offerListner = requireActivity
     }
 
     override fun getItemCount(): Int {

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.norratec.ApiConstant;
 
 /**
  * Binds one order card per Data entry: money lines, per-seller sub-orders with their products, a
@@ -156,10 +157,10 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
             holder.tag_shipped = (TextView) vi.findViewById(R.id.tag_shipped);
             holder.tag_received = (TextView) vi.findViewById(R.id.tag_received);
 
-            holder.round_process = (View) vi.findViewById(R.id.round_process);
-            holder.round_ship = (View) vi.findViewById(R.id.round_ship);
-            holder.round_receive = (View) vi.findViewById(R.id.round_receive);
-            holder.view_coupon_bar = (View) vi.findViewById(R.id.view_coupon_bar);
+            holder.round_process = vi.findViewById(R.id.round_process);
+            holder.round_ship = vi.findViewById(R.id.round_ship);
+            holder.round_receive = vi.findViewById(R.id.round_receive);
+            holder.view_coupon_bar = vi.findViewById(R.id.view_coupon_bar);
             holder.return_replace_layout = (LinearLayout) vi.findViewById(R.id.return_replace_layout);
             holder.cance_continue_layout = (LinearLayout) vi.findViewById(R.id.cance_continue_layout);
 
@@ -457,7 +458,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                                         }
                                         // When reviewsGiven is "1", the rating must be a numeric
                                         // string, or parseFloat throws.
-                                        ratingbar.setRating(Float.valueOf(Float.parseFloat(productReport.getReviewRating())));
+                                        ratingbar.setRating(Float.parseFloat(productReport.getReviewRating()));
                                     } else {
                                         reviewDescription.setVisibility(View.GONE);
                                         ratingbar.setVisibility(View.GONE);
@@ -697,16 +698,15 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
 
                     frameProductList.addView(v1);
 
-                    View finalV12 = v1;
                     btnReview_Rate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The row's own context starts the review screen, and the product is
                             // passed under "productData".
-                            Intent intent = new Intent(finalV12.getContext(), ReviewTakerActivity.class);
+                            Intent intent = new Intent(v1.getContext(), ReviewTakerActivity.class);
                             intent.putExtra("productData", productReport);
                             intent.putExtra("pageSource", "orderlist");
-                            finalV12.getContext().startActivity(intent);
+                            v1.getContext().startActivity(intent);
                         }
                     });
                 }
@@ -1079,7 +1079,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnClickListene
                         }
                     } else
                         CommonUtility.showMessage(activity.findViewById(android.R.id.content),
-                                activity.getString(R.string.please_select_one), 3, null);
+                                activity.getString(R.string.please_select_one), ApiConstant.SNACK_ERROR, null);
 
                 }
             });

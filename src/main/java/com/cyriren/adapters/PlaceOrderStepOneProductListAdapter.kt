@@ -220,7 +220,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                                 .setView(dialogView)
                                 .setTitle(context.getString(R.string.quantity_select))
                                 .setPositiveButton(
-                                        (context as Activity).resources.getString(R.string.ok)
+                                        context.resources.getString(R.string.ok)
                                 ) { dialog, which ->
 
                                     if (CommonUtility.isConnectingToInternet(context)) {

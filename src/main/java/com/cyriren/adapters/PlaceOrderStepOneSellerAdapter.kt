@@ -230,7 +230,7 @@ class PlaceOrderStepOneSellerAdapter(
                         // filtered products. For any paymentTypeId other than 1, 2 or 12,
                         // including null, nothing is filtered.
                         if (context is CartActivity) {
-                            (context as CartActivity).filter_sellerwise_productlist =
+                            context.filter_sellerwise_productlist =
                                 sellerList as MutableList<SplitOrderSellerShipping>
                             // This reads the first seller only, and throws if that seller's
                             // allProducts is null.
@@ -248,7 +248,7 @@ class PlaceOrderStepOneSellerAdapter(
                         }
                         cartlist.allProducts = filter_product
                         if (context is CartActivity) {
-                            (context as CartActivity).filter_sellerwise_productlist =
+                            context.filter_sellerwise_productlist =
                                 sellerList as MutableList<SplitOrderSellerShipping>
                             Log.e(
                                 "filter_productlist1",
@@ -264,7 +264,7 @@ class PlaceOrderStepOneSellerAdapter(
                         }
                         cartlist.allProducts = filter_product
                         if (context is CartActivity) {
-                            (context as CartActivity).filter_sellerwise_productlist =
+                            context.filter_sellerwise_productlist =
                                 sellerList as MutableList<SplitOrderSellerShipping>
                         }
                     }

@@ -21,6 +21,7 @@ import com.norratec.response.productDetails.SellerProduct
 import kotlinx.android.synthetic.main.row_similar_list.view.*
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
+import com.norratec.ApiConstant
 
 class ProductDetailsSellerProductAdapter(var context: Context, var similarProduct: List<SellerProduct>,
                                          var viewModel: ProductDetailsViewModel,var userId: String):
@@ -145,12 +146,12 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
                                         // shown.
                                         CommonUtility.nullChecked(jasonRes,
                                             "data_ar")?.let { it2 ->
-                                            CommonUtility.showMessage(itemView, it2, 1,
+                                            CommonUtility.showMessage(itemView, it2, ApiConstant.SNACK_MSG,
                                                 null) }
                                     } else {
                                         CommonUtility.nullChecked(jasonRes,
                                             "data")?.let { it2 ->
-                                            CommonUtility.showMessage(itemView, it2, 1,
+                                            CommonUtility.showMessage(itemView, it2, ApiConstant.SNACK_MSG,
                                                 null) }
                                     }
                                 } else {
@@ -158,12 +159,12 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
                                     if (CommonUtility.isLangArabic(context)) {
                                         CommonUtility.nullChecked(jasonRes,
                                             "data_ar")?.let { it2 ->
-                                            CommonUtility.showMessage(itemView, it2, 1,
+                                            CommonUtility.showMessage(itemView, it2, ApiConstant.SNACK_MSG,
                                                 null) }
                                     } else {
                                         CommonUtility.nullChecked(jasonRes,
                                             "data")?.let { it2 ->
-                                            CommonUtility.showMessage(itemView, it2, 1,
+                                            CommonUtility.showMessage(itemView, it2, ApiConstant.SNACK_MSG,
                                                 null) }
                                     }
                                 }

@@ -33,6 +33,7 @@ import com.norratec.response.productList.algolia.ProductListAlgoliaResponseItem
 import java.util.Collections
 
 import net.wujingchao.android.view.SimpleTagImageView
+import com.norratec.ApiConstant
 
 /**
  * Adapter with a single view type. The isGrid flag picks one layout for every row. Banners and the
@@ -52,11 +53,7 @@ class ProductListAdapter(
     var plusBrandBarStatus: Int
 ) : RecyclerView.Adapter<ProductListAdapter.ViewHolder>() {
 
-    /**
-     * The activity must implement SellerInterface. Otherwise this cast throws ClassCastException
-     * when the adapter is built.
-     */
-    var itemListener: SellerInterface? = context as SellerInterface
+    var itemListener: SellerInterface? = context
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductListAdapter.ViewHolder {
         var view: View? = null
@@ -393,7 +390,7 @@ class ProductListAdapter(
                                 // favourite state is left unchanged.
                                 CommonUtility.showMessage(
                                     itemView.findViewById(R.id.prodBtnFav),
-                                    context.resources.getString(R.string.login_to_perform_action), 1, null
+                                    context.resources.getString(R.string.login_to_perform_action), ApiConstant.SNACK_MSG, null
                                 )
                             }
                         }
@@ -629,7 +626,7 @@ class ProductListAdapter(
                             } else {
                                 CommonUtility.showMessage(
                                     itemView.findViewById(R.id.btnFav),
-                                    context.resources.getString(R.string.login_to_perform_action), 1, null
+                                    context.resources.getString(R.string.login_to_perform_action), ApiConstant.SNACK_MSG, null
                                 )
                             }
                         }

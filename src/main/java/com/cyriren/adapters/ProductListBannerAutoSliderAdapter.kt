@@ -37,9 +37,8 @@ class ProductListBannerAutoSliderAdapter(
         // Create a new slide view
         val inflater = LayoutInflater.from(container.context)
         // Inflated without a parent; the view is attached to the container by addView below.
-        val resource= inflater.inflate(R.layout.view_row_auto_slider_banner, null)
         // The layout root must be a LinearLayout; destroyItem casts the key back the same way.
-        val v = resource as LinearLayout
+        val v = inflater.inflate(R.layout.view_row_auto_slider_banner, null) as LinearLayout
         val sliderImage = v.findViewById<ProportionalImageView>(R.id.slider_img)
 
          Glide.with(container.context)

@@ -73,11 +73,11 @@ class ProductListCategoryAdapter(val context: Context, val categoryList: Product
                     // ones.
                     if (brandnamev != null) {
                         (context as BrandListAlgoliaDetailsActivity)?.let {
-                            (context as BrandListAlgoliaDetailsActivity).pageNumber = 0
-                            (context as BrandListAlgoliaDetailsActivity).maxPages = 1
-                            (context as BrandListAlgoliaDetailsActivity).productDataList?.clear()
-                            (context as BrandListAlgoliaDetailsActivity).allProductDataList?.clear()
-                            (context as BrandListAlgoliaDetailsActivity).searchFilteredAds(brandnamev)
+                            context.pageNumber = 0
+                            context.maxPages = 1
+                            context.productDataList?.clear()
+                            context.allProductDataList?.clear()
+                            context.searchFilteredAds(brandnamev)
                         }
                     }
                 } else if (type != "seller") {

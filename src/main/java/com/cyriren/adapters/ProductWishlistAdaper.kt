@@ -29,9 +29,7 @@ class ProductWishlistAdaper(
     RecyclerView.Adapter<ProductWishlistAdaper.MyViewHolder>() {
     var wishlistListner: WishlistListener?
     init {
-        // The fragment must implement WishlistListener; this cast throws ClassCastException at
-        // construction if it does not.
-        wishlistListner = context as WishlistListener
+        wishlistListner = context
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -152,9 +150,8 @@ class ProductWishlistAdaper(
             // with the item id.
             itemView.findViewById<ProportionalImageView>(R.id.wishlistPic).setOnClickListener {
                 try {
-                    val encoderID = data.id
                     wishlistListner?.itemCLick(
-                        encoderID,
+                        data.id,
                         ""
                     )
                 } catch (e: java.lang.Exception) {
@@ -163,9 +160,8 @@ class ProductWishlistAdaper(
             }
             itemView.findViewById<ImageView>(R.id.btnShipping).setOnClickListener {
                 try {
-                    val encoderID = data.id
                     wishlistListner?.itemCLick(
-                        encoderID,
+                        data.id,
                         ""
                     )
                 } catch (e: java.lang.Exception) {

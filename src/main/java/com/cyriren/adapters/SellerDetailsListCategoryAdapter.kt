@@ -71,10 +71,10 @@ class SellerDetailsListCategoryAdapter(
                     // the old ones.
                     if (type.equals("seller")) {
                         (context as SellerListAlgoliaDetailsActivity).pageNumber = 0
-                        (context as SellerListAlgoliaDetailsActivity).maxPages = 1
-                        (context as SellerListAlgoliaDetailsActivity).productDataList?.clear()
-                        (context as SellerListAlgoliaDetailsActivity).allProductDataList?.clear()
-                        (context as SellerListAlgoliaDetailsActivity).searchFilteredAds(response.category!![position].name)
+                        context.maxPages = 1
+                        context.productDataList?.clear()
+                        context.allProductDataList?.clear()
+                        context.searchFilteredAds(response.category!![position].name)
                     }
                 }
             })

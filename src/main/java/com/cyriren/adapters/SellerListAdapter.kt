@@ -25,6 +25,7 @@ import com.norratec.response.sellerlist.Data
 import com.norratec.response.sellerlist.SellerlistResponse
 
 import java.util.Collections
+import com.norratec.ApiConstant
 
 /**
  * Binds seller rows and also changes sellerList: it writes is_favourite and may insert a duplicate
@@ -33,9 +34,7 @@ import java.util.Collections
 class SellerListAdapter(val sellerList: MutableList<Data>, val context: Context,val viewModel: SellerListViewModel, val userId: String,val sellerData: SellerlistResponse,var sellerListActivity:SellerListActivity) : RecyclerView.Adapter<SellerListAdapter.ViewHolder>() {
     var sellerItemListner: SellerInterface? = null;
     init {
-        // Throws ClassCastException if the activity does not implement SellerInterface, so the
-        // adapter can only be built from such an activity.
-        sellerItemListner = sellerListActivity as SellerInterface
+        sellerItemListner = sellerListActivity
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
@@ -93,7 +92,7 @@ class SellerListAdapter(val sellerList: MutableList<Data>, val context: Context,
                 CommonUtility.showMessage(
                     holder.itemView.findViewById<ImageButton>(R.id.btnSellerFav),
                     context.resources.getString(R.string.login_to_perform_action),
-                    1,
+                    ApiConstant.SNACK_MSG,
                     null
                 )
 

@@ -55,11 +55,7 @@ class SellerListAlgoliaDetailsAdapter(
     var plusBrandBarStatus: Int,
 ) : RecyclerView.Adapter<SellerListAlgoliaDetailsAdapter.ViewHolder>() {
 
-    /**
-     * This is a hard cast: constructing the adapter throws ClassCastException if the activity does
-     * not implement SellerInterface. So itemListener is never null after construction.
-     */
-    var itemListener: SellerInterface? = context as SellerInterface
+    var itemListener: SellerInterface? = context
 
     /**
      * Every row uses the same layout, picked by isGrid; viewType is ignored. bindItem looks up ids

@@ -21,6 +21,7 @@ import com.norratec.network.ApiException
 import com.norratec.response.shipping_address.Data
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
+import com.norratec.ApiConstant
 
 /**
  * Lists shipping addresses. Rows can be edited or removed, and when from is "cart" a tap on a row
@@ -132,11 +133,11 @@ class ShippinglistAdapter(
                                         if (CommonUtility.isLangArabic(context)) {
                                             CommonUtility.nullChecked(
                                                 jsonObject, "message_ar"
-                                            )?.let { it1 -> CommonUtility.showMessage(holder.itemView, it1,1,null) }
+                                            )?.let { it1 -> CommonUtility.showMessage(holder.itemView, it1,ApiConstant.SNACK_MSG,null) }
                                         } else {
                                             CommonUtility.nullChecked(
                                                 jsonObject, "message"
-                                            )?.let { it1 -> CommonUtility.showMessage(holder.itemView, it1,1,null) }
+                                            )?.let { it1 -> CommonUtility.showMessage(holder.itemView, it1,ApiConstant.SNACK_MSG,null) }
                                         }
                                     }
                                 } catch (e: Exception) {

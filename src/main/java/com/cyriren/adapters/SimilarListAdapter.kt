@@ -26,6 +26,7 @@ import com.norratec.response.productDetails.SimilarProduct
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 
 import org.json.JSONObject
+import com.norratec.ApiConstant
 
 /**
  * Shows similar products with their price, discount and used tag. A click opens that product's
@@ -228,7 +229,7 @@ class SimilarListAdapter(
                                             CommonUtility.nullChecked(jsonObject, "data_ar")?.let { it1 ->
                                                 CommonUtility.showMessage(
                                                     itemView,
-                                                    it1, 1, null
+                                                    it1, ApiConstant.SNACK_MSG, null
                                                 )
                                             }
                                         } else {
@@ -236,7 +237,7 @@ class SimilarListAdapter(
                                             CommonUtility.nullChecked(jsonObject, "data")?.let { it1 ->
                                                 CommonUtility.showMessage(
                                                     itemView,
-                                                    it1, 1, null
+                                                    it1, ApiConstant.SNACK_MSG, null
                                                 )
                                             }
                                         }
@@ -252,7 +253,7 @@ class SimilarListAdapter(
                                             CommonUtility.nullChecked(jsonObject, "data_ar")?.let { it1 ->
                                                 CommonUtility.showMessage(
                                                     itemView,
-                                                    it1, 1, null
+                                                    it1, ApiConstant.SNACK_MSG, null
                                                 )
                                             }
                                         } else {
@@ -260,7 +261,7 @@ class SimilarListAdapter(
                                             CommonUtility.nullChecked(jsonObject, "data")?.let { it1 ->
                                                 CommonUtility.showMessage(
                                                     itemView,
-                                                    it1, 1, null
+                                                    it1, ApiConstant.SNACK_MSG, null
                                                 )
                                             }
                                         }

@@ -25,11 +25,7 @@ class SquareBannerAdapter(
 
     ):
     RecyclerView.Adapter<SquareBannerAdapter.ViewHolder>() {
-    /**
-     * Unchecked cast: constructing the adapter throws ClassCastException unless the fragment
-     * implements OfferListner.
-     */
-    var offerListner: OfferListner? = requireActivity as OfferListner
+    var offerListner: OfferListner? = requireActivity
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

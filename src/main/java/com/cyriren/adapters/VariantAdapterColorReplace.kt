@@ -36,11 +36,7 @@ class VariantAdapterColorReplace(
 ) :
     RecyclerView.Adapter<VariantAdapterColorReplace.MyViewHolder>() {
 
-    /**
-     * The cast throws at construction unless replaceItemFragment implements ReplaceListner, so the
-     * safe calls below never see null.
-     */
-    var replaceListner: ReplaceListner? = replaceItemFragment as ReplaceListner
+    var replaceListner: ReplaceListner? = replaceItemFragment
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

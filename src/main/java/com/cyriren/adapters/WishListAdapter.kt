@@ -25,6 +25,7 @@ import com.norratec.response.wishlist.Data
 import kotlinx.android.synthetic.main.view_row_wishlist.view.*
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
+import com.norratec.ApiConstant
 
 class WishListAdapter(
     val context: Context,
@@ -33,11 +34,7 @@ class WishListAdapter(
     var fragment: ProductsWishlistFragment,
     val viewModel: WishListViewModel
 ) : RecyclerView.Adapter<WishListAdapter.ViewHolder>() {
-    /**
-     * The fragment must implement WishlistListener, or constructing the adapter throws
-     * ClassCastException.
-     */
-    var wishlistListner: WishlistListener? = this.fragment as WishlistListener
+    var wishlistListner: WishlistListener? = this.fragment
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -167,12 +164,10 @@ class WishListAdapter(
                                             if (it === previous) return@Observer
                                             var jsondata= JSONObject(it.toString())
                                             try {
-                                                var schoolLists:JSONObject?=null
-                                                schoolLists=jsondata
                                                 // Only a "success" value of "0" counts as a removal.
                                                 // Any other value leaves the list and the UI
                                                 // unchanged.
-                                                if(CommonUtility.nullChecked(schoolLists!!,
+                                                if(CommonUtility.nullChecked(jsondata,
                                                         "success").equals("0")) {
                                                     // The entry at its current position is removed first,
                                                     // and then that single row is notified. This way
@@ -187,7 +182,7 @@ class WishListAdapter(
                                                             this@WishListAdapter.context.getString(
                                                                 R.string.removeWishList
                                                             ),
-                                                            1,
+                                                            ApiConstant.SNACK_MSG,
                                                             null
                                                         )
                                                     } else {
@@ -196,13 +191,13 @@ class WishListAdapter(
                                                         // if that field is null. The Arabic branch always
                                                         // uses the local string.
                                                         CommonUtility.nullChecked(
-                                                            schoolLists,
+                                                            jsondata,
                                                             "data"
                                                         )?.let { message ->
                                                             CommonUtility.showMessage(
                                                                 holder.itemView,
                                                                 message,
-                                                                1,
+                                                                ApiConstant.SNACK_MSG,
                                                                 null
                                                             )
                                                         }
@@ -221,13 +216,13 @@ class WishListAdapter(
                                                     // updates run only when hosted in WishListActivity.
                                                     if (this@WishListAdapter.wishlistData != null && this@WishListAdapter.wishlistData!!.size== 0) {
                                                         if(this@WishListAdapter.context is WishListActivity){
-                                                            (this@WishListAdapter.context as WishListActivity).findViewById<TextView>(R.id.wlTooltitle).text=this@WishListAdapter.context.getString(R.string.txt_favourites)
-                                                            (this@WishListAdapter.context as WishListActivity).findViewById<TextView>(R.id.tvClearWishlist).visibility=View.GONE
+                                                            this@WishListAdapter.context.findViewById<TextView>(R.id.wlTooltitle).text=this@WishListAdapter.context.getString(R.string.txt_favourites)
+                                                            this@WishListAdapter.context.findViewById<TextView>(R.id.tvClearWishlist).visibility=View.GONE
                                                         }
                                                     }
                                                     else{
                                                         if(this@WishListAdapter.context is WishListActivity) {
-                                                            (this@WishListAdapter.context as WishListActivity).findViewById<TextView>(R.id.wlTooltitle).text =
+                                                            this@WishListAdapter.context.findViewById<TextView>(R.id.wlTooltitle).text =
                                                                 "${this@WishListAdapter.context.getString(R.string.txt_favourites)} (${this@WishListAdapter.wishlistData?.size})"
 
                                                         }
@@ -310,9 +305,7 @@ class WishListAdapter(
                     viewModel.getAddWishlistDataJson.observe(itemView.context as LifecycleOwner, Observer {
                         var jsondata= JSONObject(it.toString())
                         try {
-                            var schoolLists:JSONObject?=null
-                            schoolLists=jsondata
-                            if(CommonUtility.nullChecked(schoolLists!!,
+                            if(CommonUtility.nullChecked(jsondata,
                                     "success").equals("0")) {
                                 // The item is removed from the local list before the reload is
                                 // requested, and only when "success" is "0".
@@ -324,18 +317,18 @@ class WishListAdapter(
                                         context.getString(
                                             R.string.removeWishList
                                         ),
-                                        1,
+                                        ApiConstant.SNACK_MSG,
                                         null
                                     )
                                 }else {
                                     CommonUtility.nullChecked(
-                                        schoolLists,
+                                        jsondata,
                                         "data"
                                     )?.let { message ->
                                         CommonUtility.showMessage(
                                             itemView,
                                             message,
-                                            1,
+                                            ApiConstant.SNACK_MSG,
                                             null
                                         )
                                     }

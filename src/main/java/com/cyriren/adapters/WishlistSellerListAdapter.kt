@@ -23,6 +23,7 @@ import com.norratec.network.ApiException
 import com.norratec.response.wishlist.Wishlistsellers
 import net.simplifiedcoding.mvvmsampleapp.util.toast
 import org.json.JSONObject
+import com.norratec.ApiConstant
 
 class WishlistSellerListAdapter(
     val sellerList: MutableList<Wishlistsellers>?,
@@ -137,7 +138,7 @@ class WishlistSellerListAdapter(
                                                 CommonUtility.showMessage(
                                                     holder.itemView,
                                                     context.resources.getString(R.string.removeWishList),
-                                                    1,
+                                                    ApiConstant.SNACK_MSG,
                                                     null
                                                 )
                                             } else {
@@ -149,7 +150,7 @@ class WishlistSellerListAdapter(
                                                     CommonUtility.showMessage(
                                                         holder.itemView,
                                                         message,
-                                                        1,
+                                                        ApiConstant.SNACK_MSG,
                                                         null
                                                     )
                                                 }

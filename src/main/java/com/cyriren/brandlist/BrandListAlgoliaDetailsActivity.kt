@@ -62,6 +62,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerInterface {
 
@@ -840,13 +841,13 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
                         val data = jsonStart?.let { CommonUtility.nullChecked(it, "data_ar") }
                         val view: View = findViewById(android.R.id.content)
                         if (data != null) {
-                            CommonUtility.showMessage(view, data, Toast.LENGTH_LONG, null)
+                            CommonUtility.showMessage(view, data, ApiConstant.SNACK_MSG, null)
                         }
                     }else{
                         val data = jsonStart?.let { CommonUtility.nullChecked(it, "data") }
                         val view: View = findViewById(android.R.id.content)
                         if (data != null) {
-                            CommonUtility.showMessage(view, data, Toast.LENGTH_LONG, null)
+                            CommonUtility.showMessage(view, data, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 }
@@ -855,13 +856,13 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
                         val data = jsonStart?.let { CommonUtility.nullChecked(it, "data_ar") }
                         val view: View = findViewById(android.R.id.content)
                         if (data != null) {
-                            CommonUtility.showMessage(view, data, Toast.LENGTH_LONG, null)
+                            CommonUtility.showMessage(view, data, ApiConstant.SNACK_MSG, null)
                         }
                     }else{
                         val data = jsonStart?.let { CommonUtility.nullChecked(it, "data") }
                         val view: View = findViewById(android.R.id.content)
                         if (data != null) {
-                            CommonUtility.showMessage(view, data, Toast.LENGTH_LONG, null)
+                            CommonUtility.showMessage(view, data, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 }

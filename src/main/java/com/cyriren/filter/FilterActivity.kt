@@ -220,7 +220,7 @@ class FilterActivity : AppCompatActivity(), KodeinAware {
                             val hashMap = CommonUtility.getHashMapFromJson(data)
                             // The translated map replaces mapEnglish, so the English keys are what
                             // reach the result screen.
-                            mapEnglish = hashMap as HashMap<String, List<String>>
+                            mapEnglish = hashMap
                             redirectToFilterResults(filterModel,mapEnglish,mapArabic)
                             return@Observer
                         }

@@ -75,9 +75,8 @@ class CategoryTabOneFragment : BaseFragment(), CatTabOneLevelListener {
                 if (PreferenceUtility.getInstance(context!!).getString("ISCATEGORYFIRSTTIME", "true").equals("true")) {
                     getCatList("0")
                 } else {
-                    // The Room read runs inside the coroutine started by launch. The cast here is
-                    // the one covered by the suppressed unchecked-cast warning.
-                    parentDataArr = CyriRenDatabase(it).parentCategoryDao.getAllParentCategory() as MutableList<ParentCategoryData>
+                    // The Room read runs inside the coroutine started by launch.
+                    parentDataArr = CyriRenDatabase(it).parentCategoryDao.getAllParentCategory()
                     saveParentCategorytoAdapter()
                 }
             }

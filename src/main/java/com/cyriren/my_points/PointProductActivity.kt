@@ -48,6 +48,7 @@ import org.kodein.di.generic.instance
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.ArrayList
+import com.norratec.ApiConstant
 
 class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
     override val kodein by kodein()
@@ -228,7 +229,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                     }
                     val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                     while (keysDC.hasNext()) {
-                        val key = keysDC.next() as String
+                        val key = keysDC.next()
                         // Keeps only top-level names. "Men" is kept, while "Men > Shoes" has two
                         // parts and is skipped.
                         if (key.split(" > ").size == 1) {
@@ -311,7 +312,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                     }
                     val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                     while (keysDC.hasNext()) {
-                        val key = keysDC.next() as String
+                        val key = keysDC.next()
                         if (key.split(" > ").size == 1) {
                             categoryStr = categoryStr + key + "@"
                         }
@@ -394,7 +395,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                         }
                         val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                         while (keysDC.hasNext()) {
-                            val key = keysDC.next() as String
+                            val key = keysDC.next()
                             if (key.split(" > ").size == 1) {
                                 categoryStr = categoryStr + key + "@"
                             }
@@ -479,7 +480,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                         }
                         val keysDC: Iterator<String> = hierarchicalCatJson?.keys() ?: emptyList<String>().iterator()
                         while (keysDC.hasNext()) {
-                            val key = keysDC.next() as String
+                            val key = keysDC.next()
                             if (key.split(" > ").size == 1) {
                                 categoryStr = categoryStr + key + "@"
                             }
@@ -549,7 +550,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                         }
                         val keysDC: Iterator<String> = hierarchicalCatJson!!.keys()
                         while (keysDC.hasNext()) {
-                            val key = keysDC.next() as String
+                            val key = keysDC.next()
                             if (key.split(" > ").size == 1) {
                                 categoryStr = categoryStr + key + "@"
                             }
@@ -810,7 +811,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                         respObj,
                                         "data_ar"
                                     )!!,
-                                    1,
+                                    ApiConstant.SNACK_MSG,
                                     null
                                 )
                             }
@@ -826,7 +827,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                         respObj,
                                         "data"
                                     )!!,
-                                    1,
+                                    ApiConstant.SNACK_MSG,
                                     null
                                 )
                             }
@@ -844,7 +845,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                         respObj,
                                         "data_ar"
                                     )!!,
-                                    1,
+                                    ApiConstant.SNACK_MSG,
                                     null
                                 )
                             }
@@ -860,7 +861,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                                         respObj,
                                         "data"
                                     )!!,
-                                    1,
+                                    ApiConstant.SNACK_MSG,
                                     null
                                 )
                             }

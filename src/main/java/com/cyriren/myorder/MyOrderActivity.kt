@@ -26,6 +26,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
 
@@ -94,7 +95,7 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                             CommonUtility.showMessage(
                                 findViewById(android.R.id.content),
                                 getString(R.string.no_order_found),
-                                1,
+                                ApiConstant.SNACK_MSG,
                                 null
                             )
                         }
@@ -211,7 +212,7 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                         CommonUtility.nullChecked(
                             response,
                             "message_ar"
-                        ).toString(), 1, null
+                        ).toString(), ApiConstant.SNACK_MSG, null
                     )
                 } else {
                     CommonUtility.showMessage(
@@ -219,7 +220,7 @@ class MyOrderActivity : AppCompatActivity(), KodeinAware, OrderListListner {
                         CommonUtility.nullChecked(
                             response,
                             "message"
-                        ).toString(), 1, null
+                        ).toString(), ApiConstant.SNACK_MSG, null
                     )
                 }
             }

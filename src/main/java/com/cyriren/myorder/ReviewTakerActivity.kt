@@ -27,6 +27,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 /**
  * Screen for adding, viewing or editing one product review; the "pageSource" extra picks the mode,
@@ -134,10 +135,10 @@ class ReviewTakerActivity : AppCompatActivity(), KodeinAware {
     private fun reviewTakeValidation(): Boolean {
         // Only an empty text fails this check; text made only of spaces passes.
         if (findViewById<MaterialEditText>(R.id.reviewDescEdt).text.toString().length < 1) {
-            CommonUtility.showMessage(findViewById<MaterialEditText>(R.id.reviewDescEdt), getString(R.string.please_add_review_description), 3, null)
+            CommonUtility.showMessage(findViewById<MaterialEditText>(R.id.reviewDescEdt), getString(R.string.please_add_review_description), ApiConstant.SNACK_ERROR, null)
             return false;
         } else if (findViewById<AppCompatRatingBar>(R.id.rating_bar_product).rating <= 0F) {
-            CommonUtility.showMessage(findViewById<MaterialEditText>(R.id.reviewDescEdt), getString(R.string.plz_rate_product), 3, null)
+            CommonUtility.showMessage(findViewById<MaterialEditText>(R.id.reviewDescEdt), getString(R.string.plz_rate_product), ApiConstant.SNACK_ERROR, null)
             return false;
 
         } else {

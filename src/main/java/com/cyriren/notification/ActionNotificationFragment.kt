@@ -31,6 +31,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner {
 
@@ -170,7 +171,7 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
                 CommonUtility.showMessage(
                     root.findViewById<ProgressWheel>(R.id.progresswheel),
                     activity?.resources?.getString(R.string.try_again_later)!!,
-                    3,
+                    ApiConstant.SNACK_ERROR,
                     null
                 )
             }

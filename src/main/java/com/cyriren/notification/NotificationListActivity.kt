@@ -2,7 +2,6 @@ package com.cyriren.notification
 
 import android.os.Bundle
 import android.widget.TextView
-import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +12,7 @@ import com.utils.PreferenceUtility
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 /**
  * Two tabs, ads and action notifications, share R.id.frameLayout. The ads tab is loaded on start.
@@ -110,7 +110,7 @@ class NotificationListActivity : AppCompatActivity(), KodeinAware {
             } else {
 
                 // When not logged in, the current tab stays and only a message is shown.
-                CommonUtility.showMessage(findViewById(R.id.card_item111),getString(R.string.login_to_perform_action),Toast.LENGTH_LONG,null)
+                CommonUtility.showMessage(findViewById(R.id.card_item111),getString(R.string.login_to_perform_action),ApiConstant.SNACK_MSG,null)
             }
         }
 

@@ -45,6 +45,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
 
@@ -122,24 +123,24 @@ class OfferFragment : Fragment(), KodeinAware, OfferListner, HomepageListner {
                     if (CommonUtility.isLangArabic(context)) {
                         val message: String? = CommonUtility.nullChecked(jsonObj, "data_ar")
                         if (message != null) {
-                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, 1, null)
+                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, ApiConstant.SNACK_MSG, null)
                         }
                     } else {
                         val message: String? = CommonUtility.nullChecked(jsonObj, "data")
                         if (message != null) {
-                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, 1, null)
+                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 } else {
                     if (CommonUtility.isLangArabic(context)) {
                         val message: String? = CommonUtility.nullChecked(jsonObj, "data_ar")
                         if (message != null) {
-                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, 1, null)
+                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, ApiConstant.SNACK_MSG, null)
                         }
                     } else {
                         val message: String? = CommonUtility.nullChecked(jsonObj, "data")
                         if (message != null) {
-                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, 1, null)
+                            CommonUtility.showMessage(rv_offeralgoliaproducts, message, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 }

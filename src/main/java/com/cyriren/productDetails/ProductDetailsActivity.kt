@@ -89,6 +89,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.mikepenz.actionitembadge.library.ActionItemBadge
 import com.mikepenz.actionitembadge.library.utils.BadgeStyle
 import com.cyriren.adapters.PurchaseProductListAdapter
+import com.norratec.ApiConstant
 
 /**
  * Product details screen. It also listens for number-picker value changes and authentication
@@ -394,13 +395,13 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                             CommonUtility.showMessage(
                                 findViewById(android.R.id.content),
                                 getString(R.string.cart_added),
-                                1, null
+                                ApiConstant.SNACK_MSG, null
                             )
                         } else {
                             CommonUtility.showMessage(
                                 findViewById(android.R.id.content),
                                 CommonUtility.nullChecked(jsonObject, "message")!!,
-                                1, null
+                                ApiConstant.SNACK_MSG, null
                             )
                         }
 
@@ -416,7 +417,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
                         CommonUtility.showMessage(
                             findViewById(android.R.id.content),
                             CommonUtility.nullChecked(jsonObject, "message")!!,
-                            1, null
+                            ApiConstant.SNACK_MSG, null
                         )
                     }
 
@@ -1101,15 +1102,14 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
      */
     private fun setViewPagerImage(productDetailsData: ProductDeatilsResponse?){
         if (productDetailsData?.data?.details != null&&productDetailsData.data != null){
-            var listLength = productDetailsData?.data?.details?.imgname
+            var imageNames = productDetailsData?.data?.details?.imgname
             // Throws if details is present but imgname is null.
-            var pager_info2: String = listLength!!
-            var mString = pager_info2
+            var pager_info2: String = imageNames!!
 
             // imgname is a comma-separated list of file names. An "f400_" or "f200_" prefix picks
             // the 400x400 or 200x200 folder and is stripped, so "f400_a.jpg,b.jpg" gives
             // ".../400x400/a.jpg" and ".../200x200/b.jpg".
-            val temp = mString.split(",".toRegex()).toTypedArray()
+            val temp = pager_info2.split(",".toRegex()).toTypedArray()
 
             val tempList1 = ArrayList<String>()
 
@@ -1133,7 +1133,7 @@ class ProductDetailsActivity : AppCompatActivity(), KodeinAware, NumberPicker.On
             }
 
             // The adapter gets both the built URLs and the raw imgname string.
-            val adapter: PagerAdapter = ProductDetailsAutoSliderAdapter(tempList1,this@ProductDetailsActivity,listLength)
+            val adapter: PagerAdapter = ProductDetailsAutoSliderAdapter(tempList1,this@ProductDetailsActivity,imageNames)
 
             findViewById<UltraViewPager>(R.id.detailsUltraViewpager).setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL)
 

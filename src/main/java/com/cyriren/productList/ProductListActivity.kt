@@ -67,6 +67,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 /**
  * A category's products from Algolia, with the category's banners and brand strip from the
@@ -663,7 +664,7 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                 // Success and failure show the server's message, data_ar in Arabic and data
                 // otherwise.
                 val msg = CommonUtility.nullChecked(response, if (isArabic) "data_ar" else "data")
-                msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, Toast.LENGTH_LONG, null) }
+                msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, ApiConstant.SNACK_MSG, null) }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -29,6 +29,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
     override val kodein by kodein()
@@ -255,12 +256,12 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     if (CommonUtility.isLangArabic(this)) {
                         val msg = CommonUtility.nullChecked(response, "data_ar");
                         msg?.let {
-                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, 1, null)
+                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, ApiConstant.SNACK_MSG, null)
                         }
                     } else {
                         val msg = CommonUtility.nullChecked(response, "data")
                         msg?.let {
-                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, 1, null)
+                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 }
@@ -269,12 +270,12 @@ class SellerListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
                     if (CommonUtility.isLangArabic(this)) {
                         val msg = CommonUtility.nullChecked(response, "data_ar");
                         msg?.let {
-                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, 1, null)
+                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, ApiConstant.SNACK_MSG, null)
                         }
                     } else {
                         val msg = CommonUtility.nullChecked(response, "data")
                         msg?.let {
-                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, 1, null)
+                            CommonUtility.showMessage(findViewById(android.R.id.content), msg!!, ApiConstant.SNACK_MSG, null)
                         }
                     }
                 }

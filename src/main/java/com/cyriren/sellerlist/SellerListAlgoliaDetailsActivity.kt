@@ -63,6 +63,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.closestKodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerInterface{
     override val kodein by closestKodein()
@@ -670,7 +671,7 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                             "hierarchicalCategories_ar.lvl0","hierarchicalCategories_ar.lvl1","hierarchicalCategories_ar.lvl2","hierarchicalCategories_ar.lvl3",
                             "categories_ar","ratings","minprice", "price","product_groups","product_groups_ar")
                         while (keyIterator != null && keyIterator.hasNext()) {
-                            val key = keyIterator.next() as String
+                            val key = keyIterator.next()
                             if (Arrays.asList<String>(*dowListOfKeys).contains(key)) {
                                 // do not print
                             } else {
@@ -1063,18 +1064,18 @@ class SellerListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerI
                 if(CommonUtility.nullChecked(response,"success").equals("1")){
                     if( CommonUtility.isLangArabic(this)){
                         val msg = CommonUtility.nullChecked(response,"data_ar")
-                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, 1,null) }
+                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, ApiConstant.SNACK_MSG,null) }
                     }else{
                         val msg = CommonUtility.nullChecked(response,"data")
-                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, 1,null) }
+                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, ApiConstant.SNACK_MSG,null) }
                     }
                 }else{
                     if( CommonUtility.isLangArabic(this)){
                         val msg = CommonUtility.nullChecked(response,"data_ar")
-                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, 1,null) }
+                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, ApiConstant.SNACK_MSG,null) }
                     }else{
                         val msg = CommonUtility.nullChecked(response,"data")
-                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, 1,null) }
+                        msg?.let { CommonUtility.showMessage(findViewById(android.R.id.content), it, ApiConstant.SNACK_MSG,null) }
                     }
                 }
             } catch (e: Exception) {

@@ -28,6 +28,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class WishListActivity : AppCompatActivity(),KodeinAware {
     override val kodein by kodein()
@@ -213,12 +214,12 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
                             // no message.
                             if (CommonUtility.isLangArabic(this)) {
                                 CommonUtility.nullChecked(jsonObject, "data_ar")?.let { message ->
-                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, 1, null)
+                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, ApiConstant.SNACK_MSG, null)
 
                                 }
                             } else {
                                 CommonUtility.nullChecked(jsonObject, "data")?.let { message ->
-                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, 1, null)
+                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, ApiConstant.SNACK_MSG, null)
                                 }
                             }
                         } catch (e: java.lang.Exception) {
@@ -255,12 +256,12 @@ class WishListActivity : AppCompatActivity(),KodeinAware {
                             }
                             if (CommonUtility.isLangArabic(this)) {
                                 CommonUtility.nullChecked(jsonObject, "data_ar")?.let { message ->
-                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, 1, null)
+                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, ApiConstant.SNACK_MSG, null)
 
                                 }
                             } else {
                                 CommonUtility.nullChecked(jsonObject, "data")?.let { message ->
-                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, 1, null)
+                                    CommonUtility.showMessage(findViewById(android.R.id.content), message, ApiConstant.SNACK_MSG, null)
                                 }
                             }
                         } catch (e: java.lang.Exception) {

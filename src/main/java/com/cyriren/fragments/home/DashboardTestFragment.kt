@@ -36,6 +36,7 @@ import org.json.JSONObject
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
 
@@ -246,14 +247,14 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
                                 CommonUtility.nullChecked(mainObject, "data_ar")?.let {
                                     CommonUtility.showMessage(
                                         home_rv,
-                                        it, 1, null
+                                        it, ApiConstant.SNACK_MSG, null
                                     )
                                 }
                             } else {
                                 CommonUtility.nullChecked(mainObject, "data")?.let {
                                     CommonUtility.showMessage(
                                         home_rv,
-                                        it, 1, null
+                                        it, ApiConstant.SNACK_MSG, null
                                     )
                                 }
                             }
@@ -262,14 +263,14 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
                                 CommonUtility.nullChecked(mainObject, "data_ar")?.let {
                                     CommonUtility.showMessage(
                                         home_rv,
-                                        it, 1, null
+                                        it, ApiConstant.SNACK_MSG, null
                                     )
                                 }
                             } else {
                                 CommonUtility.nullChecked(mainObject, "data")?.let {
                                     CommonUtility.showMessage(
                                         home_rv,
-                                        it, 1, null
+                                        it, ApiConstant.SNACK_MSG, null
                                     )
                                 }
                             }
@@ -414,7 +415,7 @@ class DashboardTestFragment : Fragment(), KodeinAware, HomepageListner {
         // Only a SimpleItemAnimator exposes supportsChangeAnimations. Any other animator is left
         // unchanged.
         if (animator is SimpleItemAnimator) {
-            (animator as SimpleItemAnimator).supportsChangeAnimations = false
+            animator.supportsChangeAnimations = false
         }
     }
 

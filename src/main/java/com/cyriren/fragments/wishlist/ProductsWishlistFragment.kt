@@ -33,6 +33,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.android.x.kodein
 import org.kodein.di.generic.instance
+import com.norratec.ApiConstant
 
 class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, ListenFromActivity,WishlistListener {
 
@@ -223,14 +224,14 @@ class ProductsWishlistFragment : androidx.fragment.app.Fragment(), KodeinAware, 
                                                         CommonUtility.showMessage(
                                                             activity!!.findViewById(android.R.id.content),
                                                              getString(R.string.removeWishList),
-                                                            1, null
+                                                            ApiConstant.SNACK_MSG, null
                                                         )}
                                                     else {
                                                         val message = CommonUtility.nullChecked(jsonObj, "data")
                                                         if (message != null) {
                                                             CommonUtility.showMessage(
                                                                 activity!!.findViewById(android.R.id.content),
-                                                                 message, 1, null
+                                                                 message, ApiConstant.SNACK_MSG, null
                                                             )
                                                         }
                                                     }
