@@ -25,7 +25,7 @@ class BrandsTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B14: a brand's products and the categories they are in. */
+    /** A brand's products and the categories they are in. */
     @Test
     fun brandShowsItsProducts() {
         val screen = Browse.open({ PageRedirection.redirectToAlgoliaBrandList(it, "Petal", "بيتال", "", null, null, null) }, 2000)
@@ -44,7 +44,7 @@ class BrandsTest {
         return filter
     }
 
-    /** B5: the filter screen's colour narrows the brand's list. */
+    /** The filter screen's colour narrows the brand's list. */
     @Test
     fun filterByColourNarrowsTheBrandsProducts() {
         val filter = lineaFilter()
@@ -65,7 +65,7 @@ class BrandsTest {
         assertTrue(AppRunner.texts(filtered).contains("Black"))   // the filter bar
     }
 
-    /** B5: new and used ticked together leave the condition out, so the used boots stay. */
+    /** New and used ticked together leave the condition out, so the used boots stay. */
     @Test
     fun newAndUsedTogetherKeepEveryProduct() {
         val filter = lineaFilter()
@@ -78,7 +78,7 @@ class BrandsTest {
         assertEquals((108..113).toSet(), (list.adapter as BrandListAlgoliaAdapter).productDataList.map { it.id }.toSet())
     }
 
-    /** B15: all brands, a search by name, and a category's brands. */
+    /** All brands, a search by name, and a category's brands. */
     @Test
     fun brandListSearchesAndListsACategorysBrands() {
         val all = Browse.open({ PageRedirection.redirectToBrandList(it, it.getString(R.string.title_home), "") })
@@ -91,7 +91,7 @@ class BrandsTest {
         assertEquals(1, fashion.findViewById<RecyclerView>(R.id.rvBrandList).adapter!!.itemCount)
     }
 
-    /** B16: a group's products (a home banner opens it). */
+    /** A group's products (a home banner opens it). */
     @Test
     fun groupShowsItsProducts() {
         val screen = Browse.open({ PageRedirection.redirectToAlgoliaGroupList(it, "Summer", "Summer", null, null, null) }, 2000)

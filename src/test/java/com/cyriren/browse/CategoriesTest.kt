@@ -22,7 +22,7 @@ class CategoriesTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B1: the top categories; a tapped one shows its sub-categories and theirs. */
+    /** The top categories; a tapped one shows its sub-categories and theirs. */
     @Test
     fun topCategoryShowsItsSubCategories() {
         val landing = Browse.open({ PageRedirection.redirectToHome(it, it.getString(R.string.menu_categories)) }, 3000)
@@ -34,7 +34,7 @@ class CategoriesTest {
         assertEquals(listOf("Shirts", "Shoes"), level2.childCatDataArr[1].levelSubcategory!!.map { it.name })
     }
 
-    /** B2: the newly-arrived tab lists the products added within the window (14 days), newest first. */
+    /** The newly-arrived tab lists the products added within the window (14 days), newest first. */
     @Test
     fun newlyArrivedTabShowsTheNewProducts() {
         val landing = Browse.open({ PageRedirection.redirectToHome(it, it.getString(R.string.menu_categories)) }, 2000)

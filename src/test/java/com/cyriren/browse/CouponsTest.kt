@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** B18: the coupons, from the profile tab: a guest is told to sign in, a signed-in user sees the running coupons. */
+/** The coupons, from the profile tab: a guest is told to sign in, a signed-in user sees the running coupons. */
 @RunWith(RobolectricTestRunner::class)
 class CouponsTest {
 

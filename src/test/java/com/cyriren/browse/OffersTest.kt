@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StubServers
 
-/** B17: the offers tab of the landing screen. */
+/** The offers tab of the landing screen. */
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
 

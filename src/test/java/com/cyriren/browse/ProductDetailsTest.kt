@@ -27,7 +27,7 @@ class ProductDetailsTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B8: the product's name, prices, seller, review, same-seller row and its video button. */
+    /** The product's name, prices, seller, review, same-seller row and its video button. */
     @Test
     fun detailsShowTheProduct() {
         val screen = details(101)
@@ -39,7 +39,7 @@ class ProductDetailsTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.btnProdDetailspdf).visibility)
     }
 
-    /** B9: cart before a colour is picked asks for one; the blue variant brings its own price and stock (3). */
+    /** Cart before a colour is picked asks for one; the blue variant brings its own price and stock (3). */
     @Test
     fun pickingAVariantLoadsItsPriceAndStock() {
         val screen = details(101)
@@ -56,7 +56,7 @@ class ProductDetailsTest {
         assertEquals(3, picker(ShadowDialog.getLatestDialog().window!!.decorView)!!.maxValue)
     }
 
-    /** B10: the heart; a guest is told by the server to sign in, a signed-in user keeps the product. */
+    /** The heart; a guest is told by the server to sign in, a signed-in user keeps the product. */
     @Test
     fun heartAddsTheProductToTheWishlist() {
         AppRunner.click(details(102), R.id.ibFav)
@@ -69,7 +69,7 @@ class ProductDetailsTest {
         assertEquals("[101,110,102]", StubServers.shop().user("1").get("wishlist").toString())
     }
 
-    /** B19: a tap on the slider's picture opens the zoom screen with the product's two pictures. */
+    /** A tap on the slider's picture opens the zoom screen with the product's two pictures. */
     @Test
     fun sliderPictureOpensTheZoom() {
         val screen = details(106)

@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** B3: a category's product list (as a category page opens it), its second page and the grid/list switch. */
+/** A category's product list (as a category page opens it), its second page and the grid/list switch. */
 @RunWith(RobolectricTestRunner::class)
 class ProductListTest {
 

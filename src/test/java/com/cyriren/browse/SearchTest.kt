@@ -21,7 +21,7 @@ class SearchTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B6: no hits shows the empty text; a later search with 21 hits shows 20, and the 21st after scrolling; a new query starts at its first page. */
+    /** No hits shows the empty text; a later search with 21 hits shows 20, and the 21st after scrolling; a new query starts at its first page. */
     @Test
     fun searchShowsHitsPageByPage() {
         val screen = Browse.open({ PageRedirection.redirectToSearchlistActivity(it, "") })
@@ -41,7 +41,7 @@ class SearchTest {
         assertEquals(6, list.adapter!!.itemCount)
     }
 
-    /** B7: a past search, tapped in the history, runs again. */
+    /** A past search, tapped in the history, runs again. */
     @Test
     fun historyRunsAPastSearchAgain() {
         val search = Browse.open({ PageRedirection.redirectToSearchlistActivity(it, "") })

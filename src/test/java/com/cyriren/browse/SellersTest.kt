@@ -26,7 +26,7 @@ class SellersTest {
     @Before fun start() = Browse.start()
     @After fun stop() = AppRunner.stopHost()
 
-    /** B12: every seller, then a search by name; a guest's heart asks for a sign-in. */
+    /** Every seller, then a search by name; a guest's heart asks for a sign-in. */
     @Test
     fun sellerListSearchesByName() {
         val screen = Browse.open({ PageRedirection.redirectToSellerListActivity(it) })
@@ -40,7 +40,7 @@ class SellersTest {
         assertTrue(AppRunner.texts(screen).contains("Please sign in to do this"))
     }
 
-    /** B13: a seller's page (opened from the seller list): its info, its products, its categories; following it from the list. */
+    /** A seller's page (opened from the seller list): its info, its products, its categories; following it from the list. */
     @Test
     fun sellerPageShowsItsProducts() {
         Browse.signIn()
@@ -57,14 +57,14 @@ class SellersTest {
         assertEquals(6, page.findViewById<RecyclerView>(R.id.brandrvProductList).adapter!!.itemCount)
     }
 
-    /** B4: sort by price (low to high), then deals only. */
+    /** Sort by price (low to high), then deals only. */
     @Test
     fun sellerProductsSortAndDealsOnly() {
         val page = Browse.open({ PageRedirection.redirectToAlgoliaSellerDetails(it, "", 2, "Babylon Style", "بابل ستايل", null, null, null) }, 2000)
         val list = page.findViewById<RecyclerView>(R.id.brandrvProductList)
         fun ids() = (list.adapter as SellerListAlgoliaDetailsAdapter).productDataList.map { it.id }
         AppRunner.click(page, R.id.brandbuttonSort)
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
         dialog.listView.setItemChecked(items.indexOf("Price(Low to high)"), true)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

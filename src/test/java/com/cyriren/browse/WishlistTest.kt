@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import standin.StubServers
 
-/** B11: the wishlist's two tabs, products and sellers; one product taken off. */
+/** The wishlist's two tabs, products and sellers; one product taken off. */
 @RunWith(RobolectricTestRunner::class)
 class WishlistTest {
 

@@ -30,7 +30,7 @@ class SupportChatTest {
     @Before fun start() = AppRunner.startHost()
     @After fun stop() = AppRunner.stopHost()
 
-    /** C17 then C18: a guest's details (the name is required), the chat with the agent, who ends it. */
+    /** A guest's details (the name is required), the chat with the agent, who ends it. */
     @Test
     fun guestGivesDetailsThenChatsUntilTheAgentEndsIt() {
         val guest = chatItem(landing())
@@ -67,7 +67,7 @@ class SupportChatTest {
         assertEquals(View.GONE, chat.findViewById<View>(R.id.linearChat).visibility)
     }
 
-    /** C18 signed in: the chat goes by the id serv_dc_call gives, which the chat server knows as the user. */
+    /** Signed in: the chat goes by the id serv_dc_call gives, which the chat server knows as the user. */
     @Test
     fun signedInUserStartsTheChatThroughTheDecodedId() {
         val chat = chatItem(AppRunner.signIn())
@@ -80,7 +80,7 @@ class SupportChatTest {
         waitFor { support.transcript().takeIf { it == listOf("customer: Hello") } }
     }
 
-    /** C18 with no agent online: the app says so, and no chat starts. */
+    /** With no agent online: the app says so, and no chat starts. */
     @Test
     fun noSupportUserOnlineShowsNoAgent() {
         StubServers.chat().online()

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** A14 the help centre, A15 the invitation and its terms: from the profile tab's rows. */
+/** The help centre, the invitation and its terms: from the profile tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 class HelpInviteTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
-/** A19 my reviews: the profile tab's row, a review's edit and delete. */
+/** My reviews: the profile tab's row, a review's edit and delete. */
 @RunWith(RobolectricTestRunner::class)
 class MyReviewsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StubServers
 
-/** A12 the notifications screen's action tab, A13 a push and the ads tab that keeps it. */
+/** The notifications screen's action tab; a push and the ads tab that keeps it. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
 

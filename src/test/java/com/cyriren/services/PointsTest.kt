@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
-/** A17 points and referrals (the profile tab's badge), A18 the point products and the deals screens it shares. */
+/** Points and referrals (the profile tab's badge); the point products and the deals screens it shares. */
 @RunWith(RobolectricTestRunner::class)
 class PointsTest {
 

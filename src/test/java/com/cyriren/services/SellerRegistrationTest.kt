@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 
 /**
- * A20–A22 seller registration (merchant type and plan, details and categories, paying the plan), opened as a banner or
- * link opens it (PageRedirection), and A23 the seller's prepaid wallet from the profile tab's row.
+ * Seller registration (merchant type and plan, details and categories, paying the plan), opened as a banner or
+ * link opens it (PageRedirection), and the seller's prepaid wallet from the profile tab's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class SellerRegistrationTest {

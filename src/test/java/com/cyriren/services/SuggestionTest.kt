@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.StubServers
 import java.io.File
 
-/** A16 a suggestion: the profile tab's row, the form, an optional picture, the shop's answer. */
+/** A suggestion: the profile tab's row, the form, an optional picture, the shop's answer. */
 @RunWith(RobolectricTestRunner::class)
 class SuggestionTest {
 

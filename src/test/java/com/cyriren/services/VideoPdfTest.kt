@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A24 a product's videos and PDFs, from the product details screen's buttons. */
+/** A product's videos and PDFs, from the product details screen's buttons. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPdfTest {
 
