@@ -83,24 +83,24 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         val deviceToken = PreferenceUtility.getInstance(context).getString("DEVICE_TOKEN","").toString()
 /////dynamic calculate cart value///////////////////////////////////////////////////////////////////////////////
         var cartTotal =0.0
-        var offerprice = 0.0
-        // Worked example: products at 10 x 2 and 5 x 1 give cartTotal 25. offerprice is assigned,
+        var outOfStockAmount = 0.0
+        // Worked example: products at 10 x 2 and 5 x 1 give cartTotal 25. outOfStockAmount is assigned,
         // not summed, so it holds price times count of the last out-of-stock product seen. If the
         // 5 x 1 item is out of stock, the final call reports 25 - 5 = 20.
-        for (surah in 0..sellerList.size-1) {
-            for (ayahs in 0..sellerList.get(surah).allProducts.size-1) {
-                cartTotal += sellerList.get(surah).allProducts.get(ayahs).price.toDouble()*sellerList.get(surah).allProducts.get(ayahs).count
+        for (sellerIndex in 0..sellerList.size-1) {
+            for (productIndex in 0..sellerList.get(sellerIndex).allProducts.size-1) {
+                cartTotal += sellerList.get(sellerIndex).allProducts.get(productIndex).price.toDouble()*sellerList.get(sellerIndex).allProducts.get(productIndex).count
                 if (context is CartActivity){
-                    var productQty = sellerList.get(surah).allProducts.get(ayahs).count
+                    var productQty = sellerList.get(sellerIndex).allProducts.get(productIndex).count
 
                 }
-                if (sellerList.get(surah).allProducts.get(ayahs).pstock == 0){
-                    offerprice =  sellerList.get(surah).allProducts.get(ayahs).price.toDouble()*sellerList.get(surah).allProducts.get(ayahs).count
+                if (sellerList.get(sellerIndex).allProducts.get(productIndex).pstock == 0){
+                    outOfStockAmount =  sellerList.get(sellerIndex).allProducts.get(productIndex).price.toDouble()*sellerList.get(sellerIndex).allProducts.get(productIndex).count
                 }
                 if (context is CartActivity){
                     // Called after every product with the running values, so only the last call
                     // carries the full total.
-                    context.updatePrice(0.0,cartTotal-offerprice)
+                    context.updatePrice(0.0,cartTotal-outOfStockAmount)
                 }
 
             }
@@ -190,7 +190,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                 quantity = numberPicker.value
                                 isClicked = true
                             }
-                            val invalidQuantityAlertDialog = MaterialAlertDialogBuilder(
+                            val positiveButton = MaterialAlertDialogBuilder(
                                 context,
                                 R.style.MyDialogTheme
                             )
@@ -263,11 +263,11 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                     })
                                 .show()
                                 .getButton(DialogInterface.BUTTON_POSITIVE)
-                            invalidQuantityAlertDialog.setTextColor(Color.WHITE)
-                            invalidQuantityAlertDialog.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-                            invalidQuantityAlertDialog.setTextColor(
+                            positiveButton.setTextColor(Color.WHITE)
+                            positiveButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+                            positiveButton.setTextColor(
                                 ContextCompat.getColor(
-                                    invalidQuantityAlertDialog.context,
+                                    positiveButton.context,
                                     R.color.colorBlack
                                 )
                             )

@@ -32,7 +32,7 @@ class GallerySlidingAdapter(
     var value: String
 ) : PagerAdapter() {
     private val inflater: LayoutInflater
-    var tenpObj_: String = ""
+    var imageUrl: String = ""
     var savedItemClicked: String? = null
 
     var scaleGestureDetector: ScaleGestureDetector? = null
@@ -88,24 +88,24 @@ class GallerySlidingAdapter(
                 val sb = StringBuilder(arrImages.get(position))
                 sb.delete(0, 5)
                 val strNameNew = sb.toString()
-                // tenpObj_ is shared by all pages, so after this call it holds the URL of the page
+                // imageUrl is shared by all pages, so after this call it holds the URL of the page
                 // built last, not the one on screen.
-                tenpObj_ =
+                imageUrl =
                     "http://images.shop.example/imageupload/productimages/800x800/" + strNameNew
 
             } else {
-                tenpObj_ =
+                imageUrl =
                     "http://images.shop.example/imageupload/productimages/800x800/" + arrImages.get(position)
 
             }
         }
-        Log.e("tmpImg", tenpObj_)
+        Log.e("tmpImg", imageUrl)
 
 
-        if (tenpObj_ != null) {
+        if (imageUrl != null) {
 
             Glide.with(context)
-                .load(tenpObj_).transition(
+                .load(imageUrl).transition(
                     DrawableTransitionOptions.withCrossFade()
                 )
                 .listener(object : RequestListener<Drawable?> {

@@ -48,7 +48,7 @@ class NewlyArrivedAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindItem(productData: ProductListAlgoliaResponseItem, data: List<ProductListAlgoliaResponseItem>, context: Context, type: String) {
-            var donePrice: Double
+            var discountPercent: Double
             val dealDiscountLayout = itemView.findViewById<View>(R.id.deal_discount_layout) as FrameLayout
             val usedLayout = itemView.findViewById<View>(R.id.used_layout) as FrameLayout
             val dealDiscountText = itemView.findViewById<View>(R.id.deal_discount_text) as TextView
@@ -60,10 +60,10 @@ class NewlyArrivedAdapter(
             if (type == "point"){
                 val fav_icon = itemView.findViewById<ImageButton>(R.id.prodBtnFav)
                 fav_icon.visibility = View.GONE
-                val getDouReamtDiscCard1 = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
-                getDouReamtDiscCard1.visibility = View.GONE
-                val getDouReamtDiscCard2 = itemView.findViewById<TextView>(R.id.prod_card_percent_tv)
-                getDouReamtDiscCard2.visibility = View.GONE
+                val originalPriceTv = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
+                originalPriceTv.visibility = View.GONE
+                val percentTv = itemView.findViewById<TextView>(R.id.prod_card_percent_tv)
+                percentTv.visibility = View.GONE
             }
             val url =
                 "http://d39dtqqn7o95dw.cloudfront.net/imageupload/productimages/200x200/" + productData.coverimage
@@ -72,15 +72,15 @@ class NewlyArrivedAdapter(
                 .error(R.drawable.image_placeholder)
             imgReq.into(itemView.findViewById<SimpleTagImageView>(R.id.prod_img))
             //rating assign to rating bar
-            val getRating = productData.ratings
+            val rating = productData.ratings
             val cardRating = itemView.findViewById<RatingBar>(R.id.cardRating)
             // RatingBar takes a Float, so the product rating is converted before it is assigned.
-            cardRating.rating = getRating.toFloat()
+            cardRating.rating = rating.toFloat()
 
             //amount calculations according to discount
             val getReamtDisc = productData.price
             val getDou = 0.0
-            donePrice = 0.0
+            discountPercent = 0.0
             val getS = getDou.toString()
             if (!getS.equals("") && !getS.equals(null)) {
                 // The stored server time is read as text and parsed to Long, so it can be compared
@@ -94,22 +94,22 @@ class NewlyArrivedAdapter(
                     // applies.
                     if ((serverTimestamp!! > productData.dealStart) && (serverTimestamp < productData.dealEnd)) {
                         // Inside the deal window, discount and deal_discount add up to one
-                        // percentage. Outside it, donePrice stays 0.0.
-                        donePrice = getDou + productData.discount + productData.deal_discount
+                        // percentage. Outside it, discountPercent stays 0.0.
+                        discountPercent = getDou + productData.discount + productData.deal_discount
                     }
                 }
             }
 
             // price after the discount percentage is taken off
-            val getProdAmtUp = getReamtDisc - getReamtDisc * (donePrice) / 100
+            val discountedPrice = getReamtDisc - getReamtDisc * (discountPercent) / 100
             // With no discount the subtraction removes 0, so the result equals the price exactly.
             // The struck original price and the percent label are then hidden.
-            if (getReamtDisc == getProdAmtUp) {
-                val getDouReamtDiscCard1 = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
-                getDouReamtDiscCard1.visibility = View.GONE
+            if (getReamtDisc == discountedPrice) {
+                val originalPriceTv = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
+                originalPriceTv.visibility = View.GONE
 
-                val getDouReamtDiscCard2 = itemView.findViewById<TextView>(R.id.prod_card_percent_tv)
-                getDouReamtDiscCard2.visibility = View.GONE
+                val percentTv = itemView.findViewById<TextView>(R.id.prod_card_percent_tv)
+                percentTv.visibility = View.GONE
             } else if (type != "point") {
                 itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.prod_card_percent_tv).visibility = View.VISIBLE
@@ -117,7 +117,7 @@ class NewlyArrivedAdapter(
 
             // toInt truncates, so 12.5% shows as 12, and anything under 1% becomes 0 and hides the
             // discount badge.
-            var discount = donePrice.toInt()
+            var discount = discountPercent.toInt()
             if (discount == 0) {
                 dealDiscountLayout.visibility = View.GONE
             } else {
@@ -163,18 +163,18 @@ class NewlyArrivedAdapter(
                     val cardprice: TextView = itemView.findViewById(R.id.prod_card_price)
                     cardprice.text = CommonUtility.convertNumberToArabic((CommonUtility.changeCurrencytoIQD(
                         itemView.context,
-                        getProdAmtUp
+                        discountedPrice
                     )).toString()) + " د.ع"
                 }
-                val getDouReamtDiscCard1 = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
-                getDouReamtDiscCard1.text = CommonUtility.convertNumberToArabic(
+                val originalPriceTv = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
+                originalPriceTv.text = CommonUtility.convertNumberToArabic(
                     (CommonUtility.changeCurrencytoIQD(
                         itemView.context,
                         getReamtDisc
                     )).toString()) + " د.ع"
                 val title: TextView = itemView.findViewById(R.id.prod_card_title)
                 title.setText(productData.productTitleArabic)
-                // The badge percentage is the truncated integer discount, not the exact donePrice.
+                // The badge percentage is the truncated integer discount, not the exact discountPercent.
                 dealDiscountText.setText(itemView.context.getString(R.string.percentage_text1,discount))
             } else {
                 if (type == "point"){
@@ -184,11 +184,11 @@ class NewlyArrivedAdapter(
                     val cardprice: TextView = itemView.findViewById(R.id.prod_card_price)
                     cardprice.text = itemView.context.getString(
                         R.string.txt_deal_price,
-                        CommonUtility.viewAsPrice(getProdAmtUp)
+                        CommonUtility.viewAsPrice(discountedPrice)
                     )
                 }
-                val getDouReamtDiscCard1 = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
-                getDouReamtDiscCard1.text = itemView.context.getString(
+                val originalPriceTv = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
+                originalPriceTv.text = itemView.context.getString(
                     R.string.txt_deal_price,
                     CommonUtility.viewAsPrice(getReamtDisc)
                 )
@@ -196,10 +196,10 @@ class NewlyArrivedAdapter(
                 title.setText(productData.name)
                 dealDiscountText.setText("- $discount%")
             }
-            val getDouReamtDiscCard = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
+            val originalPriceTv = itemView.findViewById<TextView>(R.id.prod_card_orgnl_price_tv)
             // The strike-through flag is OR-ed in on every bind. Whether the view is visible was
             // decided above.
-            getDouReamtDiscCard.paintFlags = getDouReamtDiscCard.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+            originalPriceTv.paintFlags = originalPriceTv.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             itemView.setOnClickListener {
                 // The item's new/used flag is stored in preferences before the detail page is

@@ -48,8 +48,8 @@ class OfferAlgoliaProductsAdapter(
             // Both discounts are added before being applied to the price. For example, price 200
             // with deal_discount 10 and discount 5 gives 200 * 15 / 100 = 30 off, so
             // discountedPrice is 170.
-            val view = productItem.price * (productItem.deal_discount + productItem.discount) / 100
-            val discountedPrice = productItem.price - view
+            val discountAmount = productItem.price * (productItem.deal_discount + productItem.discount) / 100
+            val discountedPrice = productItem.price - discountAmount
 
             // These visibilities are set on every bind because row views are reused across
             // products.

@@ -15,7 +15,7 @@ import com.utils.CommonUtility
 import com.norratec.response.offer.CommonBannerData
 
 class OfferMultipleBannerAdapter(
-    var requireActivity: OfferFragment,
+    var offerFragment: OfferFragment,
     var squareBannerList: List<CommonBannerData>,
     var bannerImgPath: String
 ) :
@@ -30,7 +30,7 @@ class OfferMultipleBannerAdapter(
     }
 
     init {
-        offerListner = requireActivity
+        offerListner = offerFragment
     }
 
     override fun getItemCount(): Int {
@@ -60,7 +60,7 @@ class OfferMultipleBannerAdapter(
                 banner.sellername_ar
             )
         }
-        holder.bindItem(url_banner, requireActivity)
+        holder.bindItem(url_banner, offerFragment)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -84,48 +84,48 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
         // id throws here, even for logged-in users.
         val deviceId = CommonUtility.getDeviceId(context)!!
         val deviceIdToken = PreferenceUtility.getInstance(context).getString("DEVICE_TOKEN", "").toString()
-        val sz = sellerList?.size
+        val sellerCount = sellerList?.size
         var price = 0.0
-        var total_price = 0.0
-        var f = 0
+        var outOfStockAmount = 0.0
+        var sellerIndex = 0
         // Walks every seller's products and pushes the running total to the cart screen
-        if (0 <= sz!!.minus(1)) {
-            // Together with the guard above, this do-while visits indexes 0 to sz-1 exactly once.
+        if (0 <= sellerCount!!.minus(1)) {
+            // Together with the guard above, this do-while visits indexes 0 to sellerCount-1 exactly once.
             // An empty seller list skips the loop entirely.
             do {
-                val inp = sellerList[f].allProducts
+                val products = sellerList[sellerIndex].allProducts
                 // Every seller must carry a non-null product list, or this throws.
-                val sz2 = inp!!.size
-                if (0 <= sz2 - 1) {
-                    var f2 = 0
+                val productCount = products!!.size
+                if (0 <= productCount - 1) {
+                    var productIndex = 0
                     do {
                         // The sum covers every seller's products, not just this row, and is
                         // rebuilt on each bind. For example, 5.0×2 plus 3.0×1 gives 13.0.
-                        price += inp[f2].price.toDouble() * inp[f2].count.toDouble()
+                        price += products[productIndex].price.toDouble() * products[productIndex].count.toDouble()
                         val quant = if (context is CartActivity) {
-                            inp[f2].count
+                            products[productIndex].count
                         } else {
                             quantity
                         }
-                        if(inp[f2].pstock==0) {
+                        if(products[productIndex].pstock==0) {
                             // This is replaced, not added to, so it holds only the latest
                             // out-of-stock line seen so far. For example, with A at 5.0×2 out of
                             // stock and then B at 3.0×1 in stock, the value sent is 13.0 − 10.0 =
                             // 3.0.
-                            total_price = inp[f2].price.toDouble() * inp[f2].count.toDouble()
+                            outOfStockAmount = products[productIndex].price.toDouble() * products[productIndex].count.toDouble()
                         }
                         if (context is CartActivity) {
                             // This is called once per product, so the screen keeps the value from
                             // the last product visited.
-                            context.updatePrice(0.00, price - total_price)
+                            context.updatePrice(0.00, price - outOfStockAmount)
                         }
 
-                        f2++
-                    } while (f2 - 1 != sz2 - 1)
+                        productIndex++
+                    } while (productIndex - 1 != productCount - 1)
                 }
 
-                f++
-            } while (f - 1 != sz - 1)
+                sellerIndex++
+            } while (sellerIndex - 1 != sellerCount - 1)
         }
 
         // A `new` value of 1 shows the "new" tag. Every other value shows the "used" tag.
@@ -216,7 +216,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                             quantity = picker.value
                             isClicked = true
                         }
-                        val alertDialog = MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
+                        val positiveButton = MaterialAlertDialogBuilder(context, R.style.MyDialogTheme)
                                 .setView(dialogView)
                                 .setTitle(context.getString(R.string.quantity_select))
                                 .setPositiveButton(
@@ -265,19 +265,19 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                                     }
 
                                 }.show().getButton(android.app.AlertDialog.BUTTON_POSITIVE)
-                        alertDialog.setTextColor(Color.WHITE)
-                        alertDialog.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+                        positiveButton.setTextColor(Color.WHITE)
+                        positiveButton.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
                         // This black replaces the white set just above, so the OK button ends up
                         // bold and black.
-                        alertDialog.setTextColor(ContextCompat.getColor(alertDialog.context, R.color.colorBlack))
+                        positiveButton.setTextColor(ContextCompat.getColor(positiveButton.context, R.color.colorBlack))
                     }
                 }
             }
         }
         // Each item needs a non-null image list with at least one entry. An empty or null list
         // throws here.
-        val imgStr = cartlist[position].productimages?.get(0)
-        if (imgStr!!.imgname != null) {
+        val firstImage = cartlist[position].productimages?.get(0)
+        if (firstImage!!.imgname != null) {
             Glide.with(holder.itemView.context).load(imageLink + (cartlist[position].productimages!!.get(0)!!.imgname)).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder.itemView.cartProdImg)
         }
         // In Arabic, point items show points in Arabic digits. Priced items are converted to IQD

@@ -115,8 +115,8 @@ class SimilarListAdapter(
                         .setColorFilter(
                             ContextCompat.getColor(context, R.color.passwordToggleColor)
                         );
-                    val holder = itemView.findViewById<TextView>(R.id.sameProdtagTv)
-                    holder.setText(context.resources.getString(R.string.usedtxt))
+                    val usedTagTv = itemView.findViewById<TextView>(R.id.sameProdtagTv)
+                    usedTagTv.setText(context.resources.getString(R.string.usedtxt))
                 } else {
                     itemView.findViewById<FrameLayout>(R.id.sameTagFl).visibility = View.GONE
                 }
@@ -127,8 +127,8 @@ class SimilarListAdapter(
                         .setColorFilter(
                             ContextCompat.getColor(context, R.color.passwordToggleColor)
                         );
-                    val holder = itemView.findViewById<TextView>(R.id.sameProdtagTv)
-                    holder.setText(context.resources.getString(R.string.usedtxt))
+                    val usedTagTv = itemView.findViewById<TextView>(R.id.sameProdtagTv)
+                    usedTagTv.setText(context.resources.getString(R.string.usedtxt))
                 } else {
                     itemView.findViewById<FrameLayout>(R.id.sameTagFl).visibility = View.GONE
                 }

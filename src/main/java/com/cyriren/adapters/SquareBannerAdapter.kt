@@ -19,13 +19,13 @@ import com.norratec.response.offer.CommonBannerData
  * own path.
  */
 class SquareBannerAdapter(
-    var requireActivity: OfferFragment,
+    var offerFragment: OfferFragment,
     var squareBannerList: List<CommonBannerData>,
     var bannerImgPath : String,
 
     ):
     RecyclerView.Adapter<SquareBannerAdapter.ViewHolder>() {
-    var offerListner: OfferListner? = requireActivity
+    var offerListner: OfferListner? = offerFragment
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -48,22 +48,22 @@ class SquareBannerAdapter(
             override fun onClick(view: View?) {
                 // The entry is read when the row is clicked, using the position this row was bound
                 // at.
-                val current_position =squareBannerList[position]
+                val banner =squareBannerList[position]
                 // The click is recorded before the listener redirects.
-                CommonUtility.updateBannerClick(current_position.bannerId, 4, "4")
+                CommonUtility.updateBannerClick(banner.bannerId, 4, "4")
                 if (offerListner!=null ) {
-                    offerListner!!.offerBannerClick(current_position.redirectionType.toInt(),
-                        current_position.catName,
-                        current_position.catNameAr,
-                        current_position.catId,
-                        current_position.productId,
+                    offerListner!!.offerBannerClick(banner.redirectionType.toInt(),
+                        banner.catName,
+                        banner.catNameAr,
+                        banner.catId,
+                        banner.productId,
                         "",
-                        current_position.link,
-                        current_position.catName,
-                        current_position.catNameAr,
-                        current_position.sellerid,
-                        current_position.sellername,
-                        current_position.sellername_ar,
+                        banner.link,
+                        banner.catName,
+                        banner.catNameAr,
+                        banner.sellerid,
+                        banner.sellername,
+                        banner.sellername_ar,
                         )
                 }
             }
@@ -73,7 +73,7 @@ class SquareBannerAdapter(
         // Plain concatenation adds no separator: "img/" and "a.png" give "img/a.png", so
         // bannerImgPath must end with one.
         val url =bannerImgPath+squareBannerList[position].banner
-        holder.bindItem(url,requireActivity)
+        holder.bindItem(url,offerFragment)
     }
 
 
