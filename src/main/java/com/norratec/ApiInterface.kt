@@ -368,13 +368,10 @@ interface ApiInterface {
         @Field("fcm_token") fcm_token: String
     ): Call<JsonObject>
 
-    /**
-     * The Int passed as limit is sent as "category_id".
-     */
     @FormUrlEncoded
     @POST("inner_category_banners_new")
     suspend fun getProductListBannerData(
-        @Field("category_id") limit: Int, @Field("user_id") user_id: String
+        @Field("category_id") category_id: Int, @Field("user_id") user_id: String
     ): Response<BannerProductListResponse>
 
     @FormUrlEncoded
@@ -783,14 +780,11 @@ interface ApiInterface {
         @Field("pageslug") pageslug: String?,
     ): Response<ProductDeatilsResponse>
 
-    /**
-     * The value passed as start is sent as the page number under "pageid".
-     */
     @FormUrlEncoded
     @POST("myorders")
     suspend fun getMyoderListData(
         @Field("userid") user_id: String,
-        @Field("pageid") start: Int,
+        @Field("pageid") pageid: Int,
     ): Response<MyorderResponse>
 
     @FormUrlEncoded
@@ -800,15 +794,11 @@ interface ApiInterface {
         @Field("pageid") pageid: Int,
     ): Response<ReviewResponse>
 
-    /**
-     * The first argument is sent as "orderid" and the second as "userid", whatever the parameter
-     * names say, so callers pass the order id first.
-     */
     @FormUrlEncoded
     @POST("cancelorder")
     suspend fun cancelOrder(
-        @Field("orderid") user_id: String,
-        @Field("userid") start: String,
+        @Field("orderid") order_id: String,
+        @Field("userid") user_id: String,
     ): Response<JsonObject>
 
     @FormUrlEncoded

@@ -30,21 +30,21 @@ class UploadRequestBody(
     override fun writeTo(sink: BufferedSink) {
         val length = file.length()
         val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-        val `in` = FileInputStream(file)
+        val inputStream = FileInputStream(file)
         var uploaded = 0L
 
-        `in`.use {
+        inputStream.use {
             var read: Int
             // Progress is posted to the main looper so the callback can update views.
             val handler = Handler(Looper.getMainLooper())
 
-            read = `in`.read(buffer)
+            read = inputStream.read(buffer)
             while (read != -1) {
                 // progress is reported on the main thread before each chunk is written
                 handler.post(ProgressUpdater(uploaded, length))
                 uploaded += read.toLong()
                 sink.write(buffer, 0, read)
-                read = `in`.read(buffer)
+                read = inputStream.read(buffer)
             }
         }
     }

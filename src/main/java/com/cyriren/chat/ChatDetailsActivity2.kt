@@ -225,7 +225,7 @@ class ChatDetailsActivity2 : AppCompatActivity(),KodeinAware{
             getSystemService(KEYGUARD_SERVICE) as KeyguardManager
         val lockScreenVisible = km.inKeyguardRestrictedInputMode()
         val isScreenOn: Boolean
-        isScreenOn = if (Build.VERSION.SDK_INT >= 20) (getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive else (getSystemService(
+        isScreenOn = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) (getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive else (getSystemService(
             POWER_SERVICE
         ) as PowerManager).isScreenOn
 

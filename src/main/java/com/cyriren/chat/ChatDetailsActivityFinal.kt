@@ -465,8 +465,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                 chatMsgPojo.chatMsg = messageSender
                 chatMsgPojo.msgType = MSGTYPE_SENDER
                 chatMsgPojo.dateTime = formatToYesterdayOrToday()
-                var username=resources.getString(R.string.you)
-                chatMsgPojo.userName = username
+                chatMsgPojo.userName = resources.getString(R.string.you)
                 // The message is added and saved to preferences before it is emitted. It stays in
                 // the transcript even if the emit throws.
                 msgList.add(chatMsgPojo)
@@ -539,7 +538,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
         // Confirmation is asked only for a live, started chat. In every other case the screen just
         // closes.
         if(mSocket?.connected()!!&&!isFinishing&&isChatStarted){
-                var materialAlertDialogBuilder:MaterialAlertDialogBuilder= MaterialAlertDialogBuilder(this)
+                MaterialAlertDialogBuilder(this)
                 .setTitle(getString(R.string.leavechattitle))
                 .setMessage(resources.getString(R.string.leavechatalertdesc))
                 .setPositiveButton(
@@ -549,7 +548,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                         finish()
                     })
                 .setNegativeButton(getString(R.string.cancel),ChatDisconnectedCancelListener)
-                materialAlertDialogBuilder.show()
+                .show()
         }else{
             finish()
         }
@@ -571,11 +570,10 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                         findViewById<TextView>(R.id.errorConnectionTv).visibility=View.GONE
                         findViewById<LinearLayout>(R.id.linearChat).visibility=View.GONE
                         if(!isFinishing){
-                            var materialAlertDialogBuilder: MaterialAlertDialogBuilder =
-                                MaterialAlertDialogBuilder(this)
-                                    .setMessage(message)
-                                    .setPositiveButton(getString(R.string.ok), SocketStatusDialogListener)
-                            materialAlertDialogBuilder.show()
+                            MaterialAlertDialogBuilder(this)
+                                .setMessage(message)
+                                .setPositiveButton(getString(R.string.ok), SocketStatusDialogListener)
+                                .show()
                         }
                     }else if(!alreadyshowndisconnectedchat&&!socketWasConnected){
                         alreadyshowndisconnectedchat=true

@@ -133,7 +133,7 @@ class ChatDetailsActivityNew : AppCompatActivity(),KodeinAware {
         val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         keyguardManager.inKeyguardRestrictedInputMode()
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             (getSystemService(Context.POWER_SERVICE) as PowerManager).isInteractive()
         } else {
             (getSystemService(Context.POWER_SERVICE) as PowerManager).isScreenOn()

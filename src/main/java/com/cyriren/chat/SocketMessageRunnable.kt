@@ -14,13 +14,12 @@ import com.utils.PreferenceUtility
  */
 internal class SocketMessageRunnable(
     private val outer: SocketMessageListener,
-    private val getMsg: Any?
+    private val message: String
 ) : Runnable {
     override fun run() {
         val activity = outer.activity
         val messageItem = ChatMsgPojo()
-        // The cast throws if the payload is not a String (null included).
-        messageItem.chatMsg = getMsg as String
+        messageItem.chatMsg = message
         messageItem.msgType = ChatDetailsActivityFinal.MSGTYPE_RECEIVER
         messageItem.dateTime = activity.formatToYesterdayOrToday().toString()
         messageItem.userName = activity.resources.getString(R.string.agent)

@@ -34,13 +34,13 @@ public class MathCaptcha extends Captcha {
     @Override
     protected Bitmap image() {
         // create a gradient to be used for a rectangle
-        Shader textShader = new LinearGradient(0, 0, this.getWidth()/2, this.getHeight()/2, color(), color(), Shader.TileMode.MIRROR);
-        Paint rectf = new Paint();
-        rectf.setDither(true);
-        rectf.setShader(textShader);
+        Shader backgroundShader = new LinearGradient(0, 0, this.getWidth()/2, this.getHeight()/2, color(), color(), Shader.TileMode.MIRROR);
+        Paint backgroundPaint = new Paint();
+        backgroundPaint.setDither(true);
+        backgroundPaint.setShader(backgroundShader);
         Bitmap bitmap = Bitmap. createBitmap (this.getWidth (), this.getHeight (), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas (bitmap);
-        canvas.drawRect(0, 0, this.getWidth(), this.getHeight(), rectf);
+        canvas.drawRect(0, 0, this.getWidth(), this.getHeight(), backgroundPaint);
         // create a gradient to be used for the text in the CAPTCHA
         Shader shader = new LinearGradient(0, 0, this.getWidth()/2, this.getHeight()/2, color(), color(), Shader.TileMode.CLAMP);
         Paint text = new Paint();
