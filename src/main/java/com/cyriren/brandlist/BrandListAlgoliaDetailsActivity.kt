@@ -691,8 +691,8 @@ class BrandListAlgoliaDetailsActivity : AppCompatActivity(),KodeinAware,SellerIn
         val dialog: AlertDialog = builder.create()
         dialog.show()
         // Only the positive button is recolored.
-        val negativeButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-        negativeButton.setTextColor(Color.WHITE)
+        val positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+        positiveButton.setTextColor(Color.WHITE)
     }
 
     private fun resetAll() {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 /**
  * Mutable property reference to the job property of the CartViewModel it is built with.
  */
-internal class CartViewModelOnCleared1(model: CartViewModel) : MutablePropertyReference0(model) {
+internal class CartViewModelJobReference(model: CartViewModel) : MutablePropertyReference0(model) {
     override fun get() = (receiver as CartViewModel)?.job
 
     /**

@@ -14,7 +14,7 @@ class DatePickerFragment : DialogFragment(), OnDateSetListener {
         fun onDateOfBirthSelected(date: String?)
     }
 
-    var registrationIIFragment: OnDateOfBirthSelection? = null
+    var dateOfBirthListener: OnDateOfBirthSelection? = null
     /**
      * The picker opens on today's date.
      */
@@ -41,7 +41,7 @@ class DatePickerFragment : DialogFragment(), OnDateSetListener {
      * passed one-based.
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        registrationIIFragment!!.onDateOfBirthSelected(
+        dateOfBirthListener!!.onDateOfBirthSelected(
             getString(
                 R.string.date_format,
                 view!!.dayOfMonth,
@@ -51,7 +51,7 @@ class DatePickerFragment : DialogFragment(), OnDateSetListener {
         )
     }
 
-    fun setCallbackListener(registrationIIFragment: OnDateOfBirthSelection?) {
-        this.registrationIIFragment = registrationIIFragment
+    fun setCallbackListener(dateOfBirthListener: OnDateOfBirthSelection?) {
+        this.dateOfBirthListener = dateOfBirthListener
     }
 }

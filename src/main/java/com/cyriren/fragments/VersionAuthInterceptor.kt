@@ -13,10 +13,10 @@ internal class VersionAuthInterceptor(
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
-        val requestWithUserAgent = originalRequest.newBuilder()
+        val requestWithHeaders = originalRequest.newBuilder()
             .addHeader("version", versionCode.element.toString())
             .addHeader("Authorizationheader", authHeader.element!!)
             .build()
-        return chain.proceed(requestWithUserAgent)
+        return chain.proceed(requestWithHeaders)
     }
 }

@@ -25,7 +25,7 @@ import com.utils.CommonUtility
 
 class LoginActivity : BaseActivity(), LoginContract.View {
     private lateinit var binding : ActivityLoginBinding
-    private lateinit var radioSexButton: RadioButton
+    private lateinit var loginTypeButton: RadioButton
     /**
      * Login type code sent to onLogin: "1" for Customer, "2" for Seller.
      */
@@ -99,10 +99,10 @@ class LoginActivity : BaseActivity(), LoginContract.View {
      * Ignores both arguments and reads the checked button from the binding instead.
      */
     override fun onLoginTypeChanged(radio: RadioGroup, checkedId: Int) {
-        radioSexButton = findViewById<View>(binding.rgLoginType.checkedRadioButtonId) as RadioButton
+        loginTypeButton = findViewById<View>(binding.rgLoginType.checkedRadioButtonId) as RadioButton
         // The raw label stays only when it is neither "Customer" nor "Seller".
-        strLoginType = radioSexButton.text as String
-        if (radioSexButton.text.toString() == "Customer") strLoginType = "1" else if (radioSexButton.text.toString() == "Seller") strLoginType = "2"
+        strLoginType = loginTypeButton.text as String
+        if (loginTypeButton.text.toString() == "Customer") strLoginType = "1" else if (loginTypeButton.text.toString() == "Seller") strLoginType = "2"
     }
 
     override fun showErrorMessage(message: String) {

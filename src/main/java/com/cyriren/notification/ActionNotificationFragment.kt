@@ -114,8 +114,8 @@ class ActionNotificationFragment : Fragment(), KodeinAware, NotificationListner 
             // branch.
             if (CommonUtility.nullChecked(jsonObj, "success") == "1") {
 
-                val gsonBuilder = Gson()
-                notificationResponse = gsonBuilder.fromJson(jsonObj.toString(), NotilistResponsePojo::class.java)
+                val gson = Gson()
+                notificationResponse = gson.fromJson(jsonObj.toString(), NotilistResponsePojo::class.java)
 
                 // Offset 0 means the first page, so a new adapter is built over its data. Any
                 // later page is appended to notiListData, which is only set once a first page has

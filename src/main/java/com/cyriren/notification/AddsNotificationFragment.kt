@@ -79,9 +79,9 @@ class AddsNotificationFragment : Fragment(), KodeinAware, NotificationListner {
                     // Age is truncated to whole hours. For example, 7 days and 30 minutes is 168.5
                     // h, which becomes 168 and is kept; 169 h is removed.
                     val diff: Long = c.time - notificationList.get(i).notiDate!!.time
-                    val seconds = TimeUnit.MILLISECONDS.toHours(diff)
+                    val hours = TimeUnit.MILLISECONDS.toHours(diff)
 
-                    if (seconds > 168) { //168 hrs = 1 week , 1 hr = 3600 sec
+                    if (hours > 168) { //168 hrs = 1 week , 1 hr = 3600 sec
                         for (j in 0 until cleanedNotificationList.size) {
                             // Entries are matched by the text of their date, and each pass removes
                             // only the first match.

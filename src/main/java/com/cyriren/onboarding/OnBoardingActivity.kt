@@ -66,10 +66,10 @@ class OnBoardingActivity : BaseActivity(), OnBoardingContract.View {
                 .apply {
                     setTitle(getString(R.string.lang_options))
                     // add a list
-                    val animals = arrayOf<CharSequence>(getString(R.string.lang_choice_2), getString(R.string.lang_choice_1))
+                    val languageChoices = arrayOf<CharSequence>(getString(R.string.lang_choice_2), getString(R.string.lang_choice_1))
                     // Positions must match the array order: 0 saves "ar" and 1 saves "en".
                     // Updating checkedItem keeps the next dialog showing the new choice.
-                    setSingleChoiceItems(animals, checkedItem) { di: DialogInterface, i: Int ->
+                    setSingleChoiceItems(languageChoices, checkedItem) { di: DialogInterface, i: Int ->
                         when (i) {
                             0 -> {
                                 checkedItem = 0

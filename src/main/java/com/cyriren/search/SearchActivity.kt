@@ -190,7 +190,7 @@ class SearchActivity : AppCompatActivity(), CoroutineScope {
                 )
 
                 .setPage(pageRequest)
-                .setHitsPerPage(20)
+                .setHitsPerPage(limit)
                 .setFilters(filter)
 
             index?.searchAsync(

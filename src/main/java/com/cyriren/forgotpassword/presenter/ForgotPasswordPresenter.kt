@@ -60,8 +60,8 @@ class ForgotPasswordPresenter(
         val apiInterface: ApiInterface = RestClient.getClient().create(
             ApiInterface::class.java
         )
-        val loginResponseCall = apiInterface.getForgotPassLink(emailOrPhone)
-        loginResponseCall.enqueue(object : Callback<ForgotPasswordResponse?> {
+        val forgotPasswordCall = apiInterface.getForgotPassLink(emailOrPhone)
+        forgotPasswordCall.enqueue(object : Callback<ForgotPasswordResponse?> {
             override fun onResponse(
                 call: Call<ForgotPasswordResponse?>,
                 response: retrofit2.Response<ForgotPasswordResponse?>

@@ -94,8 +94,8 @@ class LoginPresenter : LoginContract.Presenter, FacebookUtilities.LoginListener,
     }
 
     override fun facebookLoginSuccess(jsonObject: JSONObject) {
-        val instanceIdResult = FirebaseInstanceId.getInstance()
-        instanceIdResult.getInstanceId().addOnSuccessListener(appCompatActivity, object : OnSuccessListener<InstanceIdResult> {
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
+        firebaseInstanceId.getInstanceId().addOnSuccessListener(appCompatActivity, object : OnSuccessListener<InstanceIdResult> {
             override fun onSuccess(instanceIdResult: InstanceIdResult) {
                 val fcmToken = instanceIdResult.getToken()
                 if (jsonObject != null) {
@@ -114,8 +114,8 @@ class LoginPresenter : LoginContract.Presenter, FacebookUtilities.LoginListener,
     }
 
     override fun googleLoginSuccess(account: GoogleSignInAccount?) {
-        val instanceIdResult = FirebaseInstanceId.getInstance()
-        instanceIdResult.getInstanceId().addOnSuccessListener(appCompatActivity, object : OnSuccessListener<InstanceIdResult> {
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
+        firebaseInstanceId.getInstanceId().addOnSuccessListener(appCompatActivity, object : OnSuccessListener<InstanceIdResult> {
             override fun onSuccess(instanceIdResult: InstanceIdResult) {
                 val fcmToken = instanceIdResult.getToken()
                 if (account != null) {
@@ -180,17 +180,17 @@ class LoginPresenter : LoginContract.Presenter, FacebookUtilities.LoginListener,
 
         alertDialogBuilder.setTitle(appCompatActivity.getString(R.string.user_type));
 
-        val animalList: Array<CharSequence>
+        val userTypes: Array<CharSequence>
 
 
-        animalList = if (CommonUtility.isLangArabic(appCompatActivity)) {
+        userTypes = if (CommonUtility.isLangArabic(appCompatActivity)) {
             arrayOf(" الزبون ", " " + "تاجر")
         } else {
             arrayOf(" Customer ", " " + "Seller")
         }
 
 
-        alertDialogBuilder.setSingleChoiceItems(animalList, -1) { dialogInterface, i ->
+        alertDialogBuilder.setSingleChoiceItems(userTypes, -1) { dialogInterface, i ->
 
             when (i) {
                 0 -> {

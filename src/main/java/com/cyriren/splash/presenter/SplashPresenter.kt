@@ -91,12 +91,12 @@ class SplashPresenter(var view: SplashContract.View, var appCompatActivity: AppC
      * goes on directly.
      */
     override fun callSplashApiWithDeviceToken() {
-        val instanceIdResult = FirebaseInstanceId.getInstance()
+        val firebaseInstanceId = FirebaseInstanceId.getInstance()
 
 
-        instanceIdResult.instanceId.addOnSuccessListener(appCompatActivity, OnSuccessListener { instanceIdResult1 ->
+        firebaseInstanceId.instanceId.addOnSuccessListener(appCompatActivity, OnSuccessListener { instanceIdResult ->
             // Get new Instance ID token
-            val mToken = instanceIdResult1.token
+            val mToken = instanceIdResult.token
 
             val uid = PreferenceUtility.getInstance(appCompatActivity).getString("USER_ID", "")
 
