@@ -157,7 +157,7 @@ class SocialMediaSignupActivity : AppCompatActivity(), KodeinAware {
                         PreferenceUtility.getInstance(this@SocialMediaSignupActivity)
                             .saveString("USER_NAME", firstname)
                         PreferenceUtility.getInstance(this@SocialMediaSignupActivity)
-                            .saveString("USER_ORIGINAL_PASS", password)
+                            .saveString("USER_ORIGINAL_PASS", "")
                         PreferenceUtility.getInstance(this@SocialMediaSignupActivity)
                             .saveString("FIRST_NAME", firstname)
                         PreferenceUtility.getInstance(this@SocialMediaSignupActivity)

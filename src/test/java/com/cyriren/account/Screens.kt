@@ -3,6 +3,7 @@ package com.cyriren.account
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,8 +11,10 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.Base64
 
 /** What the account and registration tests share: views found by their text (the bound buttons have no id), dialogs. */
 object Screens {
@@ -29,6 +32,12 @@ object Screens {
         var v: View = withText(root, text) ?: throw AssertionError("no \"$text\" in ${AppRunner.texts(root)}")
         while (!isRow(v)) v = v.parent as View
         return v
+    }
+
+    /** Whether a stored preference holds the password, as typed or in the Base64 the app signs in with. */
+    fun storesPassword(password: String): Boolean {
+        val encoded = Base64.getEncoder().encodeToString(password.toByteArray())
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).all.values.any { it == password || it == encoded }
     }
 
     /** The hearts a deal card shows (it holds three: wish, btnProdFav and prodImgBtnFav): only the one its adapter binds. */

@@ -63,6 +63,7 @@ class SignInTest {
         assertTrue(AppRunner.next(login) is LandingActivity)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)   // the please-wait dialog is closed
         assertEquals("1", PreferenceUtility.getInstance(app).getString("USER_ID", ""))
+        assertFalse(Screens.storesPassword("Secret#123"))
 
         assertTrue(AppRunner.signIn("07701234567", "Secret#123") is LandingActivity)
     }
@@ -76,6 +77,7 @@ class SignInTest {
         Screens.tap(login, login.getString(R.string.facebook))
         assertTrue(AppRunner.next(login) is LandingActivity)
         assertEquals("1", PreferenceUtility.getInstance(app).getString("USER_ID", ""))
+        assertFalse(Screens.storesPassword("Secret#123"))
 
         // a new Google user completes the sign-up form
         GoogleSignIn.setAccount("g-901", "Lina Saad", "lina@mail.example")
@@ -139,6 +141,7 @@ class SignInTest {
         AppRunner.click(reset, R.id.btn_submit)
         confirm("تم تغيير كلمة المرور")
         assertTrue(AppRunner.next(reset) is LoginActivity)
+        assertFalse(Screens.storesPassword("Fresh#456"))
         assertEquals("Fresh#456", StubServers.shop().user("1")!!.get("password").asString)
         assertTrue(AppRunner.signIn("sara@mail.example", "Fresh#456") is LandingActivity)
     }

@@ -100,6 +100,7 @@ class RegistrationTest {
         assertEquals("17-05-1999", omar.get("dob").asString)
         assertEquals(12, omar.get("provinceid").asInt)   // Rusafa
         assertEquals(omar.get("id").asString, PreferenceUtility.getInstance(screen).getString("USER_ID", ""))
+        assertFalse(Screens.storesPassword("Omar#2024"))
     }
 
     @Test

@@ -23,8 +23,8 @@ import retrofit2.Response
 class ResetPasswordPresenter (var view: ResetPasswordContract.View, var appCompatActivity: AppCompatActivity)
     :ResetPasswordContract.Presenter {
         override fun gotoLoginActivity(new_pass: String, hash_pass: String) {
-                PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS",new_pass)
-                PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ENCRYPT_PASS",hash_pass)
+                PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS","")
+                PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ENCRYPT_PASS","")
 
                 ActivityController.startActivity(appCompatActivity, LoginActivity::class.java,true,true)
         }

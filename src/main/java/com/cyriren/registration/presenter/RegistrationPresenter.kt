@@ -263,7 +263,7 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_NAME",response.body()!!.data!!.firstname)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_EMAIL",response.body()!!.data!!.email)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ID",response.body()!!.data!!.id)
-                            PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS",response.body()!!.data!!.password)
+                            PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS","")
                             pDialog.dismiss()
                             gotoLandingActivity()
                         }else{
@@ -438,7 +438,7 @@ class RegistrationPresenter(var view: RegistrationContract.View,var appCompatAct
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ID",response.body()!!.data!!.id)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("score_point",response.body()!!.data!!.score_point.toString())
                             PreferenceUtility.getInstance(appCompatActivity).saveString("USER_NAME",response.body()!!.data!!.firstname)
-                            PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS",response.body()!!.data!!.password)
+                            PreferenceUtility.getInstance(appCompatActivity).saveString("USER_ORIGINAL_PASS","")
                             PreferenceUtility.getInstance(appCompatActivity).saveString("FIRST_NAME",response.body()!!.data!!.firstname)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("LAST_NAME",response.body()!!.data!!.firstname)
                             PreferenceUtility.getInstance(appCompatActivity).saveString("PROFILE_IMAGE",response.body()!!.data!!.profile_image)
