@@ -336,10 +336,17 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         holder.itemView.rlRemoveGuestCart.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 if (CommonUtility.isConnectingToInternet(context)) {
-                    viewModel.guestRemoveCart(deviceId,cartlist[position].goodId)
+                    val pos = holder.adapterPosition
+                    val staleResult = viewModel.removeCartResponse.value
+                    viewModel.guestRemoveCart(deviceId,cartlist[pos].goodId)
+                    // The observer skips the reply held from before this request and unregisters
+                    // itself after the first new one.
                     viewModel.removeCartResponse.observe(
                         holder.itemView.context as LifecycleOwner,
-                        Observer { response ->
+                        object : Observer<Any?> {
+                        override fun onChanged(response: Any?) {
+                            if (response === staleResult) return
+                            viewModel.removeCartResponse.removeObserver(this)
                             val jsonObjectResulut = JSONObject(response.toString())
                             try {
                                 val responseStatus = CommonUtility.nullChecked(jsonObjectResulut, "success")
@@ -347,8 +354,8 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                 // reloaded, so the list shrinks without waiting for the refresh.
                                 if (responseStatus.equals("1")) {
                                     // Remove From ArrayList
-                                    cartlist.removeAt(position)
-                                    notifyItemRemoved(position)
+                                    cartlist.removeAt(pos)
+                                    notifyItemRemoved(pos)
                                     val msg = CommonUtility.nullChecked(jsonObjectResulut, "message")
                                     // A toast is shown only when the response carries a message.
                                     if (msg != null) {
@@ -362,7 +369,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                        })
+                        }})
                 } else {
                     context.toast(context.getString(R.string.internet_connection))
                 }

@@ -328,8 +328,15 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
 
             if (CommonUtility.isConnectingToInternet(context)) {
 
-                viewModel.guestRemoveCart(deviceId, cartlist[position].goodId)
-                viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), Observer<JsonObject?> { response ->
+                val pos = holder.adapterPosition
+                val staleResult = viewModel.removeCartResponse.value
+                viewModel.guestRemoveCart(deviceId, cartlist[pos].goodId)
+                // The observer skips the reply held from before this request and unregisters
+                // itself after the first new one.
+                viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
+                    override fun onChanged(response: JsonObject?) {
+                    if (response === staleResult) return
+                    viewModel.removeCartResponse.removeObserver(this)
 
                     val jObject = JSONObject(response.toString())
                     try {
@@ -337,8 +344,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                         if (CommonUtility.nullChecked(jObject, "success") == "1") {
                             // The row is dropped from the local list before the server cart is
                             // reloaded.
-                            cartlist.removeAt(position)
-                            notifyItemRemoved(position)
+                            cartlist.removeAt(pos)
+                            notifyItemRemoved(pos)
                             val message = CommonUtility.nullChecked(jObject, "message")
                             if (message != null) {
                                 toast(context, message)
@@ -348,7 +355,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                })
+                }})
             } else {
                 toast(context, context.getString(R.string.internet_connection))
             }
@@ -362,15 +369,22 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
             if (position > 0 || position == 0) {
                 if (CommonUtility.isConnectingToInternet(context)) {
 
-                    viewModel.removeCart(userId, cartlist[position].goodId)
-                    viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), Observer<JsonObject?> { response ->
+                    val pos = holder.adapterPosition
+                    val staleResult = viewModel.removeCartResponse.value
+                    viewModel.removeCart(userId, cartlist[pos].goodId)
+                    // The observer skips the reply held from before this request and unregisters
+                    // itself after the first new one.
+                    viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
+                        override fun onChanged(response: JsonObject?) {
+                        if (response === staleResult) return
+                        viewModel.removeCartResponse.removeObserver(this)
 
                         val jObject = JSONObject(response.toString())
                         try {
 
                             if (CommonUtility.nullChecked(jObject, "success") == "1") {
-                                cartlist.removeAt(position)
-                                notifyItemRemoved(position)
+                                cartlist.removeAt(pos)
+                                notifyItemRemoved(pos)
                                 // Arabic shows a local string instead of the server's message.
                                 if(CommonUtility.isLangArabic(context)) {
                                     toast(context, holder.itemView.context.getString(R.string.item_deleted))
@@ -386,7 +400,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    })
+                    }})
                 } else {
                     toast(context, context.getString(R.string.internet_connection))
                 }
@@ -400,22 +414,29 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                 // This catch covers only the synchronous list lookup when the call is made.
                 // Failures inside the observer are caught separately.
                 try {
-                    viewModel.moveToWishlist(userId, cartlist[position].products.id, cartlist[position].goodId)
-                    viewModel.moveCartResponse.observe((holder.itemView.context as LifecycleOwner), Observer<JsonObject?> { response ->
+                    val pos = holder.adapterPosition
+                    val staleResult = viewModel.moveCartResponse.value
+                    viewModel.moveToWishlist(userId, cartlist[pos].products.id, cartlist[pos].goodId)
+                    // The observer skips the reply held from before this request and unregisters
+                    // itself after the first new one.
+                    viewModel.moveCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
+                        override fun onChanged(response: JsonObject?) {
+                        if (response === staleResult) return
+                        viewModel.moveCartResponse.removeObserver(this)
 
                         val jObject = JSONObject(response.toString())
                         try {
 
                             if (CommonUtility.nullChecked(jObject, "success") == "1") {
-                                cartlist.removeAt(position)
-                                notifyItemRemoved(position)
+                                cartlist.removeAt(pos)
+                                notifyItemRemoved(pos)
                                 viewModel.getCartDetailsStepOne(userId, "0", 0, 0)
                                 toast(context, holder.itemView.context.getString(R.string.movedWishlist))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    })
+                    }})
                 } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
                 }

@@ -102,10 +102,15 @@ class ShippinglistAdapter(
                     if (position == RecyclerView.NO_POSITION) return@setPositiveButton
                     if (CommonUtility.isConnectingToInternet(context)) {
                         try{
+                            val staleResult = viewModel.guestAddressResponse.value
                             viewModel.deleteShippingAddresslist(shippingList?.get(position)?.id!!.toString())
                             // The row's context must be a LifecycleOwner, or this cast throws a
-                            // ClassCastException.
-                            viewModel.guestAddressResponse.observe(holder.itemView.context as LifecycleOwner, Observer {
+                            // ClassCastException. The observer skips the reply held from before
+                            // this request and unregisters itself after the first new one.
+                            viewModel.guestAddressResponse.observe(holder.itemView.context as LifecycleOwner, object : Observer<Any?> {
+                                override fun onChanged(it: Any?) {
+                                if (it === staleResult) return
+                                viewModel.guestAddressResponse.removeObserver(this)
                                 val jsonObject = JSONObject(it.toString())
 
                                 try {
@@ -144,7 +149,7 @@ class ShippinglistAdapter(
                                     e.printStackTrace()
                                 }
 
-                            })
+                            }})
                         }
                         catch (e: ApiException){
                             e.printStackTrace()

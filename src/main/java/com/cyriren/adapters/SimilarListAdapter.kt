@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -198,6 +199,7 @@ class SimilarListAdapter(
                 // When offline, no request is sent and only a toast is shown.
                 if (CommonUtility.isConnectingToInternet(context)) {
                     try {
+                        val staleResult = viewModel.getAddWishlistDataJson.value
                         viewModel.addtoWishlist(
                             userId,
                             similarProduct.id ?: throw NullPointerException()
@@ -205,9 +207,13 @@ class SimilarListAdapter(
                         // The observer is attached with the item view's context as its
                         // LifecycleOwner, so that context must implement LifecycleOwner or the
                         // cast throws. The heart icon is then set from the response, not from the
-                        // click.
+                        // click. The observer skips the reply held from before this request and
+                        // unregisters itself after the first new one.
                         viewModel.getAddWishlistDataJson.observe(itemView.context as LifecycleOwner,
-                            { response ->
+                            object : Observer<Any?> {
+                                override fun onChanged(response: Any?) {
+                                if (response === staleResult) return
+                                viewModel.getAddWishlistDataJson.removeObserver(this)
                                 val jsonObject: JSONObject = JSONObject(response.toString())
                                 try {
                                     val isSucess: String? =
@@ -271,7 +277,7 @@ class SimilarListAdapter(
                                     // icon unchanged.
                                     e.printStackTrace()
                                 }
-                            })
+                            }})
                     } catch (e: ApiException) {
                         e.printStackTrace()
                     }

@@ -2,6 +2,7 @@ package com.cyriren.browse
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.NumberPicker
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -16,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
@@ -63,10 +65,23 @@ class ProductDetailsTest {
         AppRunner.runFor(1000)
         assertEquals("Sign in first", ShadowToast.getTextOfLatestToast())
         Browse.signIn()
-        AppRunner.click(details(102), R.id.ibFav)
+        val screen = details(102)
+        AppRunner.click(screen, R.id.ibFav)
         AppRunner.runFor(1000)
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast())
         assertEquals("[101,110,102]", StubServers.shop().user("1").get("wishlist").toString())
+
+        // the similar products' hearts: one added, then another taken out; each row shows its own answer
+        val similar = screen.findViewById<RecyclerView>(R.id.rvSimilarProd)
+        fun heart(name: String) = (0 until similar.childCount).map { similar.getChildAt(it) }
+            .first { AppRunner.texts(it).contains(name) }.findViewById<ImageButton>(R.id.btnSlFav)
+        heart("Kite K5 Phone").performClick()
+        AppRunner.runFor(1000)
+        heart("Nova X1 Phone").performClick()
+        AppRunner.runFor(1000)
+        assertEquals("[110,102,103]", StubServers.shop().user("1").get("wishlist").toString())
+        assertEquals(R.drawable.ic_baseline_favorite_24, shadowOf(heart("Kite K5 Phone").drawable).createdFromResId)
+        assertEquals(R.drawable.ic_fav, shadowOf(heart("Nova X1 Phone").drawable).createdFromResId)
     }
 
     /** A tap on the slider's picture opens the zoom screen with the product's two pictures. */

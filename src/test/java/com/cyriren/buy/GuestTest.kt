@@ -59,13 +59,18 @@ class GuestTest {
         AppRunner.click(cart, R.id.rlPlaceOrder)
     }
 
-    @Test
-    fun guestFillsTheCartRemovesOneGivesTheAddressAndPaysCash() {
+    /** A guest's cart with a shirt, two frying pans and a day cream. */
+    private fun filledCart(): Activity {
         val landing = Buying.guestLanding()
         Buying.addToCart(Buying.details(108), 1)
         Buying.addToCart(Buying.details(115), 2)
         Buying.addToCart(Buying.details(118), 1)
-        val cart = Buying.cartTab(landing)
+        return Buying.cartTab(landing)
+    }
+
+    @Test
+    fun guestFillsTheCartRemovesOneGivesTheAddressAndPaysCash() {
+        val cart = filledCart()
         assertTrue(AppRunner.texts(cart).containsAll(listOf("Linea Oxford Shirt", "Oakhill Frying Pan", "Petal Day Cream")))
 
         Buying.tap(Buying.rowOf(cart, "Oakhill Frying Pan", R.id.relativeCartParent), R.id.rlRemoveGuestCart)
@@ -91,6 +96,21 @@ class GuestTest {
         assertEquals("robolectric-device", order.get("device_id").asString)
         assertEquals(2, order.getAsJsonArray("items").size())
         assertEquals(0, guest().getAsJsonArray("cart").size())
+    }
+
+    /** Items taken out one after another: each removal is answered once, for its own row. */
+    @Test
+    fun guestRemovesTwoItemsOneAfterTheOther() {
+        val cart = filledCart()
+        Buying.tap(Buying.rowOf(cart, "Oakhill Frying Pan", R.id.relativeCartParent), R.id.rlRemoveGuestCart)
+        AppRunner.runFor(1500)
+        val toasts = ShadowToast.shownToastCount()
+        Buying.tap(Buying.rowOf(cart, "Petal Day Cream", R.id.relativeCartParent), R.id.rlRemoveGuestCart)
+        AppRunner.runFor(1500)
+        assertEquals(toasts + 1, ShadowToast.shownToastCount())
+        assertEquals(listOf(108), guest().getAsJsonArray("cart").map { it.asJsonObject.get("product_id").asInt })
+        assertTrue(AppRunner.texts(cart).contains("Linea Oxford Shirt"))
+        assertFalse(AppRunner.texts(cart).contains("Petal Day Cream"))
     }
 
     @Test
