@@ -246,6 +246,8 @@ class BrandListAlgoliaAdapter(
                                 productDataList.add(position + 1, productDataList[position])
 
                                 ProductListActivity.isFirstBanner = false
+                                // The list is told of the new row once this layout pass is over.
+                                itemView.post { bindingAdapter?.notifyDataSetChanged() }
                             }
                             val rlBannerGrid =
                                 itemView.findViewById<RelativeLayout>(R.id.rlBannerGrid)

@@ -59,6 +59,8 @@ class FilterParentAdapter(
                 filterKeyList?.add(position+1, filterKeyList?.get(position)!!)
                 valueList?.add(position+1, valueList?.get(position)!!)
                 isFirstTime = false
+                // The list is told of the new row once this layout pass is over.
+                holder.itemView.post { notifyDataSetChanged() }
             }
 
             holder.tvFilterParent.text = context.getString(R.string.price_range)

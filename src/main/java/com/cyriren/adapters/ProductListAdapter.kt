@@ -231,6 +231,8 @@ class ProductListAdapter(
                             if (ProductListActivity.isFirstBanner) {
                                 productDataList.add(position + 1, productDataList[position])
                                 ProductListActivity.isFirstBanner = false
+                                // The list is told of the new row once this layout pass is over.
+                                itemView.post { bindingAdapter?.notifyDataSetChanged() }
                             }
                             itemView.findViewById<RelativeLayout>(R.id.rlBannerGrid).visibility =
                                 View.VISIBLE

@@ -290,6 +290,8 @@ class SellerListAlgoliaDetailsAdapter(
 
                                 productDataList.add(position + 1, productDataList[position])
                                 ProductListActivity.isFirstBanner = false
+                                // The list is told of the new row once this layout pass is over.
+                                itemView.post { bindingAdapter?.notifyDataSetChanged() }
 
                             }
 

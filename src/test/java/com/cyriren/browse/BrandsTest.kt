@@ -49,6 +49,8 @@ class BrandsTest {
     fun filterByColourNarrowsTheBrandsProducts() {
         val filter = lineaFilter()
         val parents = filter.findViewById<RecyclerView>(R.id.rvfilterParent)
+        // the price range row is added and every filter is still listed
+        assertTrue((0 until parents.adapter!!.itemCount).all { parents.findViewHolderForAdapterPosition(it) != null })
         val colour = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it.findViewById<TextView>(R.id.tvFilterParent).text.toString().equals("color", true) }
         colour.findViewById<View>(R.id.rlParentFilter).performClick()
