@@ -79,26 +79,25 @@ public class ThirdLevelListAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        // Title and checkbox listener are bound only when a row is first inflated. A recycled
-        // convertView is returned as is, keeping whatever it was built with.
+        // A row is inflated only when none is recycled; title and checkbox listener are bound to
+        // this header either way.
         if (convertView == null) {
-            final String headerTitle = parentHeaders[groupPosition];
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.view_row_seller_category, parent, false);
+        }
+        final String headerTitle = parentHeaders[groupPosition];
+        TextView sellerCategoryTv = (TextView) convertView.findViewById(R.id.seller_category_tv);
+        CheckBox sellerCategoryChk = (CheckBox) convertView.findViewById(R.id.seller_category_chk);
+        ImageView sellerCategoryImg = (ImageView) convertView.findViewById(R.id.seller_category_iv);
 
-            TextView sellerCategoryTv = (TextView) convertView.findViewById(R.id.seller_category_tv);
-            CheckBox sellerCategoryChk = (CheckBox) convertView.findViewById(R.id.seller_category_chk);
-            ImageView sellerCategoryImg = (ImageView) convertView.findViewById(R.id.seller_category_iv);
+        sellerCategoryTv.setText(headerTitle);
 
-            sellerCategoryTv.setText(headerTitle);
+        // The header's title, not its position, is passed to the contract together with the
+        // new checked state.
+        sellerCategoryChk.setOnCheckedChangeListener((compoundButton, isChecked) -> view.setCategoryId(headerTitle, isChecked));
 
-            // The header's title, not its position, is passed to the contract together with the
-            // new checked state.
-            sellerCategoryChk.setOnCheckedChangeListener((compoundButton, isChecked) -> view.setCategoryId(headerTitle, isChecked));
-
-            if (getChildrenCount(groupPosition) == 0) {
-                convertView.setVisibility(View.GONE);
-            }
+        if (getChildrenCount(groupPosition) == 0) {
+            convertView.setVisibility(View.GONE);
         }
         return convertView;
     }
