@@ -39,6 +39,7 @@ import com.utils.CommonUtility.Companion.nullChecked
 import com.utils.CommonUtility.Companion.viewAsPrice
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
+import com.norratec.response.cart.AllProduct
 import com.norratec.response.cart.CartDetailsStepOneResponse
 import com.norratec.response.cart.DefaultAddressinfo
 import com.norratec.response.cart.Good
@@ -100,6 +101,8 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
     var productpaymentlist: JsonObject? = null
     var payment_type_list: ArrayList<PaymentType>? = null
     var sellerwise_productlist: MutableList<SplitOrderSellerShipping>? = mutableListOf()
+    /** Each seller's products as the cart reply gave them: the seller adapter's payment filter narrows allProducts. */
+    var sellerwise_allproducts: List<List<AllProduct>>? = null
     var filter_sellerwise_productlist: MutableList<SplitOrderSellerShipping>? = mutableListOf()
     var isArabic: Boolean = false
 
@@ -322,6 +325,7 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
                 // item happens only in mode 1.
                 if(it.excludeFrmOrderSplit==0){
                     sellerwise_productlist=it.splitOrderSellerShipping as MutableList<SplitOrderSellerShipping>
+                    sellerwise_allproducts = sellerwise_productlist?.map { seller -> seller.allProducts }
 
                         adapter = CartStepOneSellerAdapter(
                                 this, sellerwise_productlist, image_link, viewModel,
@@ -483,6 +487,7 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
                 isPaymentTypeSelected=true
                 // Adapters are rebuilt so every row sees the newly chosen payment_type_id.
                 if (excludeFrmOrderSplit==0){
+                    sellerwise_productlist?.forEachIndexed { i, seller -> seller.allProducts = sellerwise_allproducts!![i] }
                     adapter = CartStepOneSellerAdapter(
                             this@CartActivity, sellerwise_productlist, image_link, viewModel,
                             productpaymentlist, "cart", payment_type_id, this@CartActivity)
