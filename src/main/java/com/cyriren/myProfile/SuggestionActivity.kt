@@ -105,8 +105,8 @@ class SuggestionActivity : AppCompatActivity(),KodeinAware{
             // Validation runs first because it is the step that copies the field text into the
             // view model, before addSuggestions is called.
             if(suggestionFieldValidation()){
-                viewDialog.showDialog()
                 if (CommonUtility.isConnectingToInternet(this)) {
+                    viewDialog.showDialog()
                     viewModel.addSuggestions()
                 } else {
                     toast(getString(R.string.internet_connection))

@@ -198,10 +198,10 @@ class ReviewTakerActivity : AppCompatActivity(), KodeinAware {
 
         Glide.with(this).load(prodImage).into(findViewById<ImageView>(R.id.productIv))
         findViewById<TextView>(R.id.productTitleTv).text = product_title
-        // The dialog is shown before the connectivity check, and only a getPreviousReviewData
+        // The dialog is shown only when the request is sent, and only a getPreviousReviewData
         // reply hides it.
-        viewDialog.showDialog()
         if (CommonUtility.isConnectingToInternet(this)) {
+            viewDialog.showDialog()
 
             viewModel.getPreviousReviewData(productId.toString())
         } else {

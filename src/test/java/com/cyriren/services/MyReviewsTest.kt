@@ -1,6 +1,7 @@
 package com.cyriren.services
 
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -16,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.StubServers
@@ -43,6 +45,15 @@ class MyReviewsTest {
         assertTrue(view is ReviewTakerActivity)
         ServiceScreens.until(view, "Fits well and feels solid.", "Thank you, Sara!")
         assertEquals(View.GONE, view.findViewById<View>(R.id.submitBtn).visibility)
+        // opened with no connection, the review says so and waits behind no dialog
+        val connectivity = shadowOf(screen.getSystemService(ConnectivityManager::class.java))
+        val network = screen.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        list.getChildAt(0).findViewById<View>(R.id.btnView).performClick()
+        assertTrue(AppRunner.next(screen) is ReviewTakerActivity)
+        assertEquals(screen.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        connectivity.setActiveNetworkInfo(network)
         list.getChildAt(0).findViewById<View>(R.id.btnEdit).performClick()
         val edit = AppRunner.next(screen)!!
         assertEquals("reviewListEdit", edit.intent.getStringExtra("pageSource"))

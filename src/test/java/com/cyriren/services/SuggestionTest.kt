@@ -3,6 +3,7 @@ package com.cyriren.services
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -70,8 +71,15 @@ class SuggestionTest {
         AppRunner.click(screen, R.id.submitBtn)
         assertEquals(screen.getString(R.string.email_address_or_mobile_no_valid), screen.findViewById<EditText>(R.id.email_edt).error)
         assertTrue(StubServers.shop().suggestions().isEmpty())
-        // a mobile number will do
+        // a mobile number will do; with no connection the form says so and stays usable
         AppRunner.type(screen, R.id.email_edt, "07701234567")
+        val connectivity = shadowOf(screen.getSystemService(ConnectivityManager::class.java))
+        val network = screen.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        AppRunner.click(screen, R.id.submitBtn)
+        assertEquals(screen.getString(R.string.internet_connection), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        connectivity.setActiveNetworkInfo(network)
         AppRunner.click(screen, R.id.submitBtn)
         ServiceScreens.until { screen.isFinishing }
         assertEquals("07701234567", StubServers.shop().suggestions().single().get("email").asString)
