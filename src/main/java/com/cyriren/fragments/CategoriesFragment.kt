@@ -182,8 +182,8 @@ class CategoriesFragment : Fragment() {
             }
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 val jsonStr = response.body().toString()
-                val mainObject = JSONObject(jsonStr)
                 try {
+                    val mainObject = JSONObject(jsonStr)
                     if (CommonUtility.nullChecked(mainObject, "success") == "1") {
                         val gson = Gson()
                         // The top banner is parsed only for the root list (parentId "0"). A

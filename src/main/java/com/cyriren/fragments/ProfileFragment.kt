@@ -565,9 +565,9 @@ class ProfileFragment : Fragment() {
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
 
-                val jObject = JSONObject(response.body().toString())
                 Log.e("Response" , response.body().toString())
                 try {
+                    val jObject = JSONObject(response.body().toString())
 
                     // The session is cleared only when "success" is exactly "1". Any other value
                     // leaves every preference as it was, so the user stays logged in.
