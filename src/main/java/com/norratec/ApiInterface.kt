@@ -140,7 +140,7 @@ interface ApiInterface {
         @Field("limit") limit: Int, @Field("offset") offset: Int,
         @Field("device_type") device_type: String, @Field("device_id") device_id: String,
         @Field("fcm_token") fcm_token: String
-    ): Call<String>
+    ): Call<JsonObject>
 
     /**
      * seller_name is sent under "search". start and limit page the list.

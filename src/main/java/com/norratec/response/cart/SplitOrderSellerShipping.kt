@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /**
  * allProducts is var so the list can be replaced after parsing. Discount fields stay strings as
- * received; shippingAmount is Double while sumprice is Int.
+ * received; shippingAmount and sumprice are Double.
  */
 data class SplitOrderSellerShipping(
     @SerializedName("all_products")
@@ -30,5 +30,5 @@ data class SplitOrderSellerShipping(
     @SerializedName("sum_product")
     val sumProduct: Int,
     val sumpoint: Int,
-    val sumprice: Int
+    val sumprice: Double
 ) : Serializable

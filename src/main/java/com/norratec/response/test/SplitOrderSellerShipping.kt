@@ -3,8 +3,7 @@ package com.norratec.response.test
 import com.google.gson.annotations.SerializedName
 
 /**
- * Prices arrive as String, Double and Int. A fractional value in an Int field such as sumprice
- * makes Gson throw while parsing.
+ * Prices arrive as String, Double and Int; sumprice, a sum of prices, is a Double.
  */
 data class SplitOrderSellerShipping(
     @SerializedName("all_products")
@@ -28,5 +27,5 @@ data class SplitOrderSellerShipping(
     @SerializedName("sum_product")
     val sumProduct: Int,
     val sumpoint: Int,
-    val sumprice: Int
+    val sumprice: Double
 )
