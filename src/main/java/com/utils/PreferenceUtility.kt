@@ -138,7 +138,7 @@ class PreferenceUtility(context: Context?) {
         const val FIRST_NAME = "FIRST_NAME"
         const val LAST_NAME = "LAST_NAME"
         const val CHATDETAILS = "CHATDETAILS"
-        const val SHARED_PREF_ADS_NOTIFICATION = "CHILD_CATEGORY_BRANDS"
+        const val SHARED_PREF_ADS_NOTIFICATION = "SHARED_PREF_ADS_NOTIFICATION"
         const val SPLASH_IMAGE = "SPLASH_IMAGE"
         const val SPLASH_VIDEO = "SPLASH_VIDEO"
         /**

@@ -7,12 +7,14 @@ import android.os.Bundle
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.account.Screens
+import com.cyriren.browse.Browse
 import com.cyriren.landing.LandingActivity
 import com.cyriren.help_invite.HelpActivity
 import com.cyriren.myorder.MyOrderActivity
 import com.cyriren.notification.NotificationListActivity
 import com.cyriren.productDetails.ProductDetailsActivity
 import com.cyriren.service.MyFirebaseMessagingService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import com.utils.PreferenceUtility
 import org.junit.After
@@ -108,7 +110,13 @@ class NotificationsTest {
             .onMessageReceived(push("title" to "Help centre", "body" to "Answers to your questions", "type" to "9"))
         assertEquals(listOf("Kite Book 14", "Help centre"), PreferenceUtility.getInstance(app).getPromotionalNoti().map { it.notiTitle })
 
-        val screen = notifications(ServiceScreens.signIn())
+        // a category opened meanwhile keeps its brands beside the pushes, not in their place
+        val landing = ServiceScreens.signIn()
+        landing.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_categories
+        AppRunner.runFor(2000)
+        Browse.tapItem(landing.findViewById(R.id.all_item_rv), 1)
+        AppRunner.runFor(1500)
+        val screen = notifications(landing)
         val texts = AppRunner.texts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("Kite Book 14", "Help centre", "Answers to your questions")))
         Screens.tap(screen, "Help centre")
