@@ -171,9 +171,9 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
             Log.e("emitData", "" + jObj.names())
             app!!.getSocket()?.emit("add_user", jObj)
             // Socket.IO runs these listeners off the main thread, so every view change goes
-            // through runOnUiThread. Each call to this method adds another listener for each event
-            // instead of replacing the old one.
-            MyApplication.mSocket?.on("no online supportuser", Emitter.Listener { args ->
+            // through runOnUiThread. Each event keeps one listener of this screen (onSocket),
+            // which onDestroy takes off the shared socket.
+            onSocket("no online supportuser", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "no online supportuser")
                     runOnUiThread {
@@ -191,7 +191,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
                     Log.e("catch", ex.toString())
                 }
             })
-            MyApplication.mSocket?.on("check_online_user", Emitter.Listener { args ->
+            onSocket("check_online_user", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "check_online_user")
                     var jsonObject: JSONObject? = args[0] as JSONObject
@@ -218,7 +218,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
             })
             // Every incoming message appends to msgList and rebuilds the adapter over the whole
             // list, so the list always shows every message received in this activity.
-            MyApplication.mSocket?.on("new message", Emitter.Listener { args ->
+            onSocket("new message", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "new message")
                     var jsonObject: JSONObject? = args[0] as JSONObject
@@ -242,7 +242,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
                     Log.e("catch", ex.toString())
                 }
             })
-            MyApplication.mSocket?.on("supportuser_disconnected", Emitter.Listener { args ->
+            onSocket("supportuser_disconnected", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "supportuser_disconnected")
                     runOnUiThread {
@@ -311,11 +311,20 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
 
     }
 
+    private val socketListeners = HashMap<String, Emitter.Listener>()
+
+    /** Listens on the shared socket for event, in place of this screen's earlier listener for it. */
+    private fun onSocket(event: String, listener: Emitter.Listener) {
+        socketListeners.put(event, listener)?.let { MyApplication.mSocket?.off(event, it) }
+        MyApplication.mSocket?.on(event, listener)
+    }
+
     /**
      * DestroyCall
      */
     override fun onDestroy() {
         super.onDestroy()
+        socketListeners.forEach { (event, listener) -> MyApplication.mSocket?.off(event, listener) }
     }
 
     override fun onPause() {
