@@ -23,6 +23,7 @@ import com.cyriren.cart.CartViewModel
 import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
+import com.utils.observeNextReply
 import com.norratec.response.cart.AllProduct
 import com.norratec.response.cart.SplitOrderSellerShipping
 import kotlinx.android.synthetic.main.row_product_cartlist.view.*
@@ -337,16 +338,9 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
             override fun onClick(v: View?) {
                 if (CommonUtility.isConnectingToInternet(context)) {
                     val pos = holder.adapterPosition
-                    val staleResult = viewModel.removeCartResponse.value
                     viewModel.guestRemoveCart(deviceId,cartlist[pos].goodId)
-                    // The observer skips the reply held from before this request and unregisters
-                    // itself after the first new one.
-                    viewModel.removeCartResponse.observe(
-                        holder.itemView.context as LifecycleOwner,
-                        object : Observer<Any?> {
-                        override fun onChanged(response: Any?) {
-                            if (response === staleResult) return
-                            viewModel.removeCartResponse.removeObserver(this)
+                    viewModel.removeCartResponse.observeNextReply(
+                        holder.itemView.context as LifecycleOwner) { response ->
                             val jsonObjectResulut = JSONObject(response.toString())
                             try {
                                 val responseStatus = CommonUtility.nullChecked(jsonObjectResulut, "success")
@@ -369,7 +363,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                        }})
+                        }
                 } else {
                     context.toast(context.getString(R.string.internet_connection))
                 }

@@ -24,6 +24,7 @@ import com.cyriren.cart.CartViewModel
 import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
+import com.utils.observeNextReply
 import com.norratec.response.cart.AllProduct
 import com.norratec.response.cart.SplitOrderSellerShipping
 
@@ -329,14 +330,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
             if (CommonUtility.isConnectingToInternet(context)) {
 
                 val pos = holder.adapterPosition
-                val staleResult = viewModel.removeCartResponse.value
                 viewModel.guestRemoveCart(deviceId, cartlist[pos].goodId)
-                // The observer skips the reply held from before this request and unregisters
-                // itself after the first new one.
-                viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
-                    override fun onChanged(response: JsonObject?) {
-                    if (response === staleResult) return
-                    viewModel.removeCartResponse.removeObserver(this)
+                viewModel.removeCartResponse.observeNextReply(holder.itemView.context as LifecycleOwner) { response ->
 
                     val jObject = JSONObject(response.toString())
                     try {
@@ -355,7 +350,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                }})
+                }
             } else {
                 toast(context, context.getString(R.string.internet_connection))
             }
@@ -370,14 +365,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                 if (CommonUtility.isConnectingToInternet(context)) {
 
                     val pos = holder.adapterPosition
-                    val staleResult = viewModel.removeCartResponse.value
                     viewModel.removeCart(userId, cartlist[pos].goodId)
-                    // The observer skips the reply held from before this request and unregisters
-                    // itself after the first new one.
-                    viewModel.removeCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
-                        override fun onChanged(response: JsonObject?) {
-                        if (response === staleResult) return
-                        viewModel.removeCartResponse.removeObserver(this)
+                    viewModel.removeCartResponse.observeNextReply(holder.itemView.context as LifecycleOwner) { response ->
 
                         val jObject = JSONObject(response.toString())
                         try {
@@ -400,7 +389,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }})
+                    }
                 } else {
                     toast(context, context.getString(R.string.internet_connection))
                 }
@@ -415,14 +404,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                 // Failures inside the observer are caught separately.
                 try {
                     val pos = holder.adapterPosition
-                    val staleResult = viewModel.moveCartResponse.value
                     viewModel.moveToWishlist(userId, cartlist[pos].products.id, cartlist[pos].goodId)
-                    // The observer skips the reply held from before this request and unregisters
-                    // itself after the first new one.
-                    viewModel.moveCartResponse.observe((holder.itemView.context as LifecycleOwner), object : Observer<JsonObject?> {
-                        override fun onChanged(response: JsonObject?) {
-                        if (response === staleResult) return
-                        viewModel.moveCartResponse.removeObserver(this)
+                    viewModel.moveCartResponse.observeNextReply(holder.itemView.context as LifecycleOwner) { response ->
 
                         val jObject = JSONObject(response.toString())
                         try {
@@ -436,7 +419,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    }})
+                    }
                 } catch (e: IndexOutOfBoundsException) {
                     e.printStackTrace()
                 }

@@ -10,13 +10,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.R
 import com.cyriren.cart.CartViewModel
 import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
+import com.utils.observeNextReply
 import com.norratec.network.ApiException
 import com.norratec.response.shipping_address.Data
 import net.simplifiedcoding.mvvmsampleapp.util.toast
@@ -102,15 +102,10 @@ class ShippinglistAdapter(
                     if (position == RecyclerView.NO_POSITION) return@setPositiveButton
                     if (CommonUtility.isConnectingToInternet(context)) {
                         try{
-                            val staleResult = viewModel.guestAddressResponse.value
                             viewModel.deleteShippingAddresslist(shippingList?.get(position)?.id!!.toString())
                             // The row's context must be a LifecycleOwner, or this cast throws a
-                            // ClassCastException. The observer skips the reply held from before
-                            // this request and unregisters itself after the first new one.
-                            viewModel.guestAddressResponse.observe(holder.itemView.context as LifecycleOwner, object : Observer<Any?> {
-                                override fun onChanged(it: Any?) {
-                                if (it === staleResult) return
-                                viewModel.guestAddressResponse.removeObserver(this)
+                            // ClassCastException.
+                            viewModel.guestAddressResponse.observeNextReply(holder.itemView.context as LifecycleOwner) {
                                 val jsonObject = JSONObject(it.toString())
 
                                 try {
@@ -149,7 +144,7 @@ class ShippinglistAdapter(
                                     e.printStackTrace()
                                 }
 
-                            }})
+                            }
                         }
                         catch (e: ApiException){
                             e.printStackTrace()

@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -21,6 +20,7 @@ import com.cyriren.R
 import com.cyriren.productDetails.ProductDetailsViewModel
 import com.utils.CommonUtility
 import com.utils.PageRedirection
+import com.utils.observeNextReply
 import com.norratec.network.ApiException
 import com.norratec.response.productDetails.SimilarProduct
 
@@ -199,7 +199,6 @@ class SimilarListAdapter(
                 // When offline, no request is sent and only a toast is shown.
                 if (CommonUtility.isConnectingToInternet(context)) {
                     try {
-                        val staleResult = viewModel.getAddWishlistDataJson.value
                         viewModel.addtoWishlist(
                             userId,
                             similarProduct.id ?: throw NullPointerException()
@@ -207,13 +206,8 @@ class SimilarListAdapter(
                         // The observer is attached with the item view's context as its
                         // LifecycleOwner, so that context must implement LifecycleOwner or the
                         // cast throws. The heart icon is then set from the response, not from the
-                        // click. The observer skips the reply held from before this request and
-                        // unregisters itself after the first new one.
-                        viewModel.getAddWishlistDataJson.observe(itemView.context as LifecycleOwner,
-                            object : Observer<Any?> {
-                                override fun onChanged(response: Any?) {
-                                if (response === staleResult) return
-                                viewModel.getAddWishlistDataJson.removeObserver(this)
+                        // click.
+                        viewModel.getAddWishlistDataJson.observeNextReply(itemView.context as LifecycleOwner) { response ->
                                 val jsonObject: JSONObject = JSONObject(response.toString())
                                 try {
                                     val isSucess: String? =
@@ -277,7 +271,7 @@ class SimilarListAdapter(
                                     // icon unchanged.
                                     e.printStackTrace()
                                 }
-                            }})
+                            }
                     } catch (e: ApiException) {
                         e.printStackTrace()
                     }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyriren.R
@@ -19,6 +18,7 @@ import com.utils.CommonUtility
 import com.utils.PageRedirection
 import com.utils.PreferenceUtility
 import com.utils.ProportionalImageView
+import com.utils.observeNextReply
 import com.norratec.network.ApiException
 import com.norratec.response.wishlist.Wishlistsellers
 import net.simplifiedcoding.mvvmsampleapp.util.toast
@@ -96,18 +96,12 @@ class WishlistSellerListAdapter(
                             // Removal is sent through addSellertoWishlist, and its result arrives
                             // through getAddWishlistSellerDataJson below.
                             val seller = sellerList?.get(holder.adapterPosition)
-                            val staleResult = viewModel.getAddWishlistSellerDataJson.value
                             viewModel.addSellertoWishlist(userId, seller?.id!!)
 
                             // The cast needs the row's context to be a LifecycleOwner such as the
-                            // hosting activity, or it throws; the observer unregisters itself
-                            // after the first result of this request.
-                            viewModel.getAddWishlistSellerDataJson.observe(
-                                holder.itemView.context as LifecycleOwner,
-                                object : Observer<Any?> {
-                                override fun onChanged(it: Any?) {
-                                    if (it === staleResult) return
-                                    viewModel.getAddWishlistSellerDataJson.removeObserver(this)
+                            // hosting activity, or it throws; only this request's result arrives.
+                            viewModel.getAddWishlistSellerDataJson.observeNextReply(
+                                holder.itemView.context as LifecycleOwner) {
 
                                     // The emitted value is parsed again from its string form, so
                                     // it must serialize to a JSON object.
@@ -189,7 +183,6 @@ class WishlistSellerListAdapter(
                                         e.printStackTrace()
                                     }
                                 }
-                                })
 
                         } catch (e: ApiException) {
                             e.printStackTrace()
