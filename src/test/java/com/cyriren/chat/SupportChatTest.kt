@@ -1,12 +1,16 @@
 package com.cyriren.chat
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.application.MyApplication
 import com.cyriren.landing.LandingActivity
 import com.utils.PreferenceUtility
 import org.junit.After
@@ -65,6 +69,13 @@ class SupportChatTest {
         assertEquals("Unable to connect to support. Please try again later.",
             dialog.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(View.GONE, chat.findViewById<View>(R.id.linearChat).visibility)
+
+        // Exit, then back: the screen closes, and once destroyed it leaves no listener on the shared socket
+        (dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        chat.onBackPressed()
+        assertTrue(chat.isFinishing)
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat)
+        assertEquals(0, MyApplication.mSocket!!.listeners("new message").size)
     }
 
     /** Signed in: the chat goes by the id serv_dc_call gives, which the chat server knows as the user. */
