@@ -132,6 +132,8 @@ class MyApplication : MultiDexApplication(), KodeinAware {
 
     private var emitterName: String? = null
     private var data: Any? = null
+    /** The payloads sent while not connected, in order, for the next "connect" to emit. */
+    private val pending = ArrayList<Pair<String?, Any?>>()
 
     fun socketEmitter(emitterName: String?, data: Any?)
     {
@@ -167,15 +169,15 @@ class MyApplication : MultiDexApplication(), KodeinAware {
         }
         else{
 
-            // The listener reads emitterName and data from the fields when "connect" fires, so it
-            // sends whatever the latest socketEmitter call stored. Each listener added here is
-            // removed after it runs once; isEmitted lets only the first one that runs emit, once
-            // per socketEmitter call.
+            // The payload joins those held for "connect", so a second call before the connection
+            // adds to the first instead of replacing it. Each listener added here is removed after
+            // it runs once; isEmitted lets only the first one that runs emit them all.
+            synchronized(pending) { pending.add(Pair(emitterName, data)) }
             mSocket!!.once("connect") {
                 if(!isEmitted)
                 {
                     isEmitted=true
-                    mSocket!!.emit(emitterName, data)
+                    synchronized(pending) { pending.forEach { mSocket!!.emit(it.first, it.second) }; pending.clear() }
                     Log.e("Emitted1>>>", emitterName +data.toString())
                     if(mSocket!!.connected())
                     {

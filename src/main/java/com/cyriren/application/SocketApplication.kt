@@ -37,6 +37,8 @@ class SocketApplication : MultiDexApplication() {
 
     private var emitterName: String? = null
     private var data: Any? = null
+    /** The payloads sent while not connected, in order, for the next connect to emit. */
+    private val pending = ArrayList<Pair<String?, Any?>>()
 
     /**
      * Runs at construction, before onCreate; creating the socket does not connect it.
@@ -140,8 +142,7 @@ class SocketApplication : MultiDexApplication() {
         get() = Unit
 
     fun socketEmitter(emitterName: String?, data: Any?) {
-        // Resets the shared flag so the next connect sends one payload; later calls replace
-        // emitterName and data first.
+        // Resets the shared flag so the next connect sends the payloads held till then.
         synchronized(emitLock) {
             isEmitted = false
             this.data = data
@@ -157,26 +158,26 @@ class SocketApplication : MultiDexApplication() {
     }
 
     private val emitOnConnect: Emitter.Listener = Emitter.Listener {
-        var name: String? = null
-        var payload: Any? = null
+        var payloads: List<Pair<String?, Any?>> = emptyList()
         val send = synchronized(emitLock) {
             if (isEmitted) {
                 false
             } else {
                 isEmitted = true
-                name = emitterName
-                payload = data
+                payloads = ArrayList(pending)
+                pending.clear()
                 true
             }
         }
         if (send) {
-            // Sends the fields as they are when the connect event fires, not when
-            // registered.
-            mSocket!!.emit(name, payload)
-            Log.e(
-                "Emitted1>>>",
-                name + payload.toString()
-            )
+            // Sends every payload held when the connect event fires, in the order given.
+            for ((name, payload) in payloads) {
+                mSocket!!.emit(name, payload)
+                Log.e(
+                    "Emitted1>>>",
+                    name + payload.toString()
+                )
+            }
             if (mSocket!!.connected()) {
                 Log.e("status", "CONNECTED")
                 socketData
@@ -189,6 +190,7 @@ class SocketApplication : MultiDexApplication() {
     private fun checkSocket() {
         if ((mSocket == null) || !(mSocket!!.connected())) {
             // Emit once, as soon as the connection is established
+            synchronized(emitLock) { pending.add(Pair(emitterName, data)) }
             mSocket!!.off(Socket.EVENT_CONNECT, emitOnConnect)
             mSocket!!.on(Socket.EVENT_CONNECT, emitOnConnect)
             mSocket!!.connect()
