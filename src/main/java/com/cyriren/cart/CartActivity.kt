@@ -275,6 +275,11 @@ class CartActivity : AppCompatActivity(), KodeinAware, CartListner {
     private fun observedCartDetaiilsResponse() {
         viewModel.cart_details_data.observe(this, Observer {
             findViewById<ProgressBar>(R.id.pbCart).visibility = View.GONE
+            // null means the request failed (the view model caught its error).
+            if (it == null) {
+                toast(this, getString(R.string.something_went_wrong))
+                return@Observer
+            }
             // "0" means the cart is empty. That same "0" is saved as the cart count, and only the
             // empty-cart view is shown.
             if (it.success == "0") {

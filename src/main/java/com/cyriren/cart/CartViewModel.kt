@@ -113,8 +113,8 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
         province_id: Int, address_info_id: Int){
         // This launch is not stored in job, so onCleared does not cancel it.
         Coroutines.main {
-            // On ApiException or NoInternetException nothing is assigned, so observers keep the
-            // previous value and get no callback. Other exception types are not caught here.
+            // On ApiException or NoInternetException null is assigned, so observers learn that the
+            // request failed. Other exception types are not caught here.
             try {
                 val response = repository.getCartDeatilsStepOne(
                     user_id, city, province_id, address_info_id)
@@ -122,9 +122,9 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
                 // main thread.
                 cart_details_data.value = response
             }catch (e: ApiException){
-
+                cart_details_data.value = null
             }catch (e: NoInternetException){
-
+                cart_details_data.value = null
             }
         }
 
@@ -143,9 +143,9 @@ class CartViewModel(private val repository: CartRepository) : ViewModel() {
                                                                     device_token, city, province_id)
                 cart_details_data.value = response
             }catch (e: ApiException){
-
+                cart_details_data.value = null
             }catch (e: NoInternetException){
-
+                cart_details_data.value = null
             }
         }
 
