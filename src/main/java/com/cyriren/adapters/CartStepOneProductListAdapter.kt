@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.NumberPicker
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -85,9 +84,9 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
 /////dynamic calculate cart value///////////////////////////////////////////////////////////////////////////////
         var cartTotal =0.0
         var outOfStockAmount = 0.0
-        // Worked example: products at 10 x 2 and 5 x 1 give cartTotal 25. outOfStockAmount is assigned,
-        // not summed, so it holds price times count of the last out-of-stock product seen. If the
-        // 5 x 1 item is out of stock, the final call reports 25 - 5 = 20.
+        // Worked example: products at 10 x 2 and 5 x 1 give cartTotal 25. outOfStockAmount sums
+        // price times count of every out-of-stock product. If the 5 x 1 item is out of stock, the
+        // final call reports 25 - 5 = 20.
         for (sellerIndex in 0..sellerList.size-1) {
             for (productIndex in 0..sellerList.get(sellerIndex).allProducts.size-1) {
                 cartTotal += sellerList.get(sellerIndex).allProducts.get(productIndex).price.toDouble()*sellerList.get(sellerIndex).allProducts.get(productIndex).count
@@ -96,7 +95,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
 
                 }
                 if (sellerList.get(sellerIndex).allProducts.get(productIndex).pstock == 0){
-                    outOfStockAmount =  sellerList.get(sellerIndex).allProducts.get(productIndex).price.toDouble()*sellerList.get(sellerIndex).allProducts.get(productIndex).count
+                    outOfStockAmount += sellerList.get(sellerIndex).allProducts.get(productIndex).price.toDouble()*sellerList.get(sellerIndex).allProducts.get(productIndex).count
                 }
                 if (context is CartActivity){
                     // Called after every product with the running values, so only the last call
@@ -176,6 +175,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                 holder.itemView.bottomLayout.visibility = View.VISIBLE
                 holder.itemView.rlQuantityUpdate.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
+                        val position = holder.adapterPosition
                         // Out-of-stock items ignore the tap, so no quantity change can be sent for
                         // them.
                         if (cartlist[position].pstock > 0) {
@@ -187,6 +187,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                             picker.maxValue = cartlist[position].maxQuantity
                             picker.minValue = cartlist[position].minQuantity
                             picker.wrapSelectorWheel = false
+                            picker.value = cartlist[position].count
                             picker.setOnValueChangedListener { numberPicker, _, _ ->
                                 quantity = numberPicker.value
                                 isClicked = true
@@ -203,14 +204,14 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                         override fun onClick(dialog: DialogInterface?, which: Int) {
                                             if (CommonUtility.isConnectingToInternet(context)) {
                                                 // Pressing OK without moving the picker sends
-                                                // quantity 1, not the count currently shown.
+                                                // the count currently shown.
                                                 if (isClicked) {
                                                     viewModel.updateCart(
                                                         quantity.toString(),
                                                         cartlist[position].goodId
                                                     )
                                                 } else {
-                                                    quantity = 1
+                                                    quantity = cartlist[position].count
                                                     viewModel.updateCart(
                                                         quantity.toString(),
                                                         cartlist[position].goodId
@@ -220,10 +221,10 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                                 isClicked = false
                                                 // The observer uses the row's context as its
                                                 // lifecycle owner, so that context must be a
-                                                // LifecycleOwner or this cast throws.
-                                                viewModel.updateCartResponse.observe(
-                                                    holder.itemView.context as LifecycleOwner,
-                                                    Observer { response ->
+                                                // LifecycleOwner or this cast throws. It takes only
+                                                // the reply to this request.
+                                                viewModel.updateCartResponse.observeNextReply(
+                                                    holder.itemView.context as LifecycleOwner) { response ->
                                                         val jsonObjectResulut =
                                                             JSONObject(response.toString())
                                                         try {
@@ -256,7 +257,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                                                         } catch (e: Exception) {
                                                             e.printStackTrace()
                                                         }
-                                                    })
+                                                    }
                                             } else {
                                                 context.toast(context.getString(R.string.internet_connection))
                                             }
@@ -328,7 +329,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
 
         holder.itemView.cartProdImg.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                PageRedirection.redirectToProductDetails(context,cartlist[position].products.id,"")
+                PageRedirection.redirectToProductDetails(context,cartlist[holder.adapterPosition].products.id,"")
             }
 
         })
@@ -374,7 +375,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         // Logged-in removal is left to the activity, which owns the confirmation and refresh.
         holder.itemView.rlRemoveCart.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                cartListener!!.cartItemRemove(cartlist[position].goodId.toString())
+                cartListener!!.cartItemRemove(cartlist[holder.adapterPosition].goodId.toString())
             }
         })
 
@@ -382,6 +383,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         // entry and remove the cart line.
         holder.itemView.rlWishlist.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View?) {
+                val position = holder.adapterPosition
                 cartListener!!.movetoWishlist(cartlist[position].products.id.toString(),cartlist[position].goodId.toString())
             }
         })

@@ -3,6 +3,7 @@ package com.cyriren.buy
 import android.content.DialogInterface
 import android.widget.NumberPicker
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.place_order.PlaceOrderActivity
@@ -53,6 +54,12 @@ class CartTest {
         Buying.tap(soldOut, R.id.rlQuantityUpdate)
         assertSame(before, ShadowDialog.getLatestDialog())
 
+        // OK with the picker as it opened keeps the count
+        Buying.tap(Buying.rowOf(cart, "Petal Day Cream", R.id.relativeCartParent), R.id.rlQuantityUpdate)
+        Buying.answerDialog(DialogInterface.BUTTON_POSITIVE)
+        AppRunner.runFor(1500)
+        assertEquals(2, line(118)!!.get("quantity").asInt)
+
         Buying.tap(Buying.rowOf(cart, "Petal Day Cream", R.id.relativeCartParent), R.id.rlQuantityUpdate)
         val picker = ShadowDialog.getLatestDialog().findViewById<NumberPicker>(R.id.dialog_number_picker)
         assertEquals(50, picker.maxValue)   // the item's stock
@@ -64,6 +71,14 @@ class CartTest {
         assertEquals(3, line(118)!!.get("quantity").asInt)
         val texts = AppRunner.texts(cart)
         assertTrue(texts.toString(), texts.containsAll(listOf("Qty: 3", "$48,600.00")))
+    }
+
+    /** Items out of stock are left out of the bag's total, each of them. */
+    @Test
+    fun itemsOutOfStockAreLeftOutOfTheTotal() {
+        StubServers.shop().product(108).addProperty("stock", 0)
+        StubServers.shop().product(118).addProperty("stock", 0)
+        assertEquals("$0.00", Buying.cart().findViewById<TextView>(R.id.tvBagTotal).text.toString())
     }
 
     @Test
