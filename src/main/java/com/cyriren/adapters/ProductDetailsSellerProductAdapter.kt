@@ -9,13 +9,13 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyriren.R
 import com.cyriren.productDetails.ProductDetailsViewModel
 import com.utils.CommonUtility
 import com.utils.PageRedirection
+import com.utils.observeNextReply
 import com.norratec.network.ApiException
 import com.norratec.response.productDetails.SellerProduct
 import kotlinx.android.synthetic.main.row_similar_list.view.*
@@ -131,9 +131,9 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
                         // similarProduct.id must be non-null here, because the request is sent
                         // before any response is observed.
                         viewModel.addtoWishlist(userId, similarProduct.id!!)
-                        // The row's context must be a LifecycleOwner, or this cast throws. A new
-                        // observer is registered each time the heart is tapped.
-                        viewModel.getAddWishlistDataJson.observe(itemView.context as LifecycleOwner, Observer {
+                        // The row's context must be a LifecycleOwner, or this cast throws. The
+                        // observer takes only the reply to this request.
+                        viewModel.getAddWishlistDataJson.observeNextReply(itemView.context as LifecycleOwner) {
                             val jasonRes = JSONObject(it.toString())
                             try {
                                 // success is compared as the string "1". Any other value, or a
@@ -172,7 +172,7 @@ class ProductDetailsSellerProductAdapter(var context: Context, var similarProduc
                                 e.printStackTrace()
 
                             }
-                        })
+                        }
                     } catch (e: ApiException) {
                         e.printStackTrace()
                     }

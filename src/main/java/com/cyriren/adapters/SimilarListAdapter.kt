@@ -100,6 +100,9 @@ class SimilarListAdapter(
             if (discount == 0) {
                 itemView.findViewById<FrameLayout>(R.id.sameFrameTag).visibility = View.INVISIBLE
                 itemView.findViewById<LinearLayout>(R.id.llOriginal).visibility = View.INVISIBLE
+            } else {
+                itemView.findViewById<FrameLayout>(R.id.sameFrameTag).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(R.id.llOriginal).visibility = View.VISIBLE
             }
             // Total discount is a percentage of currencyvalue. For example, gen_discount 10 plus
             // discount 5 gives 15; on 200 that makes offerDiscount 30 and finalPrice 170.

@@ -71,9 +71,10 @@ class ProductDetailsTest {
         assertEquals("Added to your wishlist", ShadowToast.getTextOfLatestToast())
         assertEquals("[101,110,102]", StubServers.shop().user("1").get("wishlist").toString())
 
-        // the similar products' hearts: one added, then another taken out; each row shows its own answer
+        // the similar products' hearts, then the same seller's: one added, then another taken out; each row shows
+        // its own answer
         val similar = screen.findViewById<RecyclerView>(R.id.rvSimilarProd)
-        fun heart(name: String) = (0 until similar.childCount).map { similar.getChildAt(it) }
+        fun heart(name: String, list: RecyclerView = similar) = (0 until list.childCount).map { list.getChildAt(it) }
             .first { AppRunner.texts(it).contains(name) }.findViewById<ImageButton>(R.id.btnSlFav)
         heart("Kite K5 Phone").performClick()
         AppRunner.runFor(1000)
@@ -82,6 +83,14 @@ class ProductDetailsTest {
         assertEquals("[110,102,103]", StubServers.shop().user("1").get("wishlist").toString())
         assertEquals(R.drawable.ic_baseline_favorite_24, shadowOf(heart("Kite K5 Phone").drawable).createdFromResId)
         assertEquals(R.drawable.ic_fav, shadowOf(heart("Nova X1 Phone").drawable).createdFromResId)
+        val seller = screen.findViewById<RecyclerView>(R.id.rvPurchasedProd)
+        heart("Nova X1 Phone", seller).performClick()
+        AppRunner.runFor(1000)
+        heart("Kite K5 Phone", seller).performClick()
+        AppRunner.runFor(1000)
+        assertEquals("[110,102,101]", StubServers.shop().user("1").get("wishlist").toString())
+        assertEquals(R.drawable.ic_baseline_favorite_24, shadowOf(heart("Nova X1 Phone", seller).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_fav, shadowOf(heart("Kite K5 Phone", seller).drawable).createdFromResId)
     }
 
     /** A tap on the slider's picture opens the zoom screen with the product's two pictures. */
