@@ -134,19 +134,19 @@ class FilterParentAdapter(
             })
 
             // The field text is read through the local minPriceRange, which the min watcher keeps
-            // updated. Only the Next action moves the left thumb.
+            // updated. Only the Next action moves the left thumb; an empty field leaves it where it is.
             holder.etFilterMin.setOnEditorActionListener { v, actionId, event ->
                 if(actionId != EditorInfo.IME_ACTION_NEXT) return@setOnEditorActionListener false
-                minValue = minPriceRange.toFloat()
+                if(minPriceRange != "") minValue = minPriceRange.toFloat()
                 holder.price_seekbar?.setProgress(minValue, maxValue)
                 true
             }
 
-            // Only the Done action applies the typed max. Like the initial range, it is pushed 50
-            // above min when the two are closer than 50.
+            // Only the Done action applies the typed max; an empty field keeps the current max. Like
+            // the initial range, it is pushed 50 above min when the two are closer than 50.
             holder.etFilterMax.setOnEditorActionListener { v, actionId, event ->
                 if(actionId != EditorInfo.IME_ACTION_DONE) return@setOnEditorActionListener false
-                maxValue = maxPriceRance.toFloat()
+                if(maxPriceRance != "") maxValue = maxPriceRance.toFloat()
                 if((maxValue - minValue) < 50){
                     maxValue += 50
                 }

@@ -2,7 +2,9 @@ package com.cyriren.browse
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -51,6 +53,15 @@ class BrandsTest {
         val parents = filter.findViewById<RecyclerView>(R.id.rvfilterParent)
         // the price range row is added and every filter is still listed
         assertTrue((0 until parents.adapter!!.itemCount).all { parents.findViewHolderForAdapterPosition(it) != null })
+        // a price field emptied and sent keeps the range, which both fields show again
+        val price = parents.findViewHolderForAdapterPosition(1)!!.itemView
+        val min = price.findViewById<EditText>(R.id.etFilterMin)
+        val max = price.findViewById<EditText>(R.id.etFilterMax)
+        min.setText("")
+        min.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        max.setText("")
+        max.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(min.text.toString().toFloat() < max.text.toString().toFloat())
         val colour = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
             .first { it.findViewById<TextView>(R.id.tvFilterParent).text.toString().equals("color", true) }
         colour.findViewById<View>(R.id.rlParentFilter).performClick()
