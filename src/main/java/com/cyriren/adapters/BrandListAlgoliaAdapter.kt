@@ -237,12 +237,10 @@ class BrandListAlgoliaAdapter(
                     if (position > 9 && position % 10 == 0) {
 
                         if (dummyBannerImage != "") {
-                            if (ProductListActivity.isFirstBanner) {
+                            if (productDataList.getOrNull(position + 1) !== productDataList[position]) {
                                 // A product row at a banner position is hidden behind the banner,
-                                // so a copy of that product is inserted right after it. The shared
-                                // ProductListActivity.isFirstBanner flag limits this to a single
-                                // insertion, and binding a later banner row does not insert again
-                                // until that flag is set back to true.
+                                // so a copy of that product is inserted right after it, once: a
+                                // later bind finds the copy there already.
                                 productDataList.add(position + 1, productDataList[position])
 
                                 ProductListActivity.isFirstBanner = false
@@ -480,15 +478,18 @@ class BrandListAlgoliaAdapter(
                     card_price_percentage.visibility = View.VISIBLE
                 }
 
-                // List banners use a different cadence from the grid: rows 11, 22, 33 and so on.
-                // Position 0 is excluded by the "> 10" test.
+                // The copy a grid banner inserts is the same product as the row above it. In the
+                // list, where that banner is not, such a row shows no product.
+                val productRow = if (position > 0 && productDataList[position] === productDataList[position - 1]) View.GONE else View.VISIBLE
+                // List banners use a different cadence from the grid: rows 11, 22, 33 and so on,
+                // each above its row's product. Position 0 is excluded by the "> 10" test.
                 if (position > 10 && position % 11 == 0) {
 
                     if (dummyBannerImage != "") {
                         val rlBanner = itemView.findViewById<RelativeLayout>(R.id.rlBanner)
                         rlBanner.visibility = View.VISIBLE
                         val rlList = itemView.findViewById<RelativeLayout>(R.id.rlList)
-                        rlList.visibility = View.GONE
+                        rlList.visibility = productRow
                         bannerList?.shuffle()
                         bannerList?.let {
                             Glide.with(itemView.context).load(it[0].image).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(
@@ -500,7 +501,7 @@ class BrandListAlgoliaAdapter(
                     val rlBanner = itemView.findViewById<RelativeLayout>(R.id.rlBanner)
                     rlBanner.visibility = View.GONE
                     val rlList = itemView.findViewById<RelativeLayout>(R.id.rlList)
-                    rlList.visibility = View.VISIBLE
+                    rlList.visibility = productRow
                 }
                 // The brand views are reset on every bind because holders are recycled. They are
                 // then shown again only at brandListPosition.

@@ -228,7 +228,8 @@ class ProductListAdapter(
 
                     if (position > 9 && position % 10 == 0) {
                         if (dummyBannerImage != "") {
-                            if (ProductListActivity.isFirstBanner) {
+                            // The product under the banner gets a copy in the next row, once.
+                            if (productDataList.getOrNull(position + 1) !== productDataList[position]) {
                                 productDataList.add(position + 1, productDataList[position])
                                 ProductListActivity.isFirstBanner = false
                                 // The list is told of the new row once this layout pass is over.
@@ -460,13 +461,16 @@ class ProductListAdapter(
                     itemView.findViewById<TextView>(R.id.card_price_percentage).visibility =
                         View.VISIBLE
                 }
-                //show banner in list view at every 11th position
+                // The copy a grid banner inserts is the same product as the row above it. In the
+                // list, where that banner is not, such a row shows no product.
+                val productRow = if (position > 0 && productDataList[position] === productDataList[position - 1]) View.GONE else View.VISIBLE
+                //show banner in list view at every 11th position, above the row's product
                 if (position > 10 && position % 11 == 0) {
                     if (dummyBannerImage != "") {
                         itemView.findViewById<RelativeLayout>(R.id.rlBanner).visibility =
                             View.VISIBLE
                         itemView.findViewById<RelativeLayout>(R.id.rlList).visibility =
-                            View.GONE
+                            productRow
                         if (bannerList != null) {
                             Collections.shuffle(bannerList)
                             var bannerImage: String? = bannerList!!.get(0).image
@@ -480,7 +484,7 @@ class ProductListAdapter(
                     itemView.findViewById<RelativeLayout>(R.id.rlBanner).visibility =
                         View.GONE
                     itemView.findViewById<RelativeLayout>(R.id.rlList).visibility =
-                        View.VISIBLE
+                        productRow
                 }
 
                 //show horizontal brand list at the brand list position

@@ -283,10 +283,9 @@ class SellerListAlgoliaDetailsAdapter(
                     if (position > 9 && (position % 10 == 0)) {
                         if (!dummyBannerImage.equals("")) {
 
-                            // ProductListActivity.isFirstBanner is a shared flag, so the insertion
-                            // below happens at most once until something sets the flag back to
-                            // true.
-                            if (ProductListActivity.isFirstBanner) {
+                            // The product under the banner gets a copy in the next row, once: a
+                            // later bind finds the copy there already.
+                            if (productDataList.getOrNull(position + 1) !== productDataList[position]) {
 
                                 productDataList.add(position + 1, productDataList[position])
                                 ProductListActivity.isFirstBanner = false
@@ -560,15 +559,18 @@ class SellerListAlgoliaDetailsAdapter(
                         View.VISIBLE
                 }
 
-                // Every eleventh product row shows a promotional banner instead
+                // The copy a grid banner inserts is the same product as the row above it. In the
+                // list, where that banner is not, such a row shows no product.
+                val productRow = if (position > 0 && productDataList[position] === productDataList[position - 1]) View.GONE else View.VISIBLE
+                // Every eleventh product row shows a promotional banner above its product
                 if (position > 10 && (position % 11 == 0)) {
-                    // The banner replaces the product row only when dummyBannerImage is non-empty.
+                    // The banner shows only when dummyBannerImage is non-empty.
                     // On interval positions with no banner image the row keeps its previous
                     // visibility.
                     if (!dummyBannerImage.equals("")) {
                         itemView.findViewById<RelativeLayout>(R.id.rlBanner).visibility =
                             View.VISIBLE
-                        itemView.findViewById<RelativeLayout>(R.id.rlList).visibility = View.GONE
+                        itemView.findViewById<RelativeLayout>(R.id.rlList).visibility = productRow
 
                         if (!bannerList.isNullOrEmpty()) {
                             Collections.shuffle(bannerList)
@@ -586,7 +588,7 @@ class SellerListAlgoliaDetailsAdapter(
                     }
                 } else {
                     itemView.findViewById<RelativeLayout>(R.id.rlBanner).visibility = View.GONE
-                    itemView.findViewById<RelativeLayout>(R.id.rlList).visibility = View.VISIBLE
+                    itemView.findViewById<RelativeLayout>(R.id.rlList).visibility = productRow
                 }
 
                 // Both brand-strip containers are hidden first, so only the row at

@@ -140,7 +140,8 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
         var allProductDataList: MutableList<ProductListAlgoliaResponseItem>? = ArrayList()
 
         /**
-         * While true, the next grid banner row also inserts a copy of the product it covers.
+         * Set again for each first page. No adapter reads it now: each grid banner row inserts a
+         * copy of the product it covers unless the next row holds that copy already.
          */
         var isFirstBanner = true
     }

@@ -28,6 +28,12 @@ class ProductListTest {
         val screen = Browse.open({ PageRedirection.redirectToProductList(it, 1, "Electronics", "إلكترونيات", null, null, null) })
         val list = screen.findViewById<RecyclerView>(R.id.rvProductList)
         fun ids() = (list.adapter as ProductListAdapter).productDataList.map { it.id }.toSet()
+        // the names the rows show
+        fun shown(): List<String> {
+            val names = (list.adapter as ProductListAdapter).productDataList.map { it.name }.toSet()
+            return (0 until list.adapter!!.itemCount).flatMap { AppRunner.texts(list.findViewHolderForAdapterPosition(it)!!.itemView) }
+                .filter { it in names }.sorted()
+        }
         assertEquals(20, ids().size)
         // a sub-category opened from the strip, and back
         val instrumentation = InstrumentationRegistry.getInstrumentation()
@@ -41,8 +47,15 @@ class ProductListTest {
         // 7 electronics and 16 phone cases; the expired offer (122) is left out
         assertEquals((101..107).toSet() + (123..138).toSet(), ids())
         assertTrue(list.layoutManager is GridLayoutManager)
+        // the products under the grid's banners (rows 10, 20) show in the next row; the list shows each product
+        // once, its own banners (rows 11, 22) above theirs
+        val data = (list.adapter as ProductListAdapter).productDataList
+        assertTrue(shown().containsAll(listOf(data[10].name, data[20].name)))
         AppRunner.click(screen, R.id.rlViewType)
+        AppRunner.runFor(300)
         assertFalse(list.layoutManager is GridLayoutManager)
         assertEquals(23, ids().size)
+        assertTrue(shown().containsAll(listOf(data[11].name, data[22].name)))
+        assertEquals(shown().distinct(), shown())
     }
 }
