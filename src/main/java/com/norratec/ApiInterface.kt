@@ -327,15 +327,14 @@ interface ApiInterface {
     ): Call<JsonObject>
 
     /**
-     * Same endpoint and fields as getCategoryParentList. Only the result type differs: a String
-     * here, a JsonObject there.
+     * Same endpoint, fields and JSON object reply as getCategoryParentList.
      */
     @FormUrlEncoded
     @POST("categorylist")
     fun getCategoryChildList(
         @Field("user_id") user_id: String,
         @Field("parentid") parentid: String,
-    ): Call<String>
+    ): Call<JsonObject>
 
     @FormUrlEncoded
     @POST("homepagebanner")

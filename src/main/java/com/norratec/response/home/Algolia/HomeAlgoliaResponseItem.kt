@@ -68,7 +68,9 @@ data class HomeAlgoliaResponseItem(
     @SerializedName("top_deal")
     val topDeal:Int,
 
-    var isWishlist: String = "0",
+    // Gson builds this class without its constructor, so a record with no isWishlist leaves it null,
+    // which its readers take as not wishlisted.
+    var isWishlist: String? = "0",
 
     var remaingTime: Long,
 
