@@ -171,9 +171,9 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
             Log.e("emitData", "" + jObj.names())
             app!!.getSocket()?.emit("add_user", jObj)
             // Socket.IO runs these listeners off the main thread, so every view change goes
-            // through runOnUiThread. Each event keeps one listener of this screen (onSocket),
+            // through runOnUiThread. Each event keeps one listener of this screen (socketListeners),
             // which onDestroy takes off the shared socket.
-            onSocket("no online supportuser", Emitter.Listener { args ->
+            socketListeners.on("no online supportuser", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "no online supportuser")
                     runOnUiThread {
@@ -191,7 +191,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
                     Log.e("catch", ex.toString())
                 }
             })
-            onSocket("check_online_user", Emitter.Listener { args ->
+            socketListeners.on("check_online_user", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "check_online_user")
                     var jsonObject: JSONObject? = args[0] as JSONObject
@@ -218,7 +218,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
             })
             // Every incoming message appends to msgList and rebuilds the adapter over the whole
             // list, so the list always shows every message received in this activity.
-            onSocket("new message", Emitter.Listener { args ->
+            socketListeners.on("new message", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "new message")
                     var jsonObject: JSONObject? = args[0] as JSONObject
@@ -242,7 +242,7 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
                     Log.e("catch", ex.toString())
                 }
             })
-            onSocket("supportuser_disconnected", Emitter.Listener { args ->
+            socketListeners.on("supportuser_disconnected", Emitter.Listener { args ->
                 try {
                     Log.e("socketOn", "supportuser_disconnected")
                     runOnUiThread {
@@ -311,20 +311,14 @@ class ChatDetailsActivity : AppCompatActivity(), KodeinAware {
 
     }
 
-    private val socketListeners = HashMap<String, Emitter.Listener>()
-
-    /** Listens on the shared socket for event, in place of this screen's earlier listener for it. */
-    private fun onSocket(event: String, listener: Emitter.Listener) {
-        socketListeners.put(event, listener)?.let { MyApplication.mSocket?.off(event, it) }
-        MyApplication.mSocket?.on(event, listener)
-    }
+    private val socketListeners = ScreenSocketListeners()
 
     /**
      * DestroyCall
      */
     override fun onDestroy() {
         super.onDestroy()
-        socketListeners.forEach { (event, listener) -> MyApplication.mSocket?.off(event, listener) }
+        socketListeners.offAll()
     }
 
     override fun onPause() {

@@ -256,13 +256,13 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                     welcomemsgfromadmin=false
                 }
             }
-        onSocket("no online supportuser", NoOnlineSupportUserListener(this))
-        onSocket("check_online_user", CheckOnlineUserListener(this))
-        onSocket("new message", SocketMessageListener(this))
+        socketListeners.on("no online supportuser", NoOnlineSupportUserListener(this))
+        socketListeners.on("check_online_user", CheckOnlineUserListener(this))
+        socketListeners.on("new message", SocketMessageListener(this))
         // Socket callbacks do not run on the main thread, so each handler posts its UI work
-        // through runOnUiThread. Each event keeps one listener of this screen (onSocket), which
-        // onDestroy takes off the shared socket.
-        onSocket("supportuser_disconnected",object:Emitter.Listener{
+        // through runOnUiThread. Each event keeps one listener of this screen (socketListeners),
+        // which onDestroy takes off the shared socket.
+        socketListeners.on("supportuser_disconnected",object:Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     try{
                         Log.e("socketOn","supportuser_disconnected")
@@ -273,7 +273,7 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                     }
                 }
             })
-        onSocket("unable_to_connect_admin",object:Emitter.Listener{
+        socketListeners.on("unable_to_connect_admin",object:Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     try{
                         Log.e("socketOn","unable_to_connect_admin")
@@ -284,8 +284,8 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
                     }
                 }
             })
-        onSocket("retry_add_user", RetryAddUserListener(this))
-            onSocket("end_chat_by_admin",object:Emitter.Listener{
+        socketListeners.on("retry_add_user", RetryAddUserListener(this))
+            socketListeners.on("end_chat_by_admin",object:Emitter.Listener{
                 override fun call(vararg args: Any?) {
                     try{
                         Log.e("socketOn","end_chat_by_admin")
@@ -363,18 +363,12 @@ class ChatDetailsActivityFinal : AppCompatActivity(),KodeinAware,ChatService.Cal
         intent.putExtra(getString(R.string.chat_from),chat_from)
         startActivity(intent)
     }
-    private val socketListeners = HashMap<String, Emitter.Listener>()
-
-    /** Listens on the shared socket for event, in place of this screen's earlier listener for it. */
-    private fun onSocket(event: String, listener: Emitter.Listener) {
-        socketListeners.put(event, listener)?.let { app?.getSocket()?.off(event, it) }
-        app?.getSocket()?.on(event, listener)
-    }
+    private val socketListeners = ScreenSocketListeners()
 
     override fun onDestroy() {
         super.onDestroy()
         Log.e("lifecycle","onDestroy")
-        socketListeners.forEach { (event, listener) -> app?.getSocket()?.off(event, listener) }
+        socketListeners.offAll()
     }
     override fun onPause() {
         super.onPause()
