@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cyriren.R
 import com.cyriren.brandlist.BrandListAlgoliaDetailsActivity
-import com.cyriren.productList.ProductListActivity
 import com.cyriren.sellerlist.SellerInterface
 import com.utils.CommonUtility
 import com.utils.CommonUtility.Companion.changeCurrencytoIQD
@@ -243,7 +242,6 @@ class BrandListAlgoliaAdapter(
                                 // later bind finds the copy there already.
                                 productDataList.add(position + 1, productDataList[position])
 
-                                ProductListActivity.isFirstBanner = false
                                 // The list is told of the new row once this layout pass is over.
                                 itemView.post { bindingAdapter?.notifyDataSetChanged() }
                             }

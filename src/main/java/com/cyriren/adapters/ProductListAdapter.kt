@@ -231,7 +231,6 @@ class ProductListAdapter(
                             // The product under the banner gets a copy in the next row, once.
                             if (productDataList.getOrNull(position + 1) !== productDataList[position]) {
                                 productDataList.add(position + 1, productDataList[position])
-                                ProductListActivity.isFirstBanner = false
                                 // The list is told of the new row once this layout pass is over.
                                 itemView.post { bindingAdapter?.notifyDataSetChanged() }
                             }

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.cyriren.R
-import com.cyriren.productList.ProductListActivity
 import com.cyriren.sellerlist.SellerInterface
 import com.cyriren.sellerlist.SellerListAlgoliaDetailsActivity
 import com.utils.CommonUtility
@@ -288,7 +287,6 @@ class SellerListAlgoliaDetailsAdapter(
                             if (productDataList.getOrNull(position + 1) !== productDataList[position]) {
 
                                 productDataList.add(position + 1, productDataList[position])
-                                ProductListActivity.isFirstBanner = false
                                 // The list is told of the new row once this layout pass is over.
                                 itemView.post { bindingAdapter?.notifyDataSetChanged() }
 

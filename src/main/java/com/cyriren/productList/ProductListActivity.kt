@@ -138,12 +138,6 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
          * appended to it.
          */
         var allProductDataList: MutableList<ProductListAlgoliaResponseItem>? = ArrayList()
-
-        /**
-         * Set again for each first page. No adapter reads it now: each grid banner row inserts a
-         * copy of the product it covers unless the next row holds that copy already.
-         */
-        var isFirstBanner = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -398,7 +392,6 @@ class ProductListActivity : AppCompatActivity(), KodeinAware, SellerInterface {
             } else {
                 rvProductList.layoutManager = LinearLayoutManager(this)
             }
-            isFirstBanner = true
             allProductDataList = productDataList
             adapProductList = ProductListAdapter(this, allProductDataList!!, isGrid, dummyBannerImage, brandDataList,
                 static_image_url, bannerList, category_name, brand_list_position, plus_brand_bar_status)

@@ -66,7 +66,6 @@ class ProductListViewTypeClickListener(private val activity: ProductListActivity
                     // The custom span lookup is set only when a banner or brand bar exists;
                     // otherwise every item takes one column.
                     if (!activity.dummyBannerImage.equals("") || activity.brandDataList?.isEmpty() == false) {
-                        ProductListActivity.isFirstBanner = false
 
 
                         val manager =
