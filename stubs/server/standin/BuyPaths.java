@@ -222,7 +222,7 @@ final class BuyPaths {
         image.addProperty("filetype", "image");
         image.addProperty("modelname", "product");
         image.addProperty("status", "1");
-        images.add(image);
+        if (!str(p, "coverimage").isEmpty()) images.add(image);
         x.add("productimages", images);
         x.add("products", productOf(p));
         return x;

@@ -74,6 +74,9 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         if(cartlist[position].pstock == 0){
             holder.itemView.rlList.setBackgroundColor(ContextCompat.getColor(context,R.color.productListbg))
             holder.itemView.tv_out_of_stock.visibility = View.VISIBLE
+        } else {
+            holder.itemView.rlList.background = holder.defaultBackground
+            holder.itemView.tv_out_of_stock.visibility = View.GONE
         }
         holder.itemView.cardTestId.visibility=View.GONE
         val userId = PreferenceUtility.getInstance(context).getString("USER_ID","").toString()
@@ -281,9 +284,8 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                 holder.itemView.bottomLayout.visibility = View.VISIBLE
             }
         }
-        // Only the first image is shown. It loads only when that entry and its name are non-null,
-        // and an empty non-null list throws on get(0).
-        cartlist.get(position).productimages?.get(0)?.imgname?.let{
+        // Only the first image is shown. It loads only when that entry and its name are non-null.
+        cartlist.get(position).productimages?.getOrNull(0)?.imgname?.let{
             Glide.with(holder.itemView.context).load("$imageLink${cartlist.get(position).productimages?.get(0)?.imgname}").placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                 .into(holder.itemView.cartProdImg)
         }
@@ -315,6 +317,8 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
                 holder.itemView.productVariant.text = Html.fromHtml(cartlist[position].variantInfoAr)
             if (cartlist[position].variantInfoAr == ""){
                 holder.itemView.productVariant.visibility = View.GONE
+            } else {
+                holder.itemView.productVariant.visibility = View.VISIBLE
             }
 
         } else if(cartlist.get(position).variantInfo.equals("")){
@@ -389,5 +393,7 @@ class CartStepOneProductListAdapter(val context: Context, var cartlist: MutableL
         })
     }
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultBackground = itemView.rlList.background
+    }
 }

@@ -284,11 +284,11 @@ class PlaceOrderStepOneGoodsAdapter(
 
         holder.itemView.tvCount.text  = context.getString(R.string.qty) + cartlist[position].count
 
-        val imgUrl = imageLink + "" + cartlist[position].productimages?.get(0)?.imgname
+        val imgUrl = imageLink + "" + cartlist[position].productimages?.getOrNull(0)?.imgname
 
-        // Each good needs at least one image entry. The first entry must be non-null or this
-        // throws. A null image name skips loading and leaves whatever the view already shows.
-        if(cartlist[position].productimages?.get(0)!!.imgname != null) {
+        // A good with no image, or a null image name, skips loading and leaves whatever the view
+        // already shows.
+        if(cartlist[position].productimages?.getOrNull(0)?.imgname != null) {
             Glide.with(holder.itemView.context)
                 .load(imgUrl)
                 .placeholder(R.drawable.image_placeholder)
@@ -372,7 +372,11 @@ class PlaceOrderStepOneGoodsAdapter(
         holder.itemView.rlRemoveCart.setOnClickListener {
             if (CommonUtility.isConnectingToInternet(context)) {
                 val pos = holder.adapterPosition
-                viewModel.removeCart(userId, cartlist[pos].goodId.toInt())
+                // Guests remove by device id, as the quantity change reloads their cart by it.
+                if (isLoggedIn == "true")
+                    viewModel.removeCart(userId, cartlist[pos].goodId.toInt())
+                else
+                    viewModel.guestRemoveCart(deviceId, cartlist[pos].goodId.toInt())
                 removeCartObserver?.let { viewModel.removeCartResponse.removeObserver(it) }
                 viewModel.removeCartResponse.observe(
                     holder.itemView.context as LifecycleOwner,
@@ -387,9 +391,12 @@ class PlaceOrderStepOneGoodsAdapter(
                                 val message = CommonUtility.nullChecked(jsonObject, "message")
                                 if (message != null)
                                     context.toast(message)
-                                viewModel.getCartDetailsStepOne(
-                                    userId, "0", 0, 0
-                                )
+                                if (isLoggedIn == "true")
+                                    viewModel.getCartDetailsStepOne(
+                                        userId, "0", 0, 0
+                                    )
+                                else
+                                    viewModel.getGuestCartDeatilsStepOne(deviceId, "android", deviceToken, "0", 0)
                             }
 
                         } catch (ex: Exception) {

@@ -75,6 +75,9 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
             holder.itemView.rlList.setBackgroundColor(ContextCompat.getColor(context, R.color.productListbg))
             holder.itemView.tv_out_of_stock.visibility = View.VISIBLE
 
+        } else {
+            holder.itemView.rlList.background = holder.defaultBackground
+            holder.itemView.tv_out_of_stock.visibility = View.GONE
         }
 
 
@@ -109,11 +112,10 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                             quantity
                         }
                         if(products[productIndex].pstock==0) {
-                            // This is replaced, not added to, so it holds only the latest
-                            // out-of-stock line seen so far. For example, with A at 5.0×2 out of
-                            // stock and then B at 3.0×1 in stock, the value sent is 13.0 − 10.0 =
-                            // 3.0.
-                            outOfStockAmount = products[productIndex].price.toDouble() * products[productIndex].count.toDouble()
+                            // This sums every out-of-stock line seen so far. For example, with A
+                            // at 5.0×2 out of stock and then B at 3.0×1 in stock, the value sent is
+                            // 13.0 − 10.0 = 3.0.
+                            outOfStockAmount += products[productIndex].price.toDouble() * products[productIndex].count.toDouble()
                         }
                         if (context is CartActivity) {
                             // This is called once per product, so the screen keeps the value from
@@ -211,6 +213,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                         numPicker.maxValue = cartlist[position].maxQuantity
                         numPicker.minValue = cartlist[position].minQuantity
                         numPicker.wrapSelectorWheel = false
+                        numPicker.value = cartlist[position].count
                         // `quantity` is a single adapter-wide field shared by all rows. It is also
                         // written by onValueChange.
                         numPicker.setOnValueChangedListener { picker, oldVal, newVal ->
@@ -231,8 +234,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
 
                                         } else {
                                             // If OK is pressed without moving the wheel, the
-                                            // quantity sent is 1, not the row's current count.
-                                            quantity = 1
+                                            // row's current count is sent.
+                                            quantity = cartlist[position].count
                                             viewModel.updateCart(quantity.toString(), cartlist[position].goodId)
                                         }
                                         isClicked = false
@@ -275,10 +278,9 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
                 }
             }
         }
-        // Each item needs a non-null image list with at least one entry. An empty or null list
-        // throws here.
-        val firstImage = cartlist[position].productimages?.get(0)
-        if (firstImage!!.imgname != null) {
+        // Only the first image is shown, when the item has one with a name.
+        val firstImage = cartlist[position].productimages?.getOrNull(0)
+        if (firstImage?.imgname != null) {
             Glide.with(holder.itemView.context).load(imageLink + (cartlist[position].productimages!!.get(0)!!.imgname)).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder).into(holder.itemView.cartProdImg)
         }
         // In Arabic, point items show points in Arabic digits. Priced items are converted to IQD
@@ -308,6 +310,8 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
             holder.itemView.productVariant.text = Html.fromHtml(cartlist[position].variantInfoAr)
             if (cartlist[position].variantInfoAr == "") {
                 holder.itemView.productVariant.visibility = View.GONE
+            } else {
+                holder.itemView.productVariant.visibility = View.VISIBLE
             }
         }
         else
@@ -431,5 +435,7 @@ class PlaceOrderStepOneProductListAdapter(val context: Context, var cartlist: Mu
     }
 
 
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultBackground = itemView.rlList.background
+    }
 }

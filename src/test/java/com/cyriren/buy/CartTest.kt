@@ -4,8 +4,10 @@ import android.content.DialogInterface
 import android.widget.NumberPicker
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
+import com.cyriren.adapters.CartStepOneProductListAdapter
 import com.cyriren.place_order.PlaceOrderActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +73,12 @@ class CartTest {
         assertEquals(3, line(118)!!.get("quantity").asInt)
         val texts = AppRunner.texts(cart)
         assertTrue(texts.toString(), texts.containsAll(listOf("Qty: 3", "$48,600.00")))
+
+        // the sold-out row's view, bound again to an item in stock, no longer shows it out of stock
+        val row = Buying.rowOf(cart, "Linea Oxford Shirt", R.id.relativeCartParent)
+        val inStock = (Buying.rowOf(cart, "Petal Day Cream", R.id.relativeCartParent).parent as RecyclerView).adapter as CartStepOneProductListAdapter
+        inStock.bindViewHolder((row.parent as RecyclerView).getChildViewHolder(row) as CartStepOneProductListAdapter.ViewHolder, 0)
+        assertEquals(listOf("Petal Day Cream"), AppRunner.texts(row).filter { it == "Petal Day Cream" || it == "Out of stock" })
     }
 
     /** Items out of stock are left out of the bag's total, each of them. */
@@ -110,6 +118,7 @@ class CartTest {
 
     @Test
     fun aPaymentMethodMustBeChosenBeforeCheckout() {
+        StubServers.shop().product(118).remove("coverimage")   // an item with no picture
         val cart = Buying.cart()
         AppRunner.click(cart, R.id.rlPlaceOrder)
         assertEquals("Please select a payment method", ShadowToast.getTextOfLatestToast())
