@@ -13,8 +13,8 @@ import com.cyriren.R
 import com.cyriren.filter.FilterActivity
 
 /**
- * Shows one checkbox row per value. Checking or unchecking a row updates the selection list owned
- * by the hosting FilterActivity, which all instances of this adapter share.
+ * Shows one checkbox row per value. Checking or unchecking a row updates this key's selections in
+ * the hosting FilterActivity, whose emptyFilterList holds them while they change.
  */
 class FilterChildAdapter(
     val context: Context,
@@ -41,17 +41,18 @@ class FilterChildAdapter(
             context is FilterActivity && context.emptyFilterList.contains(valueList[position])
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (context is FilterActivity) {
+                // Another key's list may have been opened since, so this key's selections are
+                // taken up first.
+                context.emptyFilterList = ArrayList(context.mapEnglish[keyName!!] ?: listOf())
                 if (isChecked) {
                     context.emptyFilterList.add(valueList[position]!!)
                 } else {
                     context.emptyFilterList.remove(valueList[position])
                 }
-                // The badge shows the size of the whole shared list, counting selections from
-                // every key.
+                // The badge shows how many of this key's values are selected.
                 tvFilterParentcount.text=context.emptyFilterList.size.toString()
                 tvFilterParentcount.visibility=View.VISIBLE
-                // Throws if keyName is null. The map stores a reference to the shared list, so
-                // later toggles show through this entry.
+                // Throws if keyName is null. Each key's entry holds its own selections.
                 context.mapEnglish[keyName!!] = context.emptyFilterList
                 // The Arabic map is only written while isArabic is set.
                 if (context.isArabic) context.mapArabic[keyName!!] =

@@ -228,9 +228,10 @@ class FilterParentAdapter(
                     holder.ivArrowFilter.setImageResource(R.drawable.arrow_up)
                 }
             }else{
-                // The empty-filter list is reset before a new child adapter is attached.
+                // The empty-filter list takes this key's selections before a new child adapter is
+                // attached, so its rows show them checked.
                 if(context is FilterActivity){
-                     context.emptyFilterList = ArrayList()
+                     context.emptyFilterList = ArrayList(context.mapEnglish[filterKeyList!![position]] ?: listOf())
                 }
 
                 holder.rvFilter.layoutManager = LinearLayoutManager(context)

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.adapters.BrandListAlgoliaAdapter
+import com.cyriren.filter.FilterActivity
 import com.utils.PageRedirection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,14 +63,26 @@ class BrandsTest {
         max.setText("")
         max.onEditorAction(EditorInfo.IME_ACTION_DONE)
         assertTrue(min.text.toString().toFloat() < max.text.toString().toFloat())
-        val colour = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { it.findViewById<TextView>(R.id.tvFilterParent).text.toString().equals("color", true) }
-        colour.findViewById<View>(R.id.rlParentFilter).performClick()
-        AppRunner.runFor(200)
-        val values = colour.findViewById<RecyclerView>(R.id.rvChildFilter)
-        (0 until values.adapter!!.itemCount).mapNotNull { values.findViewHolderForAdapterPosition(it)?.itemView }
-            .first { it.findViewById<TextView>(R.id.rowLabelValue).text == "Black" }
-            .findViewById<CheckBox>(R.id.selectedItem).performClick()
+        val rows = (0 until parents.adapter!!.itemCount).mapNotNull { parents.findViewHolderForAdapterPosition(it)?.itemView }
+        val key = { row: View -> row.findViewById<TextView>(R.id.tvFilterParent).text.toString() }
+        val colour = rows.first { key(it).equals("color", true) }
+        val other = rows.first { it != colour && it != price }
+        fun toggle(row: View) { row.findViewById<View>(R.id.rlParentFilter).performClick(); AppRunner.runFor(200) }
+        fun boxes(row: View) = row.findViewById<RecyclerView>(R.id.rvChildFilter).let { values ->
+            (0 until values.adapter!!.itemCount).mapNotNull { values.findViewHolderForAdapterPosition(it)?.itemView }
+                .associate { it.findViewById<TextView>(R.id.rowLabelValue).text.toString() to it.findViewById<CheckBox>(R.id.selectedItem) }
+        }
+        // with another key's values open, Black is the colour's alone, and a value of the other key ticked and unticked is not
+        toggle(colour)
+        toggle(other)
+        boxes(colour)["Black"]!!.performClick()
+        boxes(other).values.first().apply { performClick(); performClick() }
+        // the colour, closed and opened again, still shows Black ticked
+        toggle(colour)
+        toggle(colour)
+        assertTrue(boxes(colour)["Black"]!!.isChecked)
+        assertEquals(listOf("Black"), (filter as FilterActivity).mapEnglish[key(colour)])
+        assertEquals(emptyList<String>(), filter.mapEnglish[key(other)])
         AppRunner.click(filter, R.id.btnFilterApply)
         val filtered = AppRunner.next(filter)!!
         AppRunner.runFor(2000)
