@@ -7,12 +7,13 @@ import androidx.room.RoomDatabase
 import com.cyriren.db.dao.ParentCategoryDao
 import com.cyriren.db.dao.SearchDao
 import com.cyriren.db.entity.SearchData
+import com.norratec.response.category.parentCategory.Data
 
 /**
  * This defines the database and its version
  */
 @Database(
-    entities = [SearchData::class],
+    entities = [Data::class, SearchData::class],
     version = 1
 )
 abstract class CyriRenDatabase : RoomDatabase() {

@@ -12,7 +12,7 @@ interface ParentCategoryDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addParentCategory(note: List<Data>)
 
-    @Query("SELECT * FROM parentCategory")
+    @Query("SELECT * FROM ParentCatDataPojo")
     suspend fun getAllParentCategory(): MutableList<Data>
 
 }

@@ -13,7 +13,7 @@ interface SearchDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun addNote(note: SearchData)
 
-    @Query("SELECT * FROM search ORDER BY id DESC")
+    @Query("SELECT * FROM SearchData ORDER BY id DESC")
     suspend fun getAllNotes(): MutableList<SearchData>
 
     @Update

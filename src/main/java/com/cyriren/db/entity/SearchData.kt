@@ -4,7 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import java.io.Serializable
 
-@Entity(tableName = "search")
+@Entity(tableName = "SearchData")
 data class SearchData(
         var title: String
 ) : Serializable {
