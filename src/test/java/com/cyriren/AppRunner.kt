@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.widget.NestedScrollView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.cyriren.application.MyApplication
 import com.cyriren.chat.ChatDetailsActivityFinal
@@ -146,6 +147,14 @@ object AppRunner {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
+    }
+
+    /** Scrolls to the end of a page twice, before its list's next page can come in, as a quick hand does. */
+    fun scrollToEndTwice(page: NestedScrollView) {
+        val end = page.getChildAt(0).height - page.height
+        page.scrollTo(0, end)
+        page.scrollTo(0, end - 1)
+        page.scrollTo(0, end)
     }
 
     /** The screen the activity opens next, started as the system would; null if none within the time. */

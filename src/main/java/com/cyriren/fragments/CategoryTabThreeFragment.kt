@@ -71,6 +71,7 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
     var pastVisiblesItems = 0
     var visibleItemCount: Int = 0
     var totalItemCount: Int = 0
+    var isLoading = false
     private val HITS_PER_PAGE = 20
     private var type: String = ""
 
@@ -108,12 +109,14 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
             query.hitsPerPage = HITS_PER_PAGE
             query.filters = queryString
             rootView.findViewById<ProgressBar>(R.id.pbNewlyArrived).visibility = View.VISIBLE
+            isLoading = true
             index.searchAsync(query, object : CompletionHandler {
                 override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
                     if (!isAdded) {
                         return
                     }
                     rootView.findViewById<ProgressBar>(R.id.pbNewlyArrived).visibility = View.GONE
+                    isLoading = false
                     if (e != null) {
                         context?.let { toast(it, e.message ?: e.toString()) }
                         return
@@ -207,7 +210,8 @@ class CategoryTabThreeFragment : Fragment(), KodeinAware {
                         pastVisiblesItems = layoutManager.findFirstVisibleItemPosition()
                         visibleItemCount = layoutManager.childCount
                         totalItemCount = layoutManager.itemCount
-                        if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                        // One page at a time: the next is asked for once the pending one is in.
+                        if (!isLoading && visibleItemCount + pastVisiblesItems >= totalItemCount) {
                             pageNumber += 1
                             fetchProductListAlgoliaData(cat_name)
                         }

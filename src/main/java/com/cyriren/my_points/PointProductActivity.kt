@@ -75,6 +75,7 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
     var pastVisiblesItems = 0
     var visibleItemCount: Int = 0
     var totalItemCount: Int = 0
+    var isLoading = false
     var start = 0
     var dealsDataList: MutableList<HomeAlgoliaResponseItem>? = null
     /**
@@ -197,8 +198,10 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.VISIBLE
         // The handler updates views directly, so it relies on the client invoking it on the main
         // thread.
+        isLoading = true
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
+                isLoading = false
                 try {
                     var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")
                     val gson1 = Gson()
@@ -286,8 +289,10 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         query.hitsPerPage = HITS_PER_PAGE
         query.filters = queryDeal
         findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.VISIBLE
+        isLoading = true
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
+                isLoading = false
                 try {
                     var arrayDeal: JSONArray? = CommonUtility.nullCheckedArray(jsonObject, "hits")
                     val gson1 = Gson()
@@ -364,8 +369,10 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
         query.hitsPerPage = HITS_PER_PAGE
         query.filters = queryDeal
         findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.VISIBLE
+        isLoading = true
         index.searchAsync(query, object : CompletionHandler {
             override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
+                isLoading = false
                 // A null response skips the parsing; the else branch hides the progress bar.
                 if (jsonObject != null) {
                     try {
@@ -441,8 +448,10 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
             query.hitsPerPage = HITS_PER_PAGE
             query.filters = queryString
             findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.VISIBLE
+            isLoading = true
             index.searchAsync(query, object : CompletionHandler {
                 override fun requestCompleted(jsonObject: JSONObject?, e: AlgoliaException?) {
+                    isLoading = false
                     // The progress bar is hidden before parsing, so it disappears even if parsing
                     // throws.
                     findViewById<ProgressBar>(R.id.pbProductPoint).visibility = View.GONE
@@ -716,10 +725,10 @@ class PointProductActivity : AppCompatActivity(), KodeinAware, HomepageListner {
                             (findViewById<RecyclerView>(R.id.rvProduct)?.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
                         visibleItemCount = findViewById<RecyclerView>(R.id.rvProduct)?.layoutManager!!.childCount
                         totalItemCount = findViewById<RecyclerView>(R.id.rvProduct)?.layoutManager!!.itemCount
-                        // Fires once the last row is on screen. With the first visible item at 18,
-                        // 2 visible items and 20 in total, 18 + 2 >= 20, so the next page is
-                        // requested.
-                        if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                        // Fires once the last row is on screen and no page is pending. With the
+                        // first visible item at 18, 2 visible items and 20 in total, 18 + 2 >= 20,
+                        // so the next page is requested.
+                        if (!isLoading && visibleItemCount + pastVisiblesItems >= totalItemCount) {
                             // pageNumber is incremented before the request. Both the search
                             // (query.page) and the setGrid methods read it, and the setGrid
                             // methods use it to choose between replacing and appending.

@@ -1,9 +1,11 @@
 package com.cyriren.browse
 
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cyriren.AppRunner
 import com.cyriren.R
 import com.cyriren.adapters.CategoryTabOneLevelTwoAdapter
+import com.cyriren.fragments.CategoryTabThreeFragment
 import com.google.android.material.tabs.TabLayout
 import com.utils.PageRedirection
 import org.junit.After
@@ -46,5 +48,10 @@ class CategoriesTest {
         // a day ago, with its running deal's badge
         assertEquals(listOf("- 25%", "Linea Evening Dress"), AppRunner.texts(products.getChildAt(0)).take(2))
         assertFalse(texts.contains("Kite K5 Phone"))   // 40 days ago
+        // two scrolls to the end before the next page comes in ask for that page once
+        AppRunner.scrollToEndTwice(landing.findViewById(R.id.nsvNewlyArrived))
+        AppRunner.runFor(1500)
+        val tab = (landing as FragmentActivity).supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertEquals(1, tab.filterIsInstance<CategoryTabThreeFragment>().single().pageNumber)
     }
 }

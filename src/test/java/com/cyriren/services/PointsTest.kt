@@ -74,6 +74,10 @@ class PointsTest {
         // the day's deals, the hour's deals and the favourite sellers' products (the home rows' "more")
         val deals = open(points, "home_deal", "Nova X1 Phone")
         assertEquals(listOf("Nova X1 Phone", "Linea Runner Shoes"), shown(deals, "Nova X1 Phone", "Linea Runner Shoes", "Kite Slim Case"))
+        // two scrolls to the end before the next page comes in ask for that page once
+        AppRunner.scrollToEndTwice(deals.findViewById(R.id.nsvPoint))
+        AppRunner.runFor(1500)
+        assertEquals(1, (deals as PointProductActivity).pageNumber)
         val shoes = Screens.rowOf(deals.window.decorView, "Linea Runner Shoes") { it.parent is RecyclerView }
         // one price: the badge gives the deal's 15 %, as the price does (and the home row, the offers tab, the details)
         assertEquals(listOf("-15%", "Linea Runner Shoes", "$51,000.00", "$60,000.00", "15% off"), AppRunner.texts(shoes))
